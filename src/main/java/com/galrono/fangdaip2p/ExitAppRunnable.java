@@ -1,0 +1,19 @@
+package com.galrono.fangdaip2p;
+
+import com.galrono.fangdaip2p.observer.EventCenter;
+
+final class ExitAppRunnable implements Runnable {
+	private final DyfdApplication application;
+
+	ExitAppRunnable(DyfdApplication application) {
+		this.application = application;
+	}
+
+	/**
+	 * The activity list is emptied before the exit_app_tag event is posted.
+	 */
+	public void run() {
+		application.activityList.clear();
+		EventCenter.getInstance().post("exit_app_tag");
+	}
+}

@@ -1,0 +1,20 @@
+package com.galrono.fangdaip2p;
+
+/**
+ * The delayed top config refresh posted from MyAccountFragment.onStart.
+ */
+class MyAccountRefreshRunnable implements Runnable {
+    final MyAccountFragment fragment;
+
+    MyAccountRefreshRunnable(MyAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Skipped until the fragment's views have been initialized.
+        if (this.fragment.initialized.get()) {
+            this.fragment.refreshTopConfig();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.galrono.fangdaip2p;
+
+import android.widget.Toast;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.activity.MainTabActivity;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+
+/**
+ * Handles the result of the middle list's refresh request. middleLoading is cleared when the
+ * request starts and set again on failure, or on success once the result is applied.
+ */
+final class RefreshResultListener implements HttpListener<RequestWrapEntity> {
+	private final InvestListFragment host;
+
+	RefreshResultListener(InvestListFragment fragment) {
+		this.host = fragment;
+	}
+
+	@Override
+	public void onStart() {
+		InvestListFragment.middleLoading.set(false);
+	}
+
+	@Override
+	public void onFailure(ErrorObject error) {
+		host.loadingDialog.dismiss();
+		host.middleListView.onLoadMoreComplete(true);
+		host.errorLayout.setVisibility(0);
+		host.middleRefreshLayout.refreshComplete();
+		InvestListFragment.middleLoading.set(true);
+	}
+
+	@Override
+	public void onSuccess(RequestWrapEntity response) {
+		this.handleResponse(response);
+	}
+
+	private void handleResponse(RequestWrapEntity response) {
+		host.loadingDialog.dismiss();
+		// The result is applied only while recycleVelocityTracker() returns 1. Otherwise only the
+		// dialog is dismissed, and middleLoading stays false.
+		if (MainTabActivity.recycleVelocityTracker() == 1) {
+			if (response.getErr_no() == 0) {
+				host.handleMiddleResult(response);
+			} else {
+				Toast.makeText(host.activity, response.getErr_msg(), Toast.LENGTH_SHORT)
+						.show();
+			}
+			host.middleRefreshLayout.refreshComplete();
+			InvestListFragment.middleLoading.set(true);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+import com.galrono.fangdaip2p.utils.CommonUtils;
+
+/**
+ * Runs CommonUtils.handleAboutAction with the activity's context. The clicked view is ignored.
+ */
+class AboutActionClickListener implements View.OnClickListener {
+    final AboutDYFDActivity activity;
+    AboutActionClickListener(AboutDYFDActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        CommonUtils.handleAboutAction(activity.context);
+    }
+}

@@ -1,0 +1,24 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.view.View;
+
+import com.galrono.fangdaip2p.R;
+
+class AboutAppCopyClick implements View.OnClickListener {
+   final AboutDYFDActivity activity;
+
+   AboutAppCopyClick(AboutDYFDActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   @SuppressLint({"NewApi"})
+   @TargetApi(11)
+   public void onClick(View view) {
+      // Copies the current text of contentView, then confirms with the copied_to_clipboard string.
+      this.activity.copyToClipboard(this.activity.contentView.getText().toString());
+      this.activity.showToastIfNotEmpty(this.activity.getString(R.string.copied_to_clipboard));
+   }
+}

@@ -1,0 +1,25 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.utils.CommonUtils;
+
+class AboutDYFDClickListener2 implements View.OnClickListener {
+    final AboutDYFDActivity activity;
+
+    AboutDYFDClickListener2(AboutDYFDActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // The update check runs only with a network. Without one, the network_fail string is
+        // shown.
+        if (CommonUtils.isNetworkAvailable(activity)) {
+            activity.appManager.checkUpdate(activity);
+        } else {
+            activity.showToast(activity.getString(R.string.network_fail));
+        }
+    }
+}

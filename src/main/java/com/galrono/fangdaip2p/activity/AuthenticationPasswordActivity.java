@@ -1,0 +1,30 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.os.Bundle;
+
+import com.galrono.fangdaip2p.R;
+
+/**
+ * Returns null because this screen sets up no tabs; setTitleText is left empty.
+ */
+public class AuthenticationPasswordActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout(R.layout.authentication_password_activity);
+		initTitle("验证登录密码");
+
+	}
+
+	@Override
+	protected void setTitleText(String titleText) {
+
+	}
+
+	@Override
+	protected String[] getTabTitles() {
+		return null;
+	}
+
+}

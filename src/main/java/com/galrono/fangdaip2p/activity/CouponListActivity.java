@@ -1,0 +1,252 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.adapter.RedGiftReceiveAdapter;
+import com.galrono.fangdaip2p.adapter.RedGiftSendAdapter;
+import com.galrono.fangdaip2p.entity.RedGiftReciveInfo;
+import com.galrono.fangdaip2p.entity.RedGiftSendInfo;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+import com.galrono.fangdaip2p.widget.LoadMoreListView;
+
+import java.util.ArrayList;
+
+/**
+ * 红包列表界面
+ */
+public class CouponListActivity extends BaseActivity implements
+		View.OnClickListener {
+	private Context context;
+	LoadMoreListView receiveListView;
+	LoadMoreListView sendListView;
+	RedGiftReceiveAdapter receiveAdapter;
+	RedGiftSendAdapter sendAdapter;
+	/**
+	 * The adapters hold these same list instances, so appending here and notifying the adapter
+	 * updates the list views. The fields are final to keep that link.
+	 */
+	final ArrayList<RedGiftReciveInfo> receiveList = new ArrayList<RedGiftReciveInfo>();
+	final ArrayList<RedGiftSendInfo> sendList = new ArrayList<RedGiftSendInfo>();
+	/**
+	 * Both load-more listeners advance this one counter. Each load-more increments it first, so
+	 * the first extra page requested is 1, after the initial page 0.
+	 */
+	int pageIndex = 0;
+	Boolean isLoadingMore = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout(R.layout.activity_red_gift);
+
+		context = this;
+
+		initViews();
+
+		// Only the received list is requested up front (page 0, size 10). The sent list is first
+		// requested from its own load-more.
+		loadData();
+
+		// 初始回调函数
+		setupTabs("已领取", "未领取", new OnCurrentTabSelectedListener() {
+
+			@Override
+			public void onTabSelected(int index) {
+				// Tab 0 shows the received list; any other index shows the sent list.
+				if (index == 0) {
+					updateListView(true);
+				} else {
+					updateListView(false);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 初始化一些基础View
+	 */
+	private void initViews() {
+		receiveListView = (LoadMoreListView) findViewById(R.id.lv_recive);
+		sendListView = (LoadMoreListView) findViewById(R.id.lv_send);
+
+		receiveAdapter = new RedGiftReceiveAdapter(context);
+		receiveAdapter.setData(receiveList);
+		receiveListView.setAdapter(receiveAdapter);
+
+		sendAdapter = new RedGiftSendAdapter(context);
+		sendAdapter.setData(sendList);
+		sendListView.setAdapter(sendAdapter);
+
+		receiveListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+
+			@Override
+			public void onLoadMore(int index) {
+				isLoadingMore = true;
+				pageIndex++;
+				requestReceivePage(pageIndex, 10);
+			}
+
+		});
+		sendListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+
+			@Override
+			public void onLoadMore(int index) {
+				isLoadingMore = true;
+				pageIndex++;
+				requestSendPage(pageIndex, 10);
+			}
+
+		});
+
+	}
+
+	/**
+	 * 请求我的红包发送列表
+	 */
+	private void requestSendPage(final int page, final int pageSize) {
+		giftService.requestSentGifts(page, pageSize, new RequestCall() {
+			@Override
+			public void onSucceed(Object parsedObject, RequestWrapEntity requestEntity) {
+				onGiftDataLoaded(requestEntity, false);
+			}
+
+			@Override
+			public void onError(int responseCode, Object details) {
+				// details is cast to String, so the error callback must deliver a message string.
+				showToast((String) details);
+				sendListView.onLoadMoreComplete(false);
+			}
+		});
+
+	}
+
+	private void loadData() {
+		showProgress(true);
+		requestReceivePage(0, 10);
+	}
+
+	/**
+	 * 请求我的红包接受列表
+	 */
+	final void requestReceivePage(final int page, final int pageSize) {
+		giftService.requestReceivedGifts(page, pageSize, new RequestCall() {
+			@Override
+			public void onSucceed(Object parsedObject, RequestWrapEntity requestEntity) {
+				onGiftDataLoaded(requestEntity, true);
+			}
+
+			@Override
+			public void onError(int responseCode, Object details) {
+				showToast((String) details);
+				receiveListView.onLoadMoreComplete(false);
+			}
+		});
+
+	}
+
+	/**
+	 * 数据加载回调
+	 * 
+	 * @param isReceive
+	 *            是否是接受转赠列表
+	 */
+	protected void onGiftDataLoaded(final RequestWrapEntity enitity, Boolean isReceive) {
+		// With isLoadingMore set, a null or empty page shows a toast and ends paging through
+		// onLoadMoreNoData. Otherwise a null page is skipped and the list is still marked
+		// complete.
+		if (isReceive) {
+			ArrayList<RedGiftReciveInfo> tempList = enitity.getData().getBonus_get();
+			if (isLoadingMore) {
+				if (tempList != null && tempList.size() != 0) {
+					receiveList.addAll(tempList);
+					receiveListView.onLoadMoreComplete(true);
+				} else {
+					showToast("无更多数据");
+					receiveListView.onLoadMoreNoData();
+				}
+			} else {
+				if(tempList != null){
+					receiveList.addAll(tempList);
+				}
+				receiveListView.onLoadMoreComplete(true);
+			}  
+		} else {
+			ArrayList<RedGiftSendInfo> tempList = enitity.getData().getBonus_send();
+			if (isLoadingMore) {
+				if (tempList != null && tempList.size() != 0) {
+					sendList.addAll(tempList);
+					sendListView.onLoadMoreComplete(true);
+				} else {
+					showToast("无更多数据");
+					sendListView.onLoadMoreNoData();
+				}
+			} else {
+				if(tempList != null){
+					sendList.addAll(tempList);
+				}
+				sendListView.onLoadMoreComplete(true);
+			}
+		}
+
+	}
+
+	@Override
+	protected void setTitleText(String titleText) {
+
+	}
+
+	@Override
+	protected String[] getTabTitles() {
+		return null;
+	}
+
+	/**
+	 * 根据当前Tab来显示或者隐藏Listview
+	 * 
+	 * @param isReceive
+	 *            是否是接受转赠列表
+	 */
+	public void updateListView(Boolean isReceive) {
+		if (isReceive) {
+			// Visibility is switched only when the adapter has rows. With none, the empty view is
+			// shown and both lists keep their current visibility.
+			if (receiveAdapter.getCount() > 0) {
+				setProgressVisible(true);
+				showEmptyView(false, "", -1);
+				receiveListView.setVisibility(View.VISIBLE);
+				sendListView.setVisibility(View.GONE);
+				receiveAdapter.setData(receiveList);
+				receiveAdapter.notifyDataSetChanged();
+			} else {
+				setProgressVisible(false);
+				showEmptyView(true, "小主,你还没有红包哦~",
+						R.drawable.no_data_red_gift);
+			}
+		} else {
+			if (sendAdapter.getCount() > 0) {
+				setProgressVisible(true);
+				showEmptyView(false, "", -1);
+				receiveListView.setVisibility(View.GONE);
+				sendListView.setVisibility(View.VISIBLE);
+				sendAdapter.setData(sendList);
+				sendAdapter.notifyDataSetChanged();
+			} else {
+				setProgressVisible(false);
+				showEmptyView(true, "小主,你还没有红包哦~",
+						R.drawable.no_data_red_gift);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		default:
+			break;
+		}
+	}
+
+}

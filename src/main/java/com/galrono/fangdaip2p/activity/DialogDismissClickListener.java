@@ -1,0 +1,17 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+class DialogDismissClickListener implements View.OnClickListener  {
+
+    final InvestConfirmActivity activity;
+
+    DialogDismissClickListener(InvestConfirmActivity activity){this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Only dismisses the dialog; no other state changes.
+        activity.tipsDialog.dismiss();
+    }
+}

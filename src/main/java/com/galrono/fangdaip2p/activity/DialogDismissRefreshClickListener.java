@@ -1,0 +1,19 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+class DialogDismissRefreshClickListener implements View.OnClickListener {
+
+
+    final InvestConfirmActivity activity;
+
+    DialogDismissRefreshClickListener(InvestConfirmActivity activity){this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Dismisses the dialog, then runs chooseDiscount again.
+        activity.tipsDialog.dismiss();
+        activity.chooseDiscount();
+    }
+}

@@ -1,0 +1,48 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+
+class FeedBackResultCallback implements HttpListener<RequestWrapEntity> {
+
+    final FeedBackActivity activity;
+
+
+    FeedBackResultCallback(FeedBackActivity activity){
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onFailure(Object paramE) {
+        handleFailure((ErrorObject) paramE);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(RequestWrapEntity paramResult) {
+        handleResponse(paramResult);
+    }
+
+    public void handleFailure(ErrorObject paramE) {
+
+    }
+
+    /**
+     * err_no 0 shows "反馈成功" and closes the page. Any other code leaves the page open with the
+     * server's err_msg.
+     */
+    public void handleResponse(RequestWrapEntity paramResult) {
+        if (paramResult.getErr_no() == 0) {
+            activity.showToast("反馈成功");
+            activity.finish();
+        } else {
+            activity.showToast(paramResult.getErr_msg());
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+
+class FeedBackSubmitCallback implements HttpListener<RequestWrapEntity> {
+
+    final FeedBackActivity activity;
+
+    FeedBackSubmitCallback(FeedBackActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Object paramE) {
+        handleFailure((ErrorObject) paramE);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(RequestWrapEntity paramResult) {
+        handleResponse(paramResult);
+    }
+
+    public void handleFailure(ErrorObject paramE) {
+
+    }
+
+    /**
+     * err_no 0 means success: show a toast and close the page. Any other code keeps the page open
+     * and shows the server's err_msg.
+     */
+    public void handleResponse(RequestWrapEntity paramResult) {
+        if (paramResult.getErr_no() == 0) {
+            activity.showToast("提交成功");
+            activity.finish();
+        } else {
+            activity.showToast(paramResult.getErr_msg());
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+
+import java.util.Timer;
+
+class ForgetPasswordSendCodeCallback implements HttpListener<RequestWrapEntity> {
+
+    final ForgetGusterPassWordActivity activity;
+
+    ForgetPasswordSendCodeCallback(ForgetGusterPassWordActivity activity){
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onFailure(Object paramE) {
+        handleFailure((ErrorObject) paramE);
+    }
+
+    @Override
+    public void onStart() {
+        // Loading is shown when the request starts and is cleared in both outcomes.
+        activity.setLoading(true);
+    }
+
+    @Override
+    public void onSuccess(RequestWrapEntity paramResult) {
+        handleResponse(paramResult);
+    }
+
+    public void handleFailure(ErrorObject paramE) {
+        activity.setLoading(false);
+        activity.showToastIfNotEmpty("获取验证码失败");
+    }
+
+    public void handleResponse(RequestWrapEntity paramResult) {
+        activity.setLoading(false);
+        if (paramResult.getErr_no() == 0){
+            // A new Timer ticks every 1000 ms, starting immediately. The handler cancels it when
+            // the count reaches 0, giving a 60-second resend wait from the initial value.
+            activity.countdownTimer = new Timer();
+            activity.countdownTimer.schedule(new CountdownTask(this),0L,1000L);
+        } else{
+            activity.showToastIfNotEmpty("获取验证码失败:" + paramResult.getErr_msg());
+        }
+
+    }
+}

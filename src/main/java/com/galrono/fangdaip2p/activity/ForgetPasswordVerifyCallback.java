@@ -1,0 +1,56 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.DyfdApplication;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+import com.galrono.fangdaip2p.manager.ActivityLauncher;
+
+class ForgetPasswordVerifyCallback implements
+		HttpListener<RequestWrapEntity> {
+
+    final ForgetGusterPassWordActivity activity;
+
+
+    ForgetPasswordVerifyCallback(ForgetGusterPassWordActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onFailure(Object object) {
+        handleFailure((ErrorObject) object);
+    }
+
+    @Override
+    public void onSuccess(RequestWrapEntity object) {
+        handleResponse(object);
+    }
+
+    /**
+     * Loading is cleared before the toast, on both the failure and the response path.
+     */
+    public void handleFailure(ErrorObject paramE) {
+        activity.setLoading(false);
+        activity.showToastIfNotEmpty("校验失败");
+    }
+
+    public void handleResponse(RequestWrapEntity paramResult) {
+        activity.setLoading(false);
+        if (paramResult.getErr_no() == 0) {
+            // On success, opens the gesture screen, closes any GestureVerifyActivity, and then
+            // finishes this page, in that order.
+            ActivityLauncher.openGestureScreen(activity.context, true);
+            DyfdApplication.getInstance().finishActivity(GestureVerifyActivity.class);
+            activity.finish();
+        } else {
+            // A non-zero err_no keeps the user here and appends the server's err_msg to the
+            // failure text.
+            activity.showToastIfNotEmpty("校验失败:" + paramResult.getErr_msg());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+
+class HasCastListCallback implements HttpListener<RequestWrapEntity> {
+    final HasCastProjectActivity activity;
+
+    HasCastListCallback(HasCastProjectActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Object paramE) {
+        handleFailure((ErrorObject) paramE);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(RequestWrapEntity paramResult) {
+        handleResponse(paramResult);
+    }
+
+    public void handleFailure(ErrorObject paramE) {
+        // On a network failure, the load-more footer shows an error, loading stops and a no-data
+        // view offers a retry message.
+        activity.listView.onLoadMoreError();
+        activity.setLoading(false);
+        activity.setNoDataView(true, "连接服务器失败,请稍后重试!",R.drawable.no_data_project);
+    }
+
+    public void handleResponse(RequestWrapEntity paramResult) {
+
+        if (paramResult.getErr_no() == 0) {
+            activity.handleResponse(paramResult);
+        } else {
+            activity.showToastIfNotEmpty(paramResult.getErr_msg());
+            // During load-more, a server error only marks the footer as failed. On the first load,
+            // the page closes instead.
+            if (activity.loadingMore) {
+                activity.listView.onLoadMoreError();
+            } else {
+                activity.finish();
+            }
+        }
+        // Loading is cleared in every response branch, after it has been handled.
+        activity.setLoading(false);
+    }
+}

@@ -1,0 +1,76 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.DyfdApplication;
+import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.entity.DataWrapEntity;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+import com.galrono.fangdaip2p.observer.EventCenter;
+
+class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
+
+    final InvestConfirmActivity activity;
+
+    InvestConfirmCallback(InvestConfirmActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Object paramE) {
+        handleFailure((ErrorObject) paramE);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSuccess(RequestWrapEntity paramResult) {
+        handleResponse(paramResult);
+    }
+
+    public void handleFailure(ErrorObject paramE) {
+        // On a network failure, the content is hidden and the load-fail view is shown.
+        activity.setLoading(false);
+        activity.setContentVisible(false);
+        activity.setNoDataView(true,"连接服务器失败,请稍后再试!",R.drawable.load_fail);
+    }
+
+    public void handleResponse(RequestWrapEntity paramResult) {
+
+
+        int statusCode = paramResult.getErr_no();
+
+        // Status 0 binds the invest info, or toasts and closes when data is null. The content is
+        // made visible in both cases.
+        if(statusCode == 0) {
+            DataWrapEntity localData = paramResult.getData();
+            if (localData != null){
+                activity.bindInvestInfo(localData);
+            } else{
+                activity.showToastIfNotEmpty("连接服务器失败!请检测网络设置");
+                activity.finish();
+            }
+            activity.setContentVisible(true);
+        }else if(statusCode==1006){
+            activity.showToastIfNotEmpty("登录失效,请重新登录");
+            activity.appManager.relogin(activity.loginToken);
+            activity.finish();
+        }else if(statusCode==3001||statusCode==3002){
+            activity.appManager.reloginWithUser(activity, DyfdApplication.getInstance().getUserInfo());
+            activity.showToastIfNotEmpty(paramResult.getErr_msg());
+            activity.finish();
+        } else{
+            // 2002 also posts update_invest_tag before the generic toast and close.
+            if (statusCode == 2002){
+                EventCenter.getInstance().post("update_invest_tag");
+            }
+            activity.showToastIfNotEmpty(paramResult.getErr_msg());
+            activity.finish();
+        }
+        // Loading is cleared after every branch.
+        activity.setLoading(false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+class InvestConfirmSubmitClick implements View.OnClickListener {
+   final InvestConfirmActivity activity;
+
+   InvestConfirmSubmitClick(InvestConfirmActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Closes the tips dialog, then goes to discount selection instead of investing directly.
+      this.activity.tipsDialog.dismiss();
+      this.activity.chooseDiscount();
+   }
+}

@@ -1,0 +1,19 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+import com.galrono.fangdaip2p.manager.ActivityLauncher;
+
+class InvestSuccessShareClick implements View.OnClickListener {
+   final InvestSucessActivity activity;
+
+   InvestSuccessShareClick(InvestSucessActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Opens the next screen from currentActivity; this activity is not finished here.
+      ActivityLauncher.openHasCastProject(this.activity.currentActivity);
+   }
+}

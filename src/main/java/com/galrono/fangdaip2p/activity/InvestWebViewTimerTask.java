@@ -1,0 +1,19 @@
+package com.galrono.fangdaip2p.activity;
+
+import java.util.TimerTask;
+
+class InvestWebViewTimerTask extends TimerTask {
+   final InvestWebViewActivity activity;
+
+   InvestWebViewTimerTask(InvestWebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void run() {
+      // Runs once: posts refreshRunnable to the handler, then cancels and purges the timer.
+      this.activity.handler.post(this.activity.refreshRunnable);
+      this.activity.timer.cancel();
+      this.activity.timer.purge();
+   }
+}

@@ -1,0 +1,17 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+class InviteFriendsShareClick implements View.OnClickListener {
+   final InviteFriendsActivity activity;
+
+   InviteFriendsShareClick(InviteFriendsActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Sharing is delegated to appManager with the activity's context.
+      this.activity.appManager.shareInvite(this.activity.context);
+   }
+}

@@ -1,0 +1,60 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+
+class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
+   final LoanRecodeActivity activity;
+
+   LoanRecordHttpListener(LoanRecodeActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * A network failure swaps content for the no-data view and ends load-more, but the screen stays
+    * open.
+    */
+   public void handleError(ErrorObject error) {
+      this.activity.loadingView.setIsLoading(false);
+      this.activity.listView.onLoadMoreComplete(true);
+      this.activity.setLoading(Boolean.valueOf(false));
+      this.activity.setNoDataView(Boolean.valueOf(true), "连接服务器失败~!", R.drawable.no_data_huikuan);
+      this.activity.setContentVisible(Boolean.valueOf(false));
+   }
+
+   public void handleResponse(RequestWrapEntity entity) {
+      this.activity.loadingView.setIsLoading(false);
+      if(entity.getErr_no() == 0) {
+         this.activity.onRecordsLoaded(entity);
+      } else {
+         this.activity.showToastIfNotEmpty(entity.getErr_msg());
+         // Server error: during load-more only paging stops; on a fresh load the activity closes.
+         if(this.activity.isLoadingMore) {
+            this.activity.listView.onLoadMoreNoData();
+         } else {
+            this.activity.finish();
+         }
+      }
+
+      // Loading is cleared after both success and server error.
+      this.activity.setLoading(Boolean.valueOf(false));
+   }
+
+   @Override
+   public void onFailure(Object error) {
+      this.handleError((ErrorObject)error);
+   }
+
+   @Override
+   public void onStart() {
+      // onStart turns the loading view on, and both result paths turn it off.
+      this.activity.loadingView.setIsLoading(true);
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      this.handleResponse((RequestWrapEntity)result);
+   }
+}

@@ -1,0 +1,15 @@
+package com.galrono.fangdaip2p.activity;
+
+class MainTabDelayTask implements Runnable {
+   final MainTabActivity activity;
+
+   MainTabDelayTask(MainTabActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void run() {
+      // The activity is passed both as context and as the config callback.
+      this.activity.configManager.requestConfig(this.activity, this.activity);
+   }
+}

@@ -1,0 +1,22 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.galrono.fangdaip2p.callback.TimeoutCallback;
+
+class MainTabIdleListener implements TimeoutCallback {
+   final MainTabActivity activity;
+
+   MainTabIdleListener(MainTabActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onTimeout() {
+      // On timeout, only the first tab refreshes, and only while the activity is alive.
+      if(!this.activity.finished) {
+         if(MainTabActivity.currentTabIndex == 0) {
+            this.activity.refreshCurrentFragment(Boolean.valueOf(false));
+         }
+
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.galrono.fangdaip2p.widget.DragLayout;
+
+class MedalItemDragListener implements DragLayout.ShowPageNotifier {
+   final MedalItemActivity activity;
+
+   MedalItemDragListener(MedalItemActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onDragBottom() {
+      // Bottom drag maps to page 2 and top drag to page 1, as in InviteFriendsDragListener.
+      this.activity.fragment.onPageChanged(2);
+   }
+
+   @Override
+   public void onDragTop() {
+      this.activity.fragment.onPageChanged(1);
+   }
+}

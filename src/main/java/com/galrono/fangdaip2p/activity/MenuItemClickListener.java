@@ -1,0 +1,22 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.MenuItem;
+
+class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+    final CommonWebViewActivity activity;
+
+    MenuItemClickListener(CommonWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getTitle() == "保存到手机") {
+
+        } else{
+
+        }
+        // Always reports the click as handled, whichever item was tapped.
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+
+/**
+ * Result of a send-list load. An error never closes the screen.
+ */
+class RedGiftRecordRefreshCallback implements HttpListener<RequestWrapEntity> {
+    final RedGiftRecordActivity activity;
+
+    RedGiftRecordRefreshCallback(RedGiftRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.refreshLayout.setIsLoading(true);
+    }
+
+    @Override
+    public void onSuccess(Object respEntity) {
+        handleEntity((RequestWrapEntity) respEntity);
+    }
+
+    @Override
+    public void onFailure(Object errObj) {
+        handleError((ErrorObject) errObj);
+    }
+
+    public void handleError(ErrorObject errObject) {
+        activity.refreshLayout.setIsLoading(false);
+        activity.sendListView.onLoadMoreComplete(true);
+        activity.setLoading(false);
+    }
+
+    public void handleEntity(RequestWrapEntity respEntity) {
+        activity.refreshLayout.setIsLoading(false);
+        if (respEntity.getErr_no() == 0) {
+            // false selects the send list, and switchTab(false) then shows it.
+            activity.showRecords(respEntity, false);
+        } else {
+            activity.showToastIfNotEmpty("error:" + respEntity.getErr_msg());
+        }
+        activity.switchTab(false);
+        activity.setLoading(false);
+    }
+}

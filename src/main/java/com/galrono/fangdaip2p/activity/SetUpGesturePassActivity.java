@@ -1,0 +1,124 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+
+import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.callback.LockPatternCallback;
+import com.galrono.fangdaip2p.utils.GesturePasswordUtils;
+import com.galrono.fangdaip2p.widget.SwitchButton;
+
+public class SetUpGesturePassActivity extends BaseActivity {
+
+	private RelativeLayout passLayout;
+	SwitchButton defaultSwitch;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout(R.layout.setup_gesture_pass);
+		initTitle("手势密码");
+		initViews();
+		// Kept in the static field below. On success, the views are looked up again.
+		gestureCallback = new LockPatternCallback() {
+
+			@Override
+			public void setLockPatternSuccess() {
+				initViews();
+
+			}
+		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Cleared so the static field does not keep this destroyed activity reachable.
+		gestureCallback = null;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onStart();
+		// The switch mirrors whether a gesture password is stored. On the first resume no listener
+		// is bound yet, so this sync starts no screen.
+		if (TextUtils.isEmpty(GesturePasswordUtils.getGesturePassword(this))) {
+			defaultSwitch.setChecked(false);
+		} else {
+			defaultSwitch.setChecked(true);
+		}
+
+		// Runs on every resume, replacing the listeners set the previous time.
+		bindListeners();
+
+	}
+
+	public void initViews() {
+		passLayout = (RelativeLayout) findViewById(R.id.set_pass);
+		defaultSwitch = (SwitchButton) findViewById(R.id.sb_default);
+	}
+
+	@Override
+	protected void setTitleText(String titleText) {
+
+	}
+
+	public void bindListeners() {
+		passLayout.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(SetUpGesturePassActivity.this,
+						UnLockGesturePasswordActivity.class);
+				intent.putExtra(UnLockGesturePasswordActivity.KEY_TYPE, 1);
+				startActivity(intent);
+
+			}
+		});
+
+		defaultSwitch
+				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+					@Override
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+
+						if (isChecked) {
+
+							Intent intent = new Intent(
+									SetUpGesturePassActivity.this,
+									GuestureLoginActivity.class);
+							intent.putExtra(GuestureLoginActivity.KEY_TYPE, 2);
+							startActivity(intent);
+						} else {
+
+							// Switching off opens the unlock screen only when a password is
+							// stored.
+							if (!TextUtils.isEmpty(GesturePasswordUtils
+									.getGesturePassword(SetUpGesturePassActivity.this))) {
+								Intent intent = new Intent(
+										SetUpGesturePassActivity.this,
+										UnLockGesturePasswordActivity.class);
+								intent.putExtra(
+										UnLockGesturePasswordActivity.KEY_TYPE,
+										0);
+								startActivity(intent);
+
+							}
+						}
+					}
+				});
+	}
+
+	public static LockPatternCallback gestureCallback;
+
+	@Override
+	protected String[] getTabTitles() {
+		return null;
+	}
+
+}

@@ -1,0 +1,275 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.entity.APIResponse;
+import com.galrono.fangdaip2p.entity.DataWrapEntity;
+import com.galrono.fangdaip2p.entity.GraphItem;
+import com.galrono.fangdaip2p.manager.AppActionImpl;
+import com.galrono.fangdaip2p.manager.LocalUserManager;
+import com.galrono.fangdaip2p.manager.MoneyFormatParser;
+import com.galrono.fangdaip2p.utils.AppPreferences;
+import com.galrono.fangdaip2p.utils.CommonUtils;
+import com.galrono.fangdaip2p.utils.UserDataKeys;
+import com.galrono.fangdaip2p.widget.GraphView;
+import com.galrono.fangdaip2p.widget.TitleChooseLayout;
+
+import java.util.ArrayList;
+
+@SuppressLint("WrongCall")
+public class TotalAssetsActivity extends BaseActivity {
+    Context context;
+
+    // 标题选择器
+    private TitleChooseLayout titleChooseLayout;
+    // 累计收益
+    private TextView tvMoneyEarning;
+    // 账户总额
+    private TextView tvMoneyAccount;
+    // 可用余额
+    private TextView tvMoneyRemain;
+    // 红包金额
+    private TextView tvMoneyBonus;
+    // 冻结资金
+    private TextView tvMoneyFrozen;
+    // 利息收益
+    private TextView tvIncomeInterest;
+    // 待回款本金
+    private TextView tvIncomeCapital;
+    // 总计
+    private TextView tvMoneyTotal;
+
+    private TextView tvName0, tvName1, tvName2, tvName3, tvName4, tvName5, tvName6, tvName7;
+    // 资产汇总帮助
+    private LinearLayout helpLayout;
+    // 收益图
+    GraphView graphView;
+    ArrayList<GraphItem> dayItems;
+    ArrayList<GraphItem> monthItems;
+
+    private RelativeLayout guideView;
+
+    // 初始界面组件
+    private void initViews() {
+        guideView = (RelativeLayout) findViewById(R.id.rl_guide_view);
+        helpLayout = (LinearLayout) findViewById(R.id.ll_help_layout);
+        graphView = (GraphView) findViewById(R.id.gv_graph);
+
+        // 收益月份/日期选择
+        titleChooseLayout = (TitleChooseLayout) findViewById(R.id.tc_chooseLayout);
+        titleChooseLayout.setChooseTabInterface(new TitleChooseLayout.ChooseTab() {
+            @Override
+            public void currentTab(boolean index) {
+                // true is the daily tab and false is the monthly tab. The clicks are counted as
+                // type 1 and type 2.
+                if(index)
+                    CommonUtils.CountClick(getApplicationContext(), "click_totalassets",
+                            "type:1");
+                else 
+                    CommonUtils.CountClick(getApplicationContext(), "click_totalassets",
+                            "type:2");
+                // Switching tabs only swaps which list the graph draws. showSummary fills both
+                // lists.
+                graphView.setData(index ? dayItems : monthItems);
+                graphView.requestLayout();
+                graphView.invalidate();
+            }
+        });
+        // 收益字样tab
+        titleChooseLayout.setTitleClick("日收益", "月收益");
+
+        tvMoneyBonus = (TextView) findViewById(R.id.tv_money_bonus);
+        //冻结资金
+        tvMoneyFrozen = (TextView) findViewById(R.id.tv_money_forzen);
+        //利息总收益
+        tvIncomeInterest = (TextView) findViewById(R.id.tv_income_interest);
+        //待回收本金
+        tvIncomeCapital = (TextView) findViewById(R.id.tv_income_capital);
+        //总计
+        tvMoneyTotal = (TextView) findViewById(R.id.tv_money_total);
+        //可用余额
+        tvMoneyRemain = (TextView) findViewById(R.id.tv_money_remain);
+        //累计收益
+        tvMoneyEarning = (TextView) findViewById(R.id.tv_money_earning);
+        //账户总额
+        tvMoneyAccount = (TextView) findViewById(R.id.tv_money_account);
+
+        //变量标题
+        tvName0 = (TextView) findViewById(R.id.tv_name0);
+        tvName1 = (TextView) findViewById(R.id.tv_name1);
+        tvName2 = (TextView) findViewById(R.id.tv_name2);
+        tvName3 = (TextView) findViewById(R.id.tv_name3);
+        tvName4 = (TextView) findViewById(R.id.tv_name4);
+        tvName5 = (TextView) findViewById(R.id.tv_name5);
+        tvName6 = (TextView) findViewById(R.id.tv_name6);
+        tvName7 = (TextView) findViewById(R.id.tv_name7);
+
+        // 绑定资金记录按钮
+        setRightText("资金记录", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.CountClick(getApplicationContext(), "click_totalassets",
+                        "type:3");
+                Intent intent = new Intent(context, AccountHistoryActivity.class);
+                intent.putExtra("source", "AM");
+                startActivity(intent);
+            }
+        });
+
+        helpLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.CountClick(getApplicationContext(), "click_totalassets",
+                        "type:0");
+                startActivity(new Intent(TotalAssetsActivity.this,AssetsOverviewActivity.class));
+            }
+        });
+    }
+
+    /**
+     * 绑定总资产数据
+     */
+    private void showSummary(DataWrapEntity entity) {
+        setContentVisible(true);
+        // Hides the no-data view. The message and image given here are unused while it is hidden.
+        setNoDataView(false, "连接服务器失败!", R.drawable.load_fail);
+        String summary = entity.getSummary();
+        ArrayList<String[]> summaries = MoneyFormatParser.parseNameValues(context, summary);
+        String name;
+        String value;
+        // The position of each parsed pair decides which view it fills, from 0 (earnings) to 7
+        // (total). Pairs past 7 are ignored, and views without a pair keep their layout text. Only
+        // label 0 gets the "(元)" suffix.
+        for (int i = 0; i < summaries.size(); i++) {
+            name = summaries.get(i)[0];
+            value = summaries.get(i)[1];
+            switch (i) {
+            case 0:
+                tvName0.setText(name + "(元)");
+                tvMoneyEarning.setText(CommonUtils.formatMoney(value));
+                break;
+            case 1:
+                // 账户总额
+                tvName1.setText(name);
+                tvMoneyAccount.setText(CommonUtils.formatMoney(value));
+                break;
+            case 2:
+                // 可用余额
+                tvName2.setText(name);
+                tvMoneyRemain.setText(CommonUtils.formatMoney(value));
+                break;
+            case 3:
+                tvName3.setText(name);
+                tvMoneyBonus.setText(CommonUtils.formatMoney(value));
+                break;
+            case 4:
+                // 冻结资金
+                tvName4.setText(name);
+                tvMoneyFrozen.setText(CommonUtils.formatMoney(value));
+                break;
+            case 5:
+                tvName5.setText(name);
+                // 利息总收益
+                tvIncomeInterest.setText(CommonUtils.formatMoney(value));
+                break;
+            case 6:
+                tvName6.setText(name);
+                // 待回本金
+                tvIncomeCapital.setText(CommonUtils.formatMoney(value));
+                break;
+            case 7:
+                tvName7.setText(name);
+                // 总计
+                tvMoneyTotal.setText(CommonUtils.formatMoney(value));
+                break;
+            default:
+                break;
+            }
+        }
+        ArrayList<GraphItem> day = entity.getDay();
+        // A null day or month list is skipped and leaves the graph data empty. addAll appends to
+        // the lists created in loadData.
+        if(day != null)
+            dayItems.addAll(day);
+        ArrayList<GraphItem> month = entity.getMonth();
+        if(month != null)
+            monthItems.addAll(month);
+        // The graph always starts on daily data, whichever tab is selected.
+        graphView.setData(dayItems);
+        graphView.requestLayout();
+        graphView.invalidate();
+    }
+
+    // 逻辑处理
+    private void loadData() {
+        // 初始化数据列表
+        monthItems = new ArrayList<GraphItem>();
+        // The lists are recreated before each request, so a new load does not add to old points.
+        dayItems = new ArrayList<GraphItem>();
+        // 获取数据
+        appManager.getTotalAssets(new AppActionImpl.DataAccessHandler() {
+            @Override
+            public void onSuccess(Object result) {
+                DataWrapEntity dataWrapEntity = (DataWrapEntity) result;
+                showSummary(dataWrapEntity);
+            }
+
+            @Override
+            public void onError(String type, String message) {
+                // Every error shows the content area, so the no-data view can appear in it.
+                setContentVisible(true);
+                if (type.equals(AppActionImpl.REQUEST_ERROR)) {
+                    setNoDataView(true, message, R.drawable.load_fail);
+                } else if (type.equals(APIResponse.USER_NEED_REFRESH)) {
+                    showToast(message);
+                    context.startActivity(new Intent(TotalAssetsActivity.this, LoginActivity.class));
+                    LocalUserManager.getInstance(context).clearUserToken();
+                } else {
+                    setNoDataView(true, message, R.drawable.load_fail);
+                }
+            }
+
+            @Override
+            public void onNetworkError(String reason) {
+                setContentVisible(true);
+                setNoDataView(true, reason, R.drawable.load_fail);
+            }
+        });
+    }
+
+    @Override
+    protected void onPageTitle(String pageTitle) {
+
+    }
+
+    @Override
+    protected String[] getEventTypes() {
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.activity_total_assets);
+        context = this;
+        // The title is the masked mobile number. A missing value becomes the string "null" through
+        // the concatenation.
+        setPageTitle(CommonUtils.maskMobile("" + AppPreferences.getUserDataValue(activityContext, UserDataKeys.mobileKey)));
+        // 初始化界面组件
+        initViews();
+        // 设置内容区不可见
+        setLoading(true);
+        // The content stays hidden, with the loading view up, until a response or error arrives.
+        setContentVisible(false);
+        // 逻辑处理
+        loadData();
+    }
+}

@@ -1,0 +1,21 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+import com.galrono.fangdaip2p.manager.ActivityLauncher;
+
+class TotalAssetsGlossaryListener implements View.OnClickListener {
+    final TotalAssetsActivity activity;
+
+    TotalAssetsGlossaryListener(TotalAssetsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the fixed glossary page in the common web view, titled "名词解释".
+     */
+    @Override
+    public void onClick(View arg0) {
+        ActivityLauncher.openCommonWebView(activity.context, "http://mobile.loans.example/apis/home/nouninfo", 2, "名词解释");
+    }
+}

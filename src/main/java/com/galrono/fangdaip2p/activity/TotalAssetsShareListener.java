@@ -1,0 +1,21 @@
+package com.galrono.fangdaip2p.activity;
+
+import android.view.View;
+
+import com.galrono.fangdaip2p.manager.ActivityLauncher;
+
+class TotalAssetsShareListener implements View.OnClickListener {
+    final TotalAssetsActivity activity;
+
+    TotalAssetsShareListener(TotalAssetsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the money record screen.
+     */
+    @Override
+    public void onClick(View arg0) {
+        ActivityLauncher.openMoneyRecord(activity.activityContext);
+    }
+}

@@ -1,0 +1,33 @@
+package com.galrono.fangdaip2p.activity;
+
+import com.galrono.fangdaip2p.widget.TitleChooseLayout.ChooseTabInterface;
+
+/**
+ * Tab 0 draws the day items and tab 1 the month items.
+ */
+class TotalAssetsTabListener implements ChooseTabInterface {
+
+
+    final TotalAssetsActivity activity;
+
+    TotalAssetsTabListener(TotalAssetsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void choiceTab(int index) {
+        switch (index) {
+            case 0:
+                activity.graphView.setData(activity.dayItems);
+                // After the data swap, requestLayout re-measures the graph and invalidate redraws
+                // it.
+                activity.graphView.requestLayout();
+                activity.graphView.invalidate();
+                break;
+            case 1:
+                activity.graphView.setData(activity.monthItems);
+                activity.graphView.requestLayout();
+                activity.graphView.invalidate();
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.galrono.fangdaip2p.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the three text views of a red gift row and is stored as that row's tag.
+ */
+class RedGiftViewHolder {
+	final RedGiftSendAdapter adapter;
+
+	public TextView statusView;
+	public TextView countView;
+	public TextView endTimeView;
+
+	RedGiftViewHolder(final RedGiftSendAdapter adapter) {
+		super();
+
+		this.adapter = adapter;
+	}
+}

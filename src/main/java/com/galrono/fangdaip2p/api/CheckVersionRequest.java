@@ -1,0 +1,38 @@
+package com.galrono.fangdaip2p.api;
+
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.DyfdApplication;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+import com.galrono.fangdaip2p.utils.CommonUtils;
+
+public class CheckVersionRequest extends DyfdHttpRequest<CheckVersionRequest$RequestParameter, RequestWrapEntity> {
+    // 接口地址
+    protected static final String URL = BaseUrl + "system/version";
+
+    // 构建者
+    public CheckVersionRequest() {
+        super(URL);
+    }
+
+    /**
+     * 检查应用是否有新版本
+     * 
+     * @param execute
+     */
+    public void checkVersion(HttpListener<RequestWrapEntity> execute) {
+
+        // The package name is set before signing so the signature covers it.
+        parameter.setPackage_name(DyfdApplication.getInstance().getPackageName());
+
+        // 设置签名
+        try {
+            // A signing failure is only logged. The version check is still sent.
+            parameter.setSign(CommonUtils.createSign(this.parameter, "sign"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        excute(execute);
+    }
+
+}

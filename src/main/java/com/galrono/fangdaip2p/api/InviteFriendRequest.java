@@ -1,0 +1,46 @@
+package com.galrono.fangdaip2p.api;
+
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.DyfdApplication;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+import com.galrono.fangdaip2p.utils.CommonUtils;
+
+/**
+ * 获取邀请好友列表
+ */
+public class InviteFriendRequest extends DyfdHttpRequest<InviteFriendRequest$RequestParameter, RequestWrapEntity> {
+
+	// 接口地址
+	protected static final String URL = BaseUrl + "account/inviteNew";
+
+	// 构建者
+	public InviteFriendRequest() {
+		super(URL);
+	}
+
+	/**
+	 * 请求服务端邀请好友列表接口
+	 * 
+	 * @param offset
+	 * @param count
+	 * @param execute
+	 */
+	public void inviteFriend(int offset, int count, HttpListener<RequestWrapEntity> execute) {
+		// The token is read at call time, so the current login is used.
+		parameter.setToken(DyfdApplication.getInstance().getToken());
+		parameter.setOffset(offset);
+		parameter.setCount(count);
+
+		// 设置签名
+		try {
+			// Signing comes after token, offset and count are set. A failure is only logged and
+			// the request still goes out.
+			parameter.setSign(CommonUtils.createSign(this.parameter, "sign"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		excute(execute);
+	}
+
+}

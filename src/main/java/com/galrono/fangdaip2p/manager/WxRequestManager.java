@@ -1,0 +1,495 @@
+package com.galrono.fangdaip2p.manager;
+
+import android.content.Context;
+
+import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.DyfdApplication;
+import com.galrono.fangdaip2p.api.ActLoginRequest;
+import com.galrono.fangdaip2p.api.AppConfigRequest;
+import com.galrono.fangdaip2p.api.BorrowingApplayRequest;
+import com.galrono.fangdaip2p.api.CheckVersionRequest;
+import com.galrono.fangdaip2p.api.FeebBackRequest;
+import com.galrono.fangdaip2p.api.InvestConfirmRequest;
+import com.galrono.fangdaip2p.api.InvestSubmitRequest;
+import com.galrono.fangdaip2p.api.InviteFriendRequest;
+import com.galrono.fangdaip2p.api.MedalCollectionRequest;
+import com.galrono.fangdaip2p.api.MedalListRequest;
+import com.galrono.fangdaip2p.api.MoneyRecordRequest;
+import com.galrono.fangdaip2p.api.ObtainAccountMoreRequest;
+import com.galrono.fangdaip2p.api.ObtainAccountRequest;
+import com.galrono.fangdaip2p.api.ObtainExclusiveListRequest;
+import com.galrono.fangdaip2p.api.ObtainHasCastListRequest;
+import com.galrono.fangdaip2p.api.ObtainHomePageRequest;
+import com.galrono.fangdaip2p.api.ObtainInvestListRequest;
+import com.galrono.fangdaip2p.api.ObtainMallListRequest;
+import com.galrono.fangdaip2p.api.ObtainReciveRedGiftRequest;
+import com.galrono.fangdaip2p.api.ObtainRepaymentListRequest;
+import com.galrono.fangdaip2p.api.ObtainSendRedGiftRequest;
+import com.galrono.fangdaip2p.api.ObtainSmsCodeRequest;
+import com.galrono.fangdaip2p.api.PaymentConfirmInfoRequest;
+import com.galrono.fangdaip2p.api.RefreshTokenRequest;
+import com.galrono.fangdaip2p.api.VerifySmsCodeRequest;
+import com.galrono.fangdaip2p.api.WithdrawConfirmRequest;
+import com.galrono.fangdaip2p.api.WithdrawSubmitRequest;
+import com.galrono.fangdaip2p.api.WxHttpParameter;
+import com.galrono.fangdaip2p.callback.VersionCallback;
+import com.galrono.fangdaip2p.entity.DiscountTicketInfo;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+import com.galrono.fangdaip2p.utils.CommonUtils;
+
+public class WxRequestManager {
+
+    private static final String WX_OPERATION_URL = "http://portal.example/apis/";
+
+    public void openAgreement(Context context) {
+
+        WxHttpParameter param = new WxHttpParameter("");
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+        param.setSign(signString);
+
+        String baseUrl = String.valueOf(WX_OPERATION_URL + "home/agreement?")
+                + param.toBaseParameterString();
+        CommonUtils.printLog("lb", "login url------>" + WX_OPERATION_URL + "home/agreement?" +
+                param.toBaseParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 13, "");
+    }
+
+
+    public void openHelp(Context context) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+
+        param.setToken(DyfdApplication.getInstance().getToken());
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            e.printStackTrace();
+            signString = null;
+        }
+        param.setSign(signString);
+        baseUrl = String.valueOf(WX_OPERATION_URL + "home/helpNew?") +
+                param.toTokenParameterString();
+
+        ActivityLauncher.openWebPage(context, baseUrl, 12, "");
+    }
+
+
+    public void openLoginPage(Context context) {
+
+        WxHttpParameter param = new WxHttpParameter("");
+
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            e.printStackTrace();
+            signString = null;
+        }
+        param.setSign(signString);
+        String baseUrl = String.valueOf(WX_OPERATION_URL + "user/login?") +
+                param.toBaseParameterString();
+        CommonUtils.printLog("lb", "login url------>" + WX_OPERATION_URL + "user/login?" +
+                param.toBaseParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 5, "");
+    }
+
+    public void openRegister(Context context) {
+        String baseUrl;
+        WxHttpParameter param = new WxHttpParameter("");
+
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            e.printStackTrace();
+            signString = null;
+        }
+        param.setSign(signString);
+        baseUrl = String.valueOf(WX_OPERATION_URL + "user/register?") +
+                param.toRigisterParameterString();
+        CommonUtils.printLog("lb", "register url------>" + WX_OPERATION_URL + "user/register?" +
+                param.toRigisterParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 6, "");
+    }
+
+    public void openGoodsDetail(Context context, int goods_id) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+        param.setGoods_id(goods_id);
+        param.setToken(DyfdApplication.getInstance().getToken());
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+        param.setSign(signString);
+        baseUrl = String.valueOf(WX_OPERATION_URL + "bmall/goodsDetail?") +
+                param.toGoodsDetailString();
+        CommonUtils.printLog("lb", "goodsDetail url------>" + WX_OPERATION_URL +
+                "bmall/goodsDetail?" + param.toGoodsDetailString());
+        ActivityLauncher.openWebPage(context, baseUrl, 15, "");
+    }
+
+
+    public ObtainRepaymentListRequest obtainRepaymentList(int page, int pageSize, int type, HttpListener<RequestWrapEntity> listener) {
+        ObtainRepaymentListRequest request = new ObtainRepaymentListRequest();
+        request.obtainList(page, pageSize, type, listener);
+        return request;
+    }
+
+    public void obtainInvestList2(int page, int pageSize, int overdue, int special, int userVolume, HttpListener<RequestWrapEntity> listener) {
+        ObtainInvestListRequest request = new ObtainInvestListRequest();
+        request.obtainInvestList(page, pageSize, overdue, special, userVolume, listener);
+    }
+
+    public void obtainReciveRedGift2(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
+        ObtainReciveRedGiftRequest request = new ObtainReciveRedGiftRequest();
+        request.obtainReciveRedGift(page, pagesize, listener);
+    }
+
+    public void inviteFriend2(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
+        InviteFriendRequest request = new InviteFriendRequest();
+        request.inviteFriend(page, pagesize, listener);
+    }
+
+    public void obtainSendRedGift2(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
+        ObtainSendRedGiftRequest request = new ObtainSendRedGiftRequest();
+        request.obtainSendRedGift(page, pagesize, listener);
+    }
+
+    public void openInvestDetail(Context context, int product_id, int invest_type,
+                                 String user_id, String ret_mobile) {
+        String baseUrl;
+        if (invest_type == 4) {
+            baseUrl = WX_OPERATION_URL + "invest/detailNew?";
+        } else {
+            baseUrl = WX_OPERATION_URL + "product/detail?";
+        }
+
+        WxHttpParameter param = new WxHttpParameter("");
+        param.setId(product_id);
+
+        param.setToken(DyfdApplication.getInstance().getToken());
+
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+
+        param.setSign(signString);
+
+        CommonUtils.printLog("lb", "inverstDetail url------>" + baseUrl + param.toInverstDetailParameterString());
+
+        baseUrl += param.toInverstDetailParameterString();
+        ActivityLauncher.openInvestWebPage(context, baseUrl, invest_type, product_id, user_id, ret_mobile);
+    }
+
+    public void actLogin2(int userId, HttpListener<RequestWrapEntity> listener) {
+        ActLoginRequest request = new ActLoginRequest();
+        request.actLogin(userId, listener);
+    }
+
+    public void investConfirm(int productId, String sum, HttpListener<RequestWrapEntity> listener) {
+        InvestConfirmRequest request = new InvestConfirmRequest();
+        request.investConform(productId, sum, listener);
+    }
+
+    public void investSubmit2(int invest_type, String project_id, String money, DiscountTicketInfo discountTicketInfo, String bonusMoney, HttpListener<RequestWrapEntity> listener) {
+        InvestSubmitRequest request = new InvestSubmitRequest();
+        request.investSubmit(invest_type, project_id, money, discountTicketInfo, bonusMoney, listener);
+    }
+
+    public void requestPaymentConfirm(Context context, String money, HttpListener<RequestWrapEntity> listener) {
+        PaymentConfirmInfoRequest request = new PaymentConfirmInfoRequest();
+        request.getPaymentConfirm(money, listener);
+    }
+
+    public void openContract(Context context, String money, String type) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+        param.setToken(money);
+        param.setMoney(type);
+
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+        param.setSign(signString);
+
+        baseUrl = WX_OPERATION_URL + "payment/submit?" +
+                param.toPaymentSubmitString();
+
+        CommonUtils.printLog("lb", "contract url------>" + WX_OPERATION_URL + "payment/submit?" +
+                param.toPaymentSubmitString());
+        ActivityLauncher.openWebPage(context, baseUrl, 11, "");
+    }
+
+    public void openModifyLoginPwd(Context context) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+        param.setToken(DyfdApplication.getInstance().getToken());
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            e.printStackTrace();
+            signString = null;
+        }
+        param.setSign(signString);
+        baseUrl = String.valueOf(WX_OPERATION_URL + "user/modifypwd?") +
+                param.tomodifyLoginPwdParameterString();
+        CommonUtils.printLog("lb", "modifyLoginPwd url------>" + WX_OPERATION_URL +
+                "user/modifypwd?" + param.tomodifyLoginPwdParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 17, "修改密码");
+    }
+
+    public void openAcquirePickDiscountList(Context context, int _id, String _money,
+                                            int _volume, int _type) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+        param.setToken(DyfdApplication.getInstance().getToken());
+
+        param.setId(_id);
+        param.setMoney(_money);
+        param.setRollid(_volume);
+        param.setType(_type);
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            e.printStackTrace();
+            signString = null;
+        }
+        param.setSign(signString);
+        baseUrl = WX_OPERATION_URL + "invest/pickListNew?" +
+                param.toAcquirePickDiscountListParameterString();
+        CommonUtils.printLog("lb", "toAcquirePickDiscountListParameterString url------>" +
+                WX_OPERATION_URL + "invest/pickListNew?" +
+                param.toAcquirePickDiscountListParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 5, "");
+    }
+
+    public void openContractPreview(Context context, int products_id, int product_type, String user_id, String money) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+        param.setId(products_id);
+        param.setType(product_type);
+        param.setMoney(money);
+        param.setToken(DyfdApplication.getInstance().getToken());
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+        param.setSign(signString);
+        baseUrl = WX_OPERATION_URL + "invest/contractPreview?"
+                + param.toContractPreviewParameterString();
+        CommonUtils.printLog("lb", "contractPreview url------>" + WX_OPERATION_URL + "invest/contractPreview?" +
+                param.toContractPreviewParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 8, user_id);
+    }
+
+    public void openAcquireCouponList(Context context, String from_title, String u_id, int from_source) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+
+        param.setFrom_source(from_source);
+
+        param.setToken(DyfdApplication.getInstance().getToken());
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+        param.setSign(signString);
+        baseUrl = WX_OPERATION_URL + "volume/account?" +
+                param.toAcquireCouponListParameterString();
+        CommonUtils.printLog("lb", "acquireCouponList url------>" + WX_OPERATION_URL + "volume/account?" +
+                param.toAcquireCouponListParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 16, "");
+    }
+
+    public void openDiscountList(Context context) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setType(1);
+
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+        param.setSign(signString);
+        baseUrl = WX_OPERATION_URL + "invest/mineListNew?" +
+                param.toAcquireDiscountListParameterString();
+        CommonUtils.printLog("lb", "acquireDiscountList url------>" + WX_OPERATION_URL + "invest/mineListNew?" +
+                param.toAcquireDiscountListParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 5, "");
+    }
+
+    public void checkVersion2(final Context context, final VersionCallback callback) {
+        CheckVersionRequest request = new CheckVersionRequest();
+        request.checkVersion(new VersionCheckListener(this, context, callback));
+    }
+
+    public void openBindCard(Context context, String token) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+
+        param.setToken(token);
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+        param.setSign(signString);
+        baseUrl = String.valueOf(WX_OPERATION_URL + "user/bindNew?") +
+                param.toVerificationCardParameterString();
+        CommonUtils.printLog("lb", "bind url------>" + WX_OPERATION_URL + "user/bindNew?" +
+                param.toVerificationCardParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 7, "验证绑卡");
+    }
+
+    public void openMallAccount(Context context) {
+        String baseUrl;
+
+        WxHttpParameter param = new WxHttpParameter("");
+
+        param.setToken(DyfdApplication.getInstance().getToken());
+        String signString;
+        try {
+            signString = CommonUtils.getSign(param, "sign");
+        } catch (Exception e) {
+            signString = null;
+            e.printStackTrace();
+        }
+        param.setSign(signString);
+        baseUrl = String.valueOf(WX_OPERATION_URL + "bmall/account?") +
+                param.toMallAccountParameterString();
+        CommonUtils.printLog("lb", "mallAccount url------>" + WX_OPERATION_URL + "bmall/account?" +
+                param.toMallAccountParameterString());
+        ActivityLauncher.openWebPage(context, baseUrl, 15, "");
+    }
+
+
+    public void obtainAccount2(HttpListener<RequestWrapEntity> listener) {
+        ObtainAccountRequest request = new ObtainAccountRequest();
+        request.obtainAccount(listener);
+    }
+
+    public void obtainAccountMore(HttpListener<RequestWrapEntity> listener) {
+        ObtainAccountMoreRequest request = new ObtainAccountMoreRequest();
+        request.obtainAccount(listener);
+    }
+
+    public void obtainExclusiveList(int page, int pageSize, int overdue, int special, int userVolume, HttpListener<RequestWrapEntity> listener) {
+        ObtainExclusiveListRequest request = new ObtainExclusiveListRequest();
+        request.obtainInvestList(page, pageSize, overdue, special, userVolume, listener);
+    }
+
+    public void obtainHasCastList(int page, int pageSize, int type, HttpListener<RequestWrapEntity> listener) {
+        ObtainHasCastListRequest request = new ObtainHasCastListRequest();
+        request.obtainList(page, pageSize, type, listener);
+    }
+
+
+    public void obtainMoneyRecordList(String token, int page, int pageSize, int type, HttpListener<RequestWrapEntity> listener) {
+        MoneyRecordRequest  request = new MoneyRecordRequest();
+        request.obtainRecordList(token,page, pageSize, type, listener);
+    }
+
+    public void medalCollection(String token, int id, String giftCode, HttpListener<RequestWrapEntity> listener) {
+        MedalCollectionRequest  request = new MedalCollectionRequest();
+        request.medalCollectionParam(token, id, giftCode,listener);
+    }
+
+    public void obtainMedalList(String token, HttpListener<RequestWrapEntity> listener) {
+        MedalListRequest request = new MedalListRequest();
+        request.medalListParam(token,listener);
+    }
+
+    public void loadAppConfig(final Context context) {
+        String osName = CommonUtils.getOsName(context);
+        AppConfigRequest request = new AppConfigRequest();
+        request.loadConfig(osName, new AppConfigListener(this, context));
+    }
+
+    public void refreshToken2(String body, HttpListener<RequestWrapEntity> listener) {
+        RefreshTokenRequest request = new RefreshTokenRequest();
+        request.refreshToken(body, listener);
+    }
+
+    public void obtainSmsCode2(String token, String reg_type, HttpListener<RequestWrapEntity> listener) {
+        ObtainSmsCodeRequest request = new ObtainSmsCodeRequest();
+        request.obtainSmsCode(token, reg_type, listener);
+    }
+
+    public void verifySmsCode2(String token, String code, HttpListener<RequestWrapEntity> listener) {
+        VerifySmsCodeRequest request = new VerifySmsCodeRequest();
+        request.verifySmsCode(token, code, listener);
+    }
+
+    public void withdrawConfirm2(HttpListener<RequestWrapEntity> listener) {
+        WithdrawConfirmRequest request = new WithdrawConfirmRequest();
+        request.withdrawConfirm(listener);
+    }
+
+    public void withdrawSubmit2(String money, HttpListener<RequestWrapEntity> listener) {
+        WithdrawSubmitRequest request = new WithdrawSubmitRequest();
+        request.withdrawSubmit(money, listener);
+    }
+
+    public void obtainMallList(int orderType, int isHot, int page, HttpListener<RequestWrapEntity> listener) {
+        ObtainMallListRequest request = new ObtainMallListRequest();
+        request.obtainMalltList(orderType, isHot, page, listener);
+    }
+
+    public void borrowingApply(String name, String phoneNum, String amount, String purpose,
+                               String life, String comment, HttpListener<RequestWrapEntity> listener) {
+        BorrowingApplayRequest request = new BorrowingApplayRequest();
+        request.borrowingApplay(name, phoneNum, amount, purpose, life, comment, listener);
+    }
+
+    public void obtainHomePage2(String body, HttpListener<RequestWrapEntity> listener) {
+        ObtainHomePageRequest request = new ObtainHomePageRequest();
+        request.obtainHomePage(body, listener);
+    }
+
+    public void postFeedback(String phone, String qq, String comment, String body, HttpListener<RequestWrapEntity> listener){
+        FeebBackRequest request = new FeebBackRequest();
+        request.postFeed_Back(phone,qq,comment,body,listener);
+    }
+}
