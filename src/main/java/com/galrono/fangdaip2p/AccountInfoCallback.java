@@ -55,9 +55,9 @@ class AccountInfoCallback implements HttpListener<RequestWrapEntity> {
 			this.host.floatLayout.setVisibility(View.GONE);
 			DataWrapEntity data = response.getData();
 			if ( data != null ){
-				// Account info is stored and shown only when recycleVelocityTracker returns 2; any
+				// Account info is stored and shown only when getCurrentTabIndex returns 2; any
 				// other value returns here, so refreshComplete below is not reached on this path.
-				int tabId = MainTabActivity.recycleVelocityTracker();
+				int tabId = MainTabActivity.getCurrentTabIndex();
 				if ( tabId != 2 ) {
 					return;
 				}

@@ -167,6 +167,16 @@ public class DyfdApplication extends Application
 	}
 	
 
+	public void clearActivities() {
+		// Like exitApp, but nothing is posted afterwards, so the restarted pages stay open.
+		for (Activity activity:activities) {
+			if (!activity.isFinishing()) {
+				activity.finish();
+			}
+		}
+		activities.clear();
+	}
+
 	public String getSavedSetting()
 	{
 
@@ -197,7 +207,7 @@ public class DyfdApplication extends Application
 		return appChannel;
 	}
 
-	public String getDeviceId()
+	public String getUniqueId()
 	{
 		if (TextUtils.isEmpty(deviceId))
 		{

@@ -1,6 +1,6 @@
 package com.galrono.fangdaip2p;
 
-import com.galrono.fangdaip2p.observer.EventCenter;
+import com.galrono.fangdaip2p.observer.ObserverRegistry;
 
 final class ExitAppRunnable implements Runnable {
 	private final DyfdApplication application;
@@ -13,7 +13,7 @@ final class ExitAppRunnable implements Runnable {
 	 * The activity list is emptied before the exit_app_tag event is posted.
 	 */
 	public void run() {
-		application.activityList.clear();
-		EventCenter.getInstance().post("exit_app_tag");
+		application.activities.clear();
+		ObserverRegistry.getInstance().notifyObservers("exit_app_tag");
 	}
 }

@@ -79,13 +79,13 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	private Map<String, ImageView> imageCache = new HashMap<String, ImageView>();
 
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	protected View createView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.fragment_home_page, null);
 	}
 
 	@Override
-	protected void onViewCreated(Bundle savedInstanceState) {
-		imageLoader = ImageLoader.getInstance(activity);
+	protected void initData(Bundle savedInstanceState) {
+		imageLoader = ImageLoader.getInstance(context);
 		topLayout = (LinearLayout) findView(R.id.main_toplayout);
 		messageLine = (View) findView(R.id.message_line);
 		titleIcon=(ImageView) findView(R.id.iv_title);
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 
 		scrollView=(TopAaplaScrollView) findView(R.id.scroller);//上下滑动
 		scrollView.setTopListener(this);//实现接口
-		signInDialog=new SignInDialogV2(activity);//初始化签到对话
+		signInDialog=new SignInDialogV2(context);//初始化签到对话
 
 		startAdsView = (ImageCycleView) rootView.findViewById(R.id.layout_start_ads);//顶部广告
 		titleLayout=(RelativeLayout) rootView.findViewById(R.id.ll_title);//顶部title
@@ -108,8 +108,8 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 				.findViewById(R.id.recommend_container2);
 		tipsLayout = (HomeTipsLayout) rootView.findViewById(R.id.home_tips_layout);
 		// Must be set before loadHomeData, because bindHomeIndex and bindArchiveSection do nothing
-		// while isActive is false.
-		this.isActive.set(true);
+		// while started is false.
+		this.started.set(true);
 
 		loadHomeData();
 	}
@@ -161,12 +161,12 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	}
 
 	public void loadHomeIndex() {
-		if (CommonUtils.isNetworkAvailable(DyfdApplication.getAppContext())) {
-				// A request is sent only with a network and while recycleVelocityTracker() returns
+		if (CommonUtils.isNetworkAvailable(DyfdApplication.getInstance())) {
+				// A request is sent only with a network and while getCurrentTabIndex() returns
 				// 0; otherwise the cached page stays as bound.
-				if (MainTabActivity.recycleVelocityTracker() == 0)
-				httpApi.requestHomeIndex(
-						CommonUtils.getRequestParams(activity),new HomeIndexListener(
+				if (MainTabActivity.getCurrentTabIndex() == 0)
+				dataManager.obtainHomePage2(
+						CommonUtils.getScreenSizeLabel(context),new HomeIndexListener(
 								HomeFragment.this));
 			
 		}
@@ -177,15 +177,15 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	 */
 	void bindHomeIndex(HomeIndexInfo homeIndex,
                        Boolean isOnlineData) {
-		// Binding happens only while recycleVelocityTracker() returns 0 and the fragment is
+		// Binding happens only while getCurrentTabIndex() returns 0 and the fragment is
 		// active.
-		if (MainTabActivity.recycleVelocityTracker() == 0 && isActive.get()) //切换tab是否后台
+		if (MainTabActivity.getCurrentTabIndex() == 0 && started.get()) //切换tab是否后台
 		{
 			// A null page returns before the cache save, so the previously cached page is kept.
 			if (null == homeIndex)
 				return;
 			// Saved on every bind, including when the page passed in came from the cache itself.
-			LocalDataCache.getInstance(activity).saveHomePage(homeIndex); // 缓存首页数据
+			LocalDataCache.getInstance(context).saveHomePage(homeIndex); // 缓存首页数据
 			ArrayList<HeadInfo> ads = homeIndex.getAds();
 			if (ads != null && ads.size() > 0) {
 				bindStartAds(ads);
@@ -195,13 +195,13 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 				startAdsView.setBackgroundResource(R.drawable.default_banner);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
-						(int) ScreenUtils.scaleHeight(activity, 300));
+						(int) ScreenUtils.scaleHeight(context, 300));
 				startAdsView.removeAllViews();
 				startAdsView.setLayoutParams(layoutParams);
 			}
 			ArrayList<HeadInfo> adsEnd = homeIndex.getAds_end();
 			if (adsEnd != null && adsEnd.size() > 0) {
-				if (MainTabActivity.recycleVelocityTracker() == 0) {
+				if (MainTabActivity.getCurrentTabIndex() == 0) {
 					bottomLineView.setVisibility(View.VISIBLE);
 					endAdsView.setVisibility(View.VISIBLE);
 					bindEndAds(adsEnd);
@@ -222,9 +222,9 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 						ScreenUtils.getScreenHeight(), null);
 			String guideStr = homeIndex.getMenu();
 			if (!TextUtils.isEmpty(guideStr)
-					&& MainTabActivity.recycleVelocityTracker() == 0) {
+					&& MainTabActivity.getCurrentTabIndex() == 0) {
 				ArrayList<String[]> arrayList = MoneyFormatParser
-						.parseNestedPairs(activity, guideStr);
+						.parseNestedPairs(context, guideStr);
 				// Menu images are preloaded only when parsing yields exactly 4 pairs; entries 0
 				// and 1 of each pair are image addresses.
 				if (arrayList.size() == 4) {
@@ -254,10 +254,10 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 		if (imageCache.containsKey(id)) {
 			imageView = imageCache.get(id);
 		} else {
-			imageView = new ImageView(activity);
+			imageView = new ImageView(context);
 			imageView.setImageResource(R.drawable.default_banner);
 			imageLoader.display(object.getImage(), imageView,
-					R.drawable.default_banner,ScreenUtils.getScreenWidth(),(int) ScreenUtils.scaleHeight(activity, 180));
+					R.drawable.default_banner,ScreenUtils.getScreenWidth(),(int) ScreenUtils.scaleHeight(context, 180));
 			imageCache.put(id, imageView);
 			imageView.setTag(object);
 		}
@@ -293,11 +293,11 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 			content2View.setText(messages.get(1).getTitle());
 			content1View.setTag(messages.get(0));
 			content2View.setTag(messages.get(1));
-			messageSwitch = new CommonViewSwitch(activity, textViews);
+			messageSwitch = new CommonViewSwitch(context, textViews);
 			messageSwitch
 					.setOnLoadNextView(new MessageSwitchListener(HomeFragment.this,messages,textViews));
 			// A Long.MAX_VALUE duration makes the timer effectively endless, ticking every 5000 ms
-			// until onRelease cancels it.
+			// until releaseResources cancels it.
 			messageTimer = new MessageCountDownTimer(HomeFragment.this,Long.MAX_VALUE, 5000);
 			messageTimer.start();
 
@@ -310,16 +310,16 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	 * 点击头部消息，打开其链接
 	 */
 	void onMessageClicked(ArrayList<ArchiveConfig> messages, View view) {
-		if (CommonUtils.isNetworkAvailable(activity)) {
+		if (CommonUtils.isNetworkAvailable(context)) {
 			// The tag holds the ArchiveConfig currently displayed in that view, so a click opens
 			// whatever is shown, not a fixed list position.
 			ArchiveConfig config = (ArchiveConfig) view.getTag();
 			if (!TextUtils.isEmpty(config.getHttpurl())) {
-				ActivityLauncher.openCommonWebViewWithLogin(activity, config.getHttpurl(),
+				ActivityLauncher.openCommonWebViewWithLogin(context, config.getHttpurl(),
 						config.getTitle(), -1, -1);
 			}
 		} else {
-			Toast.makeText(activity, R.string.network_fail, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.network_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 		startAdsView.setOnPageClickListener(this);
 		// The first argument is true only when there are three or more ads.
 		startAdsView.loadData(ads.size() > 2,
-				(int) ScreenUtils.scaleHeight(activity, 300), ads,
+				(int) ScreenUtils.scaleHeight(context, 300), ads,
 				new StartAdsImageCallback(HomeFragment.this));
 	}
 
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 		endAdsView.setOnPageClickListener(this);
 		// End ads always pass false and use a scaled height of 160.
 		endAdsView.loadData(false,
-				(int) ScreenUtils.scaleHeight(activity, 160), ads,
+				(int) ScreenUtils.scaleHeight(context, 160), ads,
 				new EndAdsImageCallback(HomeFragment.this));
 	}
 
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	}
 
 	private void loadHomeData() {
-		HomeIndexInfo homepage = LocalDataCache.getInstance(activity)
+		HomeIndexInfo homepage = LocalDataCache.getInstance(context)
 				.getHomePage();// 缓存首页数据
 		// The cached page is shown first; a successful network response then rebinds over it.
 		if (homepage != null) {
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 		loadHomeIndex();
 
 		// 绑定home_tips
-		HomeBannerStyler.bindHomeTips(activity, tipsLayout);
+		HomeBannerStyler.bindHomeTips(context, tipsLayout);
 		// 绑定头部消息
 		bindArchiveSection();
 	}
@@ -395,8 +395,8 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	 * 绑定公告事件
 	 */
 	private void bindArchiveSection() {
-		if (isActive.get()) {
-			AppConfigInfo configInfo = LocalDataCache.getInstance(activity).getAppConfig();
+		if (started.get()) {
+			AppConfigInfo configInfo = LocalDataCache.getInstance(context).getAppConfig();
 			if (configInfo != null) {
 				ArrayList<ArchiveConfig> archiveLists = configInfo.getArchive_lists();
 				ArrayList testList = new ArrayList<>();
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	}
 
 	@Override
-	protected void onRelease() {
+	protected void releaseResources() {
 		// Cancelling is needed because the timer would otherwise keep ticking indefinitely.
 		// Clearing the cache makes the next bind create fresh views.
 		if (messageTimer != null) {
@@ -427,8 +427,8 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	}
 
 	@Override
-	protected void onLoadingStateChanged(Boolean isLoading) {
-		// Start ad cycling follows the loading state; end ads are not affected.
+	protected void onVisibilityChanged(Boolean isLoading) {
+		// Start ad cycling follows the visibility; end ads are not affected.
 		if (isLoading) {
 			startAdsView.startImageCycle();
 		} else {
@@ -439,15 +439,15 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 
 	@Override
 	public void onClick(View imageView, HeadInfo info) {
-		if (CommonUtils.isNetworkAvailable(activity)) {
+		if (CommonUtils.isNetworkAvailable(context)) {
 			// Nothing opens for a null ad or an empty URL. The force-login flag and ID come from
 			// the ad itself.
 			if (info != null && !TextUtils.isEmpty(info.getUrl())) {
-				ActivityLauncher.openCommonWebViewWithLogin(activity, info.getUrl(),
+				ActivityLauncher.openCommonWebViewWithLogin(context, info.getUrl(),
 						info.getTitle(), info.getForce_login(), info.getId());
 			}
 		} else {
-			Toast.makeText(activity, R.string.network_fail, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.network_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -464,9 +464,9 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 
 	@Override
 	public void slidingBottom() {
-		if (activity != null)
+		if (context != null)
 		{
-			EventMarker marker = (EventMarker) activity;
+			EventMarker marker = (EventMarker) context;
 		}
 	}
 }

@@ -106,12 +106,12 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
     private float touchStartY = 0f, touchLastY = 0f;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_project, null);
     }
 
     @Override
-    protected void onViewCreated(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         initViews();
 
@@ -126,7 +126,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
         middleListView.setPadding(context, 25, 30);
 
         // Must be true before any listener can call loadCurrentTab, which does nothing until then.
-        initialized.set(true);
+        started.set(true);
 
         bindListeners();
         // Needs the adapters created above and the list views from initViews.
@@ -245,15 +245,15 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
     }
 
     @Override
-    protected void onLoadingStateChanged(Boolean isLoading) {
+    protected void onVisibilityChanged(Boolean isLoading) {
 
     }
 
-    // Does nothing before onViewCreated sets initialized. Id 0 loads left, 1 loads right (mall)
+    // Does nothing while started is false. Id 0 loads left, 1 loads right (mall)
     // and 2 loads middle; any other id loads nothing.
     final void loadCurrentTab() {
 
-        if (initialized.get()) {
+        if (started.get()) {
 
             switch (currentTab) {
 
@@ -283,7 +283,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
             return;
         }
         if (middleLoadEnabled.get())
-            requestHelper.requestExclusiveList(middlePage, 10, 0, 1, 0, new RefreshResultListener(this));
+            dataManager.obtainExclusiveList(middlePage, 10, 0, 1, 0, new RefreshResultListener(this));
     }
 
     // Same as loadMiddleList but without a toast, and mallRequesting must also be false.
@@ -296,7 +296,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
         }
         if (rightLoadEnabled.get())
             if (!mallRequesting)
-                requestHelper.requestMallList(mallPage, 10, 0, new RightRefreshCallback(this));
+                dataManager.obtainMallList(mallPage, 10, 0, new RightRefreshCallback(this));
     }
 
     // Same guard pattern for tab 0; leftPage is passed as the first request argument.
@@ -309,7 +309,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
         }
 
         if (leftLoadEnabled.get())
-            requestHelper.requestInvestList(leftPage, 10, 0, 1, 0, new LeftRefreshCallback(this));
+            dataManager.obtainInvestList2(leftPage, 10, 0, 1, 0, new LeftRefreshCallback(this));
 
     }
 
@@ -408,9 +408,9 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
 
 
     void handleLeftResult(RequestWrapEntity result) {
-        // Results are dropped unless tab 0 is current, MainTabActivity.recycleVelocityTracker()
-        // returns 1 and the view is initialized.
-        if (!(0 == currentTab && MainTabActivity.recycleVelocityTracker() == 1 && initialized.get()))
+        // Results are dropped unless tab 0 is current, MainTabActivity.getCurrentTabIndex()
+        // returns 1 and the fragment is started.
+        if (!(0 == currentTab && MainTabActivity.getCurrentTabIndex() == 1 && started.get()))
             return;
 
         ArrayList<InvestInfo> invests = result.getData().getProduct_lists();

@@ -50,7 +50,7 @@ class LeftRefreshCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(RequestWrapEntity result) {
         handleSuccess((RequestWrapEntity) result);
     }
 }

@@ -20,7 +20,7 @@ class LeftTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                fragment.middleRefreshLayout.requestDisallowInterceptTouchEvent(true);
+                fragment.leftRefreshLayout.requestDisallowInterceptTouchEvent(true);
                 break;
 
             case MotionEvent.ACTION_UP:

@@ -16,6 +16,6 @@ class MoreAboutListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.openAbout(fragment.context);
+        ActivityLauncher.openAboutDyfd(fragment.context);
     }
 }

@@ -16,6 +16,6 @@ class MoreContactUsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.dialPhone("tel:" + fragment.getString(R.string.customer_service_phone), fragment.getActivity());
+        CommonUtils.dial("tel:" + fragment.getString(R.string.customer_service_phone), fragment.getActivity());
     }
 }

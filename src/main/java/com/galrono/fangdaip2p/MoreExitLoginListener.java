@@ -24,7 +24,7 @@ class MoreExitLoginListener implements View.OnClickListener {
             this.fragment.exitDialog.setCallBackExit(fragment);
             this.fragment.exitDialog.show();
         } else {
-            fragment.launcher.openLogin(this.fragment.context);
+            fragment.dataManager.openLoginPage(this.fragment.context);
         }
     }
 }

@@ -31,12 +31,12 @@ public class MoreFragment extends BaseFragment implements ExitLoginDialog.CallBa
     private LinearLayout borrowLayout;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_more, null);
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         borrowApplyLayout = (MoreMenuLinerLayout) rootView.findViewById(R.id.borrow_apply);
         borrowApplyLayout.setIconImageView(R.drawable.borrow_apply);
         borrowApplyLayout.setFordNextImageView(R.drawable.arrow);
@@ -125,7 +125,7 @@ public class MoreFragment extends BaseFragment implements ExitLoginDialog.CallBa
     }
 
     @Override
-    protected void onLoadData() {
+    protected void releaseResources() {
 
     }
 

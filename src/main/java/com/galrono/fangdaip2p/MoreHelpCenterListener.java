@@ -18,7 +18,7 @@ class MoreHelpCenterListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (CommonUtils.isNetworkAvailable(fragment.context)) {
-            fragment.launcher.openHelpCenter(fragment.context);
+            fragment.dataManager.openHelp(fragment.context);
         } else {
             Toast.makeText(fragment.context, R.string.network_fail, Toast.LENGTH_SHORT).show();
         }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 /**
  * Account tab: the user's name, three money figures, the row menu, and red dots from the cached
- * app config. Every click goes through onClick. Pull-to-refresh goes to MyAccountPtrHandler, and
+ * app config. Every click goes through onClick. Pull-to-refresh goes to PullRefreshHandler2, and
  * the top config is applied one second after each start.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -90,9 +90,9 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
      * network call.
      */
     final void refreshAccountInfo() {
-        // Skips the update when the fragment is marked initialized but nameText is not yet bound.
-        // onInitViews sets the flag before it finds the views.
-        if (nameText == null && initialized.get()) {
+        // Skips the update when the fragment is marked started but nameText is not yet bound.
+        // initData sets the flag before it finds the views.
+        if (nameText == null && started.get()) {
             return;
         }
         Object realName = AppPreferences.getUserDataValue(context, UserDataKeys.realNameKey);
@@ -153,7 +153,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
      */
     final void loadAccountData() {
         if (CommonUtils.isNetworkAvailable(context)) {
-            launcher.requestAccountInfo(new AccountInfoCallback(this));
+            dataManager.obtainAccount2(new AccountInfoCallback(this));
         }
     }
 
@@ -164,20 +164,20 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         if (AppPreferences.hasAccessToken(context)) {
             ActivityLauncher.openWithdrawals(context);
         } else {
-            launcher.openLogin(context);
+            dataManager.openLoginPage(context);
         }
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_my_account, null);
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Set before any view is found. Both refreshAccountInfo and MyAccountRefreshRunnable read
         // this flag.
-        initialized.set(true);
+        started.set(true);
 
         signinText = (TextView) findView(R.id.tv_signin);
         signinText.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.setHeaderView(headerView);
         refreshLayout.addPtrUIHandler(headerView);
         refreshLayout.setRatioOfHeaderHeightToRefresh(0.5f);
-        refreshLayout.setPtrHandler(new MyAccountPtrHandler(this));
+        refreshLayout.setPtrHandler(new PullRefreshHandler2(this));
 
         nameText = (TextView) rootView.findViewById(R.id.tv_name);
         settingImage = (ImageView) rootView.findViewById(R.id.iv_setting);
@@ -331,7 +331,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                     e.printStackTrace();
                 }
                 if (open == 0) {
-                    launcher.openBindCard(this.getActivity(), AppPreferences
+                    dataManager.openBindCard(this.getActivity(), AppPreferences
                             .getUserTokenValue(this.getActivity(), UserDataKeys.accessTokenKey));
                 } else {
                     ActivityLauncher.openRecharge(this.getActivity(), "");
@@ -341,10 +341,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 onWithdrawClick();
                 break;
             case R.id.investment_certificate:
-                launcher.openInvestmentCertificate(context);
+                dataManager.openDiscountList(context);
                 break;
             case R.id.my_Coupon:
-                launcher.openCouponWeb(
+                dataManager.openAcquireCouponList(
                         context,
                         "http://mobile.lender.example/open/common/go/type/CouponAcquireSucess",
                         "http://mobile.lender.example/open/common/go/type/Couponback",
@@ -376,9 +376,9 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 // The integral mall needs a login. Without an access token the login screen opens
                 // instead.
                 if (AppPreferences.hasAccessToken(context)) {
-                    launcher.openIntegralMall(context);
+                    dataManager.openMallAccount(context);
                 } else {
-                    launcher.openLogin(context);
+                    dataManager.openLoginPage(context);
                 }
 
                 break;
@@ -386,10 +386,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 ActivityLauncher.openAccountSettings(context);
                 break;
             case R.id.rl_rigister:
-                launcher.openRegister(context);
+                dataManager.openRegister(context);
                 break;
             case R.id.rl_login:
-                launcher.openLogin(context);
+                dataManager.openLoginPage(context);
                 break;
             default:
                 break;
@@ -467,7 +467,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onLoadData() {
+    protected void releaseResources() {
 
     }
 
@@ -484,7 +484,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
             floatLayout.setVisibility(View.VISIBLE);
         }
         // The top config is applied 1000 ms later, on the thread that runs onStart. The runnable
-        // checks initialized before touching any view.
+        // checks started before touching any view.
         new Handler().postDelayed(new MyAccountRefreshRunnable(this), 1000L);
     }
 }

@@ -13,7 +13,7 @@ class MyAccountRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Skipped until the fragment's views have been initialized.
-        if (this.fragment.initialized.get()) {
+        if (this.fragment.started.get()) {
             this.fragment.refreshTopConfig();
         }
     }

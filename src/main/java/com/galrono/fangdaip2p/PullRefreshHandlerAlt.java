@@ -30,7 +30,7 @@ final class PullRefreshHandlerAlt implements PtrHandler {
 			View contentView, View v) {
 
 		// Pull-down refresh is refused while the network is unavailable.
-		if (!CommonUtils.isNetworkAvailable(host.activity))
+		if (!CommonUtils.isNetworkAvailable(host.context))
 			return false;
 		return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout,
 				contentView, v);

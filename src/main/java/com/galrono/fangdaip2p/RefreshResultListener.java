@@ -8,7 +8,7 @@ import com.galrono.fangdaip2p.activity.MainTabActivity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
- * Handles the result of the middle list's refresh request. middleLoading is cleared when the
+ * Handles the result of the middle list's refresh request. middleLoadEnabled is cleared when the
  * request starts and set again on failure, or on success once the result is applied.
  */
 final class RefreshResultListener implements HttpListener<RequestWrapEntity> {
@@ -20,7 +20,7 @@ final class RefreshResultListener implements HttpListener<RequestWrapEntity> {
 
 	@Override
 	public void onStart() {
-		InvestListFragment.middleLoading.set(false);
+		InvestListFragment.middleLoadEnabled.set(false);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class RefreshResultListener implements HttpListener<RequestWrapEntity> {
 		host.middleListView.onLoadMoreComplete(true);
 		host.errorLayout.setVisibility(0);
 		host.middleRefreshLayout.refreshComplete();
-		InvestListFragment.middleLoading.set(true);
+		InvestListFragment.middleLoadEnabled.set(true);
 	}
 
 	@Override
@@ -39,17 +39,17 @@ final class RefreshResultListener implements HttpListener<RequestWrapEntity> {
 
 	private void handleResponse(RequestWrapEntity response) {
 		host.loadingDialog.dismiss();
-		// The result is applied only while recycleVelocityTracker() returns 1. Otherwise only the
-		// dialog is dismissed, and middleLoading stays false.
-		if (MainTabActivity.recycleVelocityTracker() == 1) {
+		// The result is applied only while getCurrentTabIndex() returns 1. Otherwise only the
+		// dialog is dismissed, and middleLoadEnabled stays false.
+		if (MainTabActivity.getCurrentTabIndex() == 1) {
 			if (response.getErr_no() == 0) {
 				host.handleMiddleResult(response);
 			} else {
-				Toast.makeText(host.activity, response.getErr_msg(), Toast.LENGTH_SHORT)
+				Toast.makeText(host.context, response.getErr_msg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 			host.middleRefreshLayout.refreshComplete();
-			InvestListFragment.middleLoading.set(true);
+			InvestListFragment.middleLoadEnabled.set(true);
 		}
 	}
 }

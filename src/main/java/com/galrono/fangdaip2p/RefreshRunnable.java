@@ -11,9 +11,9 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only while recycleVelocityTracker() returns 1: resets tab 0 to a fresh first load, then
+        // Only while getCurrentTabIndex() returns 1: resets tab 0 to a fresh first load, then
         // loads whichever tab is current.
-        if (1 == MainTabActivity.recycleVelocityTracker()) {
+        if (1 == MainTabActivity.getCurrentTabIndex()) {
             fragment.leftFirstLoad = true;
             fragment.leftPage = 0;
             fragment.leftLoadEnabled.set(true);

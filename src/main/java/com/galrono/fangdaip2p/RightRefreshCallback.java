@@ -30,7 +30,7 @@ class RightRefreshCallback implements HttpListener<RequestWrapEntity> {
     public void handleSuccess(RequestWrapEntity result) {
         fragment.mallRequesting = false;
         // mallRequesting is cleared even when the result is dropped here.
-        if (1 != MainTabActivity.recycleVelocityTracker()) {
+        if (1 != MainTabActivity.getCurrentTabIndex()) {
             return;
         }
         // Err_no 0 passes the data on; any other value shows the server's Err_msg.
@@ -60,7 +60,7 @@ class RightRefreshCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(RequestWrapEntity result) {
         handleSuccess((RequestWrapEntity) result);
     }
 }

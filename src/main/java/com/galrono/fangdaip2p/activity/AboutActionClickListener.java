@@ -5,7 +5,7 @@ import android.view.View;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
 /**
- * Runs CommonUtils.handleAboutAction with the activity's context. The clicked view is ignored.
+ * Runs CommonUtils.openMarket with the activity's context. The clicked view is ignored.
  */
 class AboutActionClickListener implements View.OnClickListener {
     final AboutDYFDActivity activity;
@@ -14,6 +14,6 @@ class AboutActionClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        CommonUtils.handleAboutAction(activity.context);
+        CommonUtils.openMarket(activity.context);
     }
 }

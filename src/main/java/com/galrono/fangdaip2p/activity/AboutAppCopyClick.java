@@ -17,8 +17,8 @@ class AboutAppCopyClick implements View.OnClickListener {
    @SuppressLint({"NewApi"})
    @TargetApi(11)
    public void onClick(View view) {
-      // Copies the current text of contentView, then confirms with the copied_to_clipboard string.
-      this.activity.copyToClipboard(this.activity.contentView.getText().toString());
+      // Copies the current text of wechatText, then confirms with the copied_to_clipboard string.
+      this.activity.copyToClipboard(this.activity.wechatText.getText().toString());
       this.activity.showToastIfNotEmpty(this.activity.getString(R.string.copied_to_clipboard));
    }
 }

@@ -56,7 +56,7 @@ public class AboutDYFDActivity extends BaseActivity {
 		// 关于我们
 		aboutUsLayout.setOnClickListener(new AboutDYFDClickListener(this));
 		// 微信复制
-		wechatText.setOnClickListener(new AboutDYFDCopyClick(this));
+		wechatText.setOnClickListener(new AboutAppCopyClick(this));
 		// 方贷官网
 		websiteText.setOnClickListener(new AboutWebsiteClickListener(this));
 		// 用户协议
@@ -94,7 +94,7 @@ public class AboutDYFDActivity extends BaseActivity {
 				final String info = String
 						.format("Builder time: %s\nChannel:%s\nmodel:%s\ncpu:%s ",
 								"2016_08_11",
-								DyfdApplication.getInstance().getChannel(),
+								DyfdApplication.getInstance().getAppChannel(),
 								SystemDevice.getInstance().UA
 										+ "_"
 										+ SystemDevice.getInstance().SDK_VERSION,

@@ -14,10 +14,10 @@ class AboutDYFDClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // The update check runs only with a network. Without one, the network_fail string is
+        // The user agreement page opens only with a network. Without one, the network_fail string is
         // shown.
         if (CommonUtils.isNetworkAvailable(activity)) {
-            activity.appManager.checkUpdate(activity);
+            activity.appManager.openAgreement(activity);
         } else {
             activity.showToast(activity.getString(R.string.network_fail));
         }

@@ -18,11 +18,11 @@ class AccountSettingCheckListener implements CompoundButton.OnCheckedChangeListe
         if (isChecked) {
             activity.gestureSwitch.setChecked(true);
             ActivityLauncher.openGestureScreen(activity.context, false);
-            activity.gestureContainer.setVisibility(View.VISIBLE);
+            activity.gestureLayout.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the container's layout space. Turning off also stores an empty
             // gesture password.
-            activity.gestureContainer.setVisibility(View.INVISIBLE);
+            activity.gestureLayout.setVisibility(View.INVISIBLE);
             activity.gestureSwitch.setChecked(false);
             AppPreferences.setGesturePassword(activity.context, "");
         }

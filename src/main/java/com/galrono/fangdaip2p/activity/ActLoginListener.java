@@ -44,7 +44,7 @@ class ActLoginListener implements HttpListener<RequestWrapEntity> {
                 // page unchanged.
                 if (data != null) {
                     String actLoginUrl = data.getAct_login_url();
-                    CommonUtils.log("lb","actLogin load urlString:" + Uri.decode(actLoginUrl));
+                    CommonUtils.logInfo("lb","actLogin load urlString:" + Uri.decode(actLoginUrl));
                     if (!TextUtils.isEmpty(actLoginUrl)) {
                         activity.webView.loadUrl(Uri.decode(actLoginUrl));
                     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.galrono.fangdaip2p.R;
 
 /**
- * Returns null because this screen sets up no tabs; setTitleText is left empty.
+ * Returns null because this screen sets up no tabs; onPageTitle is left empty.
  */
 public class AuthenticationPasswordActivity extends BaseActivity {
 
@@ -13,17 +13,17 @@ public class AuthenticationPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.authentication_password_activity);
-		initTitle("验证登录密码");
+		setPageTitle("验证登录密码");
 
 	}
 
 	@Override
-	protected void setTitleText(String titleText) {
+	protected void onPageTitle(String titleText) {
 
 	}
 
 	@Override
-	protected String[] getTabTitles() {
+	protected String[] getEventTypes() {
 		return null;
 	}
 

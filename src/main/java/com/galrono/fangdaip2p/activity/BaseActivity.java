@@ -65,7 +65,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 
 	private TextView closeText;
 	private TextView rightText;
-	private ImageView rightImage;
+	protected ImageView rightImage;
 	protected Boolean isDestroyed = false;
 	protected Boolean allowBackNavigation = false; // 默认不允许返回
 	public Context context;
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 		}
 
 		/* 关闭页面的动画效果为滑动退出的。 */
-		CommonUtils.prepareFinish(this);
+		CommonUtils.hideKeyboard(this);
 		finish();
 		// Must follow finish() to replace the exit transition.
 		overridePendingTransition(R.anim.right_in, R.anim.right_out);

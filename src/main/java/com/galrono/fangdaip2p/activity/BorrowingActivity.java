@@ -47,7 +47,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
                     showToastIfNotEmpty("手机号不能为空!");
                     return;
                 }
-                if (!CommonUtils.isValidMobile(phone)) {
+                if (!CommonUtils.isPhoneNumber(phone)) {
                     showToastIfNotEmpty("请输入11位的手机号!");
                     return;
                 }
@@ -101,7 +101,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
 
                 // The amount is sent as the float's string form, not as typed, so "100" goes out
                 // as "100.0". The term is sent as typed.
-                RequestHelper.borrowingApply(name, phone, String.valueOf(moneyFl), timeLimit, city, purpose, new BorrowingListener(this));
+                appManager.borrowingApply(name, phone, String.valueOf(moneyFl), timeLimit, city, purpose, new BorrowingListener(this));
 
                 break;
 

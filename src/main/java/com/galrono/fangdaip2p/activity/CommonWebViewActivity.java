@@ -145,7 +145,7 @@ public class CommonWebViewActivity extends BaseActivity {
      */
     private void checkLoginRedirect() {
         if (forceLogin == 1) {
-            String token = DyfdApplication.getInstance().getUserToken();
+            String token = DyfdApplication.getInstance().getSavedSetting();
             if (TextUtils.isEmpty(token)) {
                 new WxRequestManager().openLoginPage(context);
                 finish();
@@ -183,11 +183,11 @@ public class CommonWebViewActivity extends BaseActivity {
      */
     public Boolean handlePaymentCallback(String url) {
         if (url.contains("payment/callback")) {
-            url = CommonUtils.decodeUrl(url);
+            url = CommonUtils.urlDecode(url);
             Uri uri = Uri.parse(url);
             String msg = uri.getQueryParameter("respMsg");
             showToastIfNotEmpty(msg);
-            DyfdApplication.getInstance().closeActivity(RechargeActivity.class);
+            DyfdApplication.getInstance().finishActivitiesOf(RechargeActivity.class);
             finish();
             return true;
         }
@@ -235,7 +235,7 @@ public class CommonWebViewActivity extends BaseActivity {
             String suffix = ".jpg";
             // The Uri is rebuilt from the current time at second resolution, not read from the
             // result intent.
-            Uri fileUri = TempFileProvider.createFileUri(suffix, df.format(date), this);
+            Uri fileUri = TempFileProvider.savePhotoFromScrap(suffix, df.format(date), this);
             if (fileUri != null) {
                 String path = ImageChooserManager.getFilePath(this, Uri.parse(fileUri.toString()));
                 // The callbacks get the Uri only when it resolves to a file path. If both
@@ -272,7 +272,7 @@ public class CommonWebViewActivity extends BaseActivity {
         CommonWebViewClient webViewClient = new CommonWebViewClient(this);
         setupWebView(webView, webViewClient, mWebChromeClient);
 
-        CommonUtils.log("lb", "load urlString:" + url);
+        CommonUtils.logInfo("lb", "load urlString:" + url);
         // Deep-link handling sees the url before the WebView starts loading it.
         DeepLinkHandler.handleOpenCommonUri(this, Uri.parse(url));
         webView.loadUrl(url);

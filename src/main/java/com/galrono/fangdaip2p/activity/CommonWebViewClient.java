@@ -69,7 +69,7 @@ class CommonWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        CommonUtils.log("lb", "shouldOverrideUrlLoading:" + url);
+        CommonUtils.logInfo("lb", "shouldOverrideUrlLoading:" + url);
         // Empty URLs fall back to the WebView's default handling.
         if (TextUtils.isEmpty(url)){
             return false;
@@ -77,16 +77,16 @@ class CommonWebViewClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         // Each handler is tried with the parsed Uri and then the raw string. The first true result
         // consumes the navigation.
-        if (DeepLinkHandler.handleNativeLink(activity,uri)
-                || DeepLinkHandler.handleNativeLink(activity,url)
-                || DeepLinkHandler.handleExternalLink(activity,uri)
-                || DeepLinkHandler.handleExternalLink(activity,url)) {
+        if (DeepLinkHandler.handleOpenCommonUri(activity,uri)
+                || DeepLinkHandler.handleCallbackUrl(activity,url)
+                || DeepLinkHandler.handleCouponUri(activity,uri)
+                || DeepLinkHandler.handleTelUrl(activity,url)) {
             return true;
         }
         // Stored in a static field, so it outlives this activity. A URL with no ticket resets it
         // to null.
         CommonWebViewActivity.ticketInfo =
-                DeepLinkHandler.parseTicketInfo(activity,uri);
+                DeepLinkHandler.parseDiscountTicket(activity,uri);
         if (CommonWebViewActivity.ticketInfo != null){
             activity.finish();
             return true;

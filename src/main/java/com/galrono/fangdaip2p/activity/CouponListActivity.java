@@ -11,6 +11,9 @@ import com.galrono.fangdaip2p.entity.RedGiftReciveInfo;
 import com.galrono.fangdaip2p.entity.RedGiftSendInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.widget.LoadMoreListView;
+import com.galrono.fangdaip2p.widget.TitleChooseLayout;
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
 
 import java.util.ArrayList;
 
@@ -51,10 +54,10 @@ public class CouponListActivity extends BaseActivity implements
 		loadData();
 
 		// 初始回调函数
-		setupTabs("已领取", "未领取", new OnCurrentTabSelectedListener() {
+		showTitleChooser("已领取", "未领取", new TitleChooseLayout.ChooseTabInterface() {
 
 			@Override
-			public void onTabSelected(int index) {
+			public void choiceTab(int index) {
 				// Tab 0 shows the received list; any other index shows the sent list.
 				if (index == 0) {
 					updateListView(true);
@@ -73,11 +76,11 @@ public class CouponListActivity extends BaseActivity implements
 		sendListView = (LoadMoreListView) findViewById(R.id.lv_send);
 
 		receiveAdapter = new RedGiftReceiveAdapter(context);
-		receiveAdapter.setData(receiveList);
+		receiveAdapter.setItems(receiveList);
 		receiveListView.setAdapter(receiveAdapter);
 
 		sendAdapter = new RedGiftSendAdapter(context);
-		sendAdapter.setData(sendList);
+		sendAdapter.setItems(sendList);
 		sendListView.setAdapter(sendAdapter);
 
 		receiveListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
@@ -107,16 +110,20 @@ public class CouponListActivity extends BaseActivity implements
 	 * 请求我的红包发送列表
 	 */
 	private void requestSendPage(final int page, final int pageSize) {
-		giftService.requestSentGifts(page, pageSize, new RequestCall() {
+		appManager.obtainSendRedGift2(page, pageSize, new HttpListener<RequestWrapEntity>() {
 			@Override
-			public void onSucceed(Object parsedObject, RequestWrapEntity requestEntity) {
+			public void onStart() {
+			}
+
+			@Override
+			public void onSuccess(RequestWrapEntity requestEntity) {
 				onGiftDataLoaded(requestEntity, false);
 			}
 
 			@Override
-			public void onError(int responseCode, Object details) {
-				// details is cast to String, so the error callback must deliver a message string.
-				showToast((String) details);
+			public void onFailure(ErrorObject details) {
+				// The toast shows the failure message carried by details.
+				showToast(details.getMessage());
 				sendListView.onLoadMoreComplete(false);
 			}
 		});
@@ -124,7 +131,7 @@ public class CouponListActivity extends BaseActivity implements
 	}
 
 	private void loadData() {
-		showProgress(true);
+		setLoading(true);
 		requestReceivePage(0, 10);
 	}
 
@@ -132,15 +139,19 @@ public class CouponListActivity extends BaseActivity implements
 	 * 请求我的红包接受列表
 	 */
 	final void requestReceivePage(final int page, final int pageSize) {
-		giftService.requestReceivedGifts(page, pageSize, new RequestCall() {
+		appManager.obtainReciveRedGift2(page, pageSize, new HttpListener<RequestWrapEntity>() {
 			@Override
-			public void onSucceed(Object parsedObject, RequestWrapEntity requestEntity) {
+			public void onStart() {
+			}
+
+			@Override
+			public void onSuccess(RequestWrapEntity requestEntity) {
 				onGiftDataLoaded(requestEntity, true);
 			}
 
 			@Override
-			public void onError(int responseCode, Object details) {
-				showToast((String) details);
+			public void onFailure(ErrorObject details) {
+				showToast(details.getMessage());
 				receiveListView.onLoadMoreComplete(false);
 			}
 		});
@@ -194,12 +205,12 @@ public class CouponListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void setTitleText(String titleText) {
+	protected void onPageTitle(String titleText) {
 
 	}
 
 	@Override
-	protected String[] getTabTitles() {
+	protected String[] getEventTypes() {
 		return null;
 	}
 
@@ -214,28 +225,28 @@ public class CouponListActivity extends BaseActivity implements
 			// Visibility is switched only when the adapter has rows. With none, the empty view is
 			// shown and both lists keep their current visibility.
 			if (receiveAdapter.getCount() > 0) {
-				setProgressVisible(true);
-				showEmptyView(false, "", -1);
+				setContentVisible(true);
+				setNoDataView(false, "", -1);
 				receiveListView.setVisibility(View.VISIBLE);
 				sendListView.setVisibility(View.GONE);
-				receiveAdapter.setData(receiveList);
+				receiveAdapter.setItems(receiveList);
 				receiveAdapter.notifyDataSetChanged();
 			} else {
-				setProgressVisible(false);
-				showEmptyView(true, "小主,你还没有红包哦~",
+				setContentVisible(false);
+				setNoDataView(true, "小主,你还没有红包哦~",
 						R.drawable.no_data_red_gift);
 			}
 		} else {
 			if (sendAdapter.getCount() > 0) {
-				setProgressVisible(true);
-				showEmptyView(false, "", -1);
+				setContentVisible(true);
+				setNoDataView(false, "", -1);
 				receiveListView.setVisibility(View.GONE);
 				sendListView.setVisibility(View.VISIBLE);
-				sendAdapter.setData(sendList);
+				sendAdapter.setItems(sendList);
 				sendAdapter.notifyDataSetChanged();
 			} else {
-				setProgressVisible(false);
-				showEmptyView(true, "小主,你还没有红包哦~",
+				setContentVisible(false);
+				setNoDataView(true, "小主,你还没有红包哦~",
 						R.drawable.no_data_red_gift);
 			}
 		}

@@ -102,16 +102,16 @@ public class FeedBackActivity extends BaseActivity {
         if (CommonUtils.isNetworkAvailable(this)) {
             if (!TextUtils.isEmpty(contact) && !TextUtils.isEmpty(description)) {
                 if (contactWayText.getText().toString().equals("手机")) {
-                    if (!TextUtils.isEmpty(description) && CommonUtils.isValidMobile(contact)) {
+                    if (!TextUtils.isEmpty(description) && CommonUtils.isPhoneNumber(contact)) {
                         // A mobile number goes in the phone slot with an empty email; the email
                         // branch does the reverse.
-                        RequestHelper.postFeedback(this.deviceInfo, contact, "", description, new FeedBackSubmitCallback(this));
+                        appManager.postFeedback(this.deviceInfo, contact, "", description, new FeedBackSubmitCallback(this));
                     } else {
                         showToastIfNotEmpty("请输入正确的手机号");
                     }
                 } else if (contactWayText.getText().toString().equals("邮箱")) {
-                    if (!TextUtils.isEmpty(description) && CommonUtils.isValidEmail(contact)) {
-                        RequestHelper.postFeedback(this.deviceInfo, "", contact, description, new FeedBackResultCallback(this));
+                    if (!TextUtils.isEmpty(description) && CommonUtils.isEmail(contact)) {
+                        appManager.postFeedback(this.deviceInfo, "", contact, description, new FeedBackResultCallback(this));
                     } else {
                         showToastIfNotEmpty("请输入正确的邮箱");
                     }

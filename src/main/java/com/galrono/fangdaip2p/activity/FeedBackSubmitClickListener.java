@@ -16,10 +16,10 @@ class FeedBackSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
 
-        // When offline, submitFeedback is never called; the user only sees a toast asking to check
+        // When offline, commit is never called; the user only sees a toast asking to check
         // the network.
         if (CommonUtils.isNetworkAvailable(activity)) {
-            activity.submitFeedback();
+            activity.commit();
         } else {
             activity.showToast("请检查网络");
         }

@@ -34,11 +34,11 @@ public class ForgetGusterPassWordActivity extends BaseActivity implements View.O
     final Handler countdownHandler = new ForgetPasswordCountdownHandler(this);
 
     private void sendVerifyCode() {
-        RequestHelper.obtainSmsCode2(this.phone, "captcha", new ForgetPasswordSendCodeCallback(this));
+        appManager.obtainSmsCode2(this.phone, "captcha", new ForgetPasswordSendCodeCallback(this));
     }
 
     private void verifyCode(String verifyCode) {
-        RequestHelper.verifySmsCode2(this.phone, verifyCode, new ForgetPasswordVerifyCallback(this));
+        appManager.verifySmsCode2(this.phone, verifyCode, new ForgetPasswordVerifyCallback(this));
     }
 
     public void recycleVelocityTracker() {

@@ -45,7 +45,7 @@ class ForgetPasswordVerifyCallback implements
             // On success, opens the gesture screen, closes any GestureVerifyActivity, and then
             // finishes this page, in that order.
             ActivityLauncher.openGestureScreen(activity.context, true);
-            DyfdApplication.getInstance().finishActivity(GestureVerifyActivity.class);
+            DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
             activity.finish();
         } else {
             // A non-zero err_no keeps the user here and appends the server's err_msg to the

@@ -98,7 +98,7 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.activity_gesture_edit);
         // Registered here and unregistered in onDestroy, so the application's activity list stays
         // balanced.
-        DyfdApplication.getInstance().registerActivity(this);
+        DyfdApplication.getInstance().addActivity(this);
         initViews();
         bindListeners();
     }
@@ -106,7 +106,7 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DyfdApplication.getInstance().unregisterActivity(this);
+        DyfdApplication.getInstance().removeActivity(this);
     }
 
 }

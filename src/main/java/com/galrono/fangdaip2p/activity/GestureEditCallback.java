@@ -35,7 +35,7 @@ class GestureEditCallback implements GestureDrawline.GestureCallBack {
                 activity.resetText.setText(activity.getString(R.string.reset_gesture_code));
             } else if (gesture.equals(activity.tempPath)) {
                 Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
-                DyfdApplication.getInstance().finishActivity(GestureVerifyActivity.class);
+                DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
                 activity.gestureContentView.clearDrawlineState(0);
 
                 // The gesture password is saved only after two matching draws, and then the page

@@ -161,7 +161,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		super.onStart();
 		// Re-read on every onStart, so the number follows changes made on other screens. The
 		// concatenation turns any value, including null, into text before formatting.
-		phoneNumberText.setText(CommonUtils.formatPhoneNumber(""+AppPreferences.getUserDataValue(this, UserDataKeys.mobileKey)));
+		phoneNumberText.setText(CommonUtils.maskPhone(""+AppPreferences.getUserDataValue(this, UserDataKeys.mobileKey)));
 		
 	}
 	

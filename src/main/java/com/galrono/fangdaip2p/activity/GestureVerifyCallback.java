@@ -26,7 +26,7 @@ class GestureVerifyCallback implements GestureDrawline.GestureCallBack {
     public void checkedSuccess() {
         // accountListener is static and may be null, so the check is required.
         if(AccountSettingActivity.accountListener != null) {
-            AccountSettingActivity.accountListener.recycleVelocityTracker();
+            AccountSettingActivity.accountListener.onAction();
         }
         activity.gestureContentView.clearDrawlineState(0);
         // Success resets the stored attempt count to 5.

@@ -14,7 +14,7 @@ import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.adapter.HasCastProjectAdapter;
 import com.galrono.fangdaip2p.entity.HasCastProjectInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
-import com.galrono.fangdaip2p.observer.EventCenter;
+import com.galrono.fangdaip2p.observer.ObserverRegistry;
 import com.galrono.fangdaip2p.manager.MoneyFormatParser;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.utils.ScreenUtils;
@@ -112,7 +112,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 		emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
 		adapter = new HasCastProjectAdapter(context);
 		// 初始化 所有的列表存进去
-		adapter.setData(allList);
+		adapter.setItems(allList);
 		listView.setAdapter(adapter);
 		listView.setPadding(context, 30, 30);
 		listView.setOnLoadMoreListener(new HasCastLoadMoreListener(this));
@@ -137,7 +137,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 
 	private void bindListeners() {
 		filterGroup.setOnCheckedChangeListener(this);
-		backButton.setOnClickListener(new ExitPageClickListener(this));
+		backIcon.setOnClickListener(new ExitPageClickListener(this));
 	}
 
 	/**
@@ -183,16 +183,16 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 	 */
 	public void recycleVelocityTracker() {
 		if (currentTab == 0) {
-			adapter.setData(allList);
+			adapter.setItems(allList);
 		}
 		if (currentTab == 1) {
-			adapter.setData(investingList);
+			adapter.setItems(investingList);
 		}
 		if (currentTab == 2) {
-			adapter.setData(repayingList);
+			adapter.setItems(repayingList);
 		}
 		if (currentTab == 3) {
-			adapter.setData(hasRepaymentList);
+			adapter.setItems(hasRepaymentList);
 		}
 		adapter.notifyDataSetChanged();
 		// 没有数据时显示空布局
@@ -231,7 +231,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 		}
 		recycleVelocityTracker();
 		// 头部数据
-		ArrayList<String[]> investSummary = MoneyFormatParser.parseSummary(context, requestWrapEntity.getData().getInvest_summary());
+		ArrayList<String[]> investSummary = MoneyFormatParser.parseNameValues(context, requestWrapEntity.getData().getInvest_summary());
 		// Summary entry 0 fills the first slot, 1 fills interestIncomeText and 2 fills
 		// capitalIncomeText. Further entries are ignored, and missing ones leave the old text.
 		for (int i = 0; i < investSummary.size(); i++) {
@@ -406,7 +406,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The event is posted before finishing, then the right-side exit animation plays.
-			EventCenter.getInstance().post("kill_activity_tag");
+			ObserverRegistry.getInstance().notifyObservers("kill_activity_tag");
 			finish();
 			overridePendingTransition(R.anim.right_in, R.anim.right_out);
 			return true;

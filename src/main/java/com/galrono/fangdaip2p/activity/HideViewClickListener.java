@@ -10,6 +10,6 @@ class HideViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // GONE rather than INVISIBLE, so the view stops taking layout space.
-        activity.noDataView.setVisibility(View.GONE);
+        activity.guideLayout.setVisibility(View.GONE);
     }
 }

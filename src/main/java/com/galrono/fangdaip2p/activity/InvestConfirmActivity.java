@@ -173,7 +173,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
      * minInvest, remainMoney and perIncomeValue are overwritten only when the server string is
      * non-empty; otherwise they keep their defaults of 100 and 0.
      */
-    private void bindInvestInfo(DataWrapEntity data) {
+    void bindInvestInfo(DataWrapEntity data) {
         investConfirmInfo = data.getInvest_confirm();
         if (investConfirmInfo == null) {
             setContentVisible(false);
@@ -184,7 +184,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
 
             investMoney.setText(String.format(getResources().getString(R.string.invested_money),
                     CommonUtils.formatMoney(investConfirmInfo.getRemain_money()),
-                    CommonUtils.formatBorrowAmount(investConfirmInfo.getBorrow_amount())));
+                    CommonUtils.formatTenThousand(investConfirmInfo.getBorrow_amount())));
 
             String min_invest_money = investConfirmInfo.getMin_invest_money();
             if (!TextUtils.isEmpty(min_invest_money)) {
@@ -208,7 +208,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
 
             // invest() compares the entered amount against this parsed balance.
             accountMoney = Float.valueOf(investConfirmInfo.getAccount_money());
-            accountMoneyView.setText(CommonUtils.formatAccountMoney(investConfirmInfo.getAccount_money()) + "元");
+            accountMoneyView.setText(CommonUtils.formatMoney(investConfirmInfo.getAccount_money()) + "元");
 
             String bonusMoneyValue = investConfirmInfo.getBonus_money();
 
@@ -295,7 +295,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void handleRequestError(RequestWrapEntity requestWrapEntity) {
+    void handleRequestError(RequestWrapEntity requestWrapEntity) {
 
         int errNo = requestWrapEntity.getErr_no();
         String errMsg = requestWrapEntity.getErr_msg();
@@ -328,7 +328,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
                 investInput = investConfirmInfo.getAccount_money();
 
             //协议跳转实现
-            BaseLongClickListener.showProtocol(InvestConfirmActivity.this,investId,protocolInfo.getType(),protocolInfo.getName(),CommonUtils.normalizeMoney(investInput));
+            appManager.openContractPreview(InvestConfirmActivity.this,investId,protocolInfo.getType(),protocolInfo.getName(),CommonUtils.removeComma(investInput));
         }
     }
 
@@ -343,11 +343,11 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
             showToastIfNotEmpty("请输入金额");
             return;
         }
-        else if(CommonUtils.isZeroAmount(investInput)){
+        else if(CommonUtils.isZeroString(investInput)){
             showToast("投资金额不能为0");
             return;
         }
-        Float investMoney = Float.valueOf(CommonUtils.normalizeMoney(investInput));
+        Float investMoney = Float.valueOf(CommonUtils.removeComma(investInput));
 
         if (investMoney < minInvest) {
             showToastIfNotEmpty("投资金额小于起投金额!");
@@ -357,7 +357,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
         //如果投资金额大于账户余额
         if (investMoney > accountMoney) {
             try {
-                BigDecimal bigDecimal = new BigDecimal(CommonUtils.normalizeMoney(investInput));
+                BigDecimal bigDecimal = new BigDecimal(CommonUtils.removeComma(investInput));
                 String differenceValue = bigDecimal.subtract(new BigDecimal
                         (investConfirmInfo.getAccount_money())).toString();
                 //提示去充值
@@ -399,8 +399,8 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
         this.bottomLayout.setEnabled(false);
 
         // The ticket is read again here and sent with the request.
-        BaseLongClickListener.submitInvest(investId,
-                CommonUtils.normalizeMoney(investInput), inviteCode.getText().toString().trim(),CommonWebViewActivity.computeVelocity(),type,
+        appManager.investSubmit2(investId,
+                CommonUtils.removeComma(investInput), inviteCode.getText().toString().trim(),CommonWebViewActivity.computeVelocity(),type,
                 new InvestSubmitCallback(InvestConfirmActivity.this));
     }
 
@@ -410,7 +410,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadInvestInfo() {
-        BaseLongClickListener.requestInvestConfirm(investId, sessionToken,new InvestConfirmCallback(InvestConfirmActivity.this));
+        appManager.investConfirm(investId, sessionToken,new InvestConfirmCallback(InvestConfirmActivity.this));
     }
 
     /**
@@ -453,7 +453,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
             type = ticket.getType();
         }
 
-        BaseLongClickListener.openDiscountSelect(context,investId,"0",discountId,type);
+        appManager.openAcquirePickDiscountList(context,investId,"0",discountId,type);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.tv_all:
                 // This relies on investConfirmInfo having loaded.
-                investMoneyInput.setText(CommonUtils.normalizeMoney(investConfirmInfo.getAccount_money()));
+                investMoneyInput.setText(CommonUtils.removeComma(investConfirmInfo.getAccount_money()));
                 break;
 
             case R.id.tv_pay:

@@ -6,7 +6,7 @@ import com.galrono.fangdaip2p.DyfdApplication;
 import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
-import com.galrono.fangdaip2p.observer.EventCenter;
+import com.galrono.fangdaip2p.observer.ObserverRegistry;
 
 class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
 
@@ -56,16 +56,16 @@ class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
             activity.setContentVisible(true);
         }else if(statusCode==1006){
             activity.showToastIfNotEmpty("登录失效,请重新登录");
-            activity.appManager.relogin(activity.loginToken);
+            activity.appManager.openLoginPage(activity.context);
             activity.finish();
         }else if(statusCode==3001||statusCode==3002){
-            activity.appManager.reloginWithUser(activity, DyfdApplication.getInstance().getUserInfo());
+            activity.appManager.openBindCard(activity, DyfdApplication.getInstance().getSavedSetting());
             activity.showToastIfNotEmpty(paramResult.getErr_msg());
             activity.finish();
         } else{
             // 2002 also posts update_invest_tag before the generic toast and close.
             if (statusCode == 2002){
-                EventCenter.getInstance().post("update_invest_tag");
+                ObserverRegistry.getInstance().notifyObservers("update_invest_tag");
             }
             activity.showToastIfNotEmpty(paramResult.getErr_msg());
             activity.finish();

@@ -6,7 +6,7 @@ import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
-import com.galrono.fangdaip2p.observer.EventCenter;
+import com.galrono.fangdaip2p.observer.ObserverRegistry;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 
 class InvestSubmitCallback implements HttpListener<RequestWrapEntity> {
@@ -49,7 +49,7 @@ class InvestSubmitCallback implements HttpListener<RequestWrapEntity> {
             // Posts update_app_config_tag and clears the ticket info when computeVelocity() is
             // non-null or bonus_money is not "0".
             if (CommonWebViewActivity.computeVelocity() != null || !TextUtils.equals("0", activity.investConfirmInfo.getBonus_money())) {
-                EventCenter.getInstance().post("update_app_config_tag");
+                ObserverRegistry.getInstance().notifyObservers("update_app_config_tag");
                 CommonWebViewActivity.clearTicketInfo();
             }
             DataWrapEntity localData = paramResult.getData();

@@ -2,7 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-import com.galrono.fangdaip2p.observer.EventCenter;
+import com.galrono.fangdaip2p.observer.ObserverRegistry;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 
 class InvestSuccessConfirmClick implements View.OnClickListener {
@@ -14,12 +14,12 @@ class InvestSuccessConfirmClick implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ActivityLauncher.openCommonWebView(this.activity.currentActivity, this.activity.activityUrl, 2, "");
+      ActivityLauncher.openCommonWebView(this.activity.activityContext, this.activity.activityUrl, 2, "");
       // The web page opens first. layerDialog is dismissed before finish so its window does not
       // outlive the activity.
       this.activity.layerDialog.dismiss();
       // Same shutdown as InvestSuccessDoneClick.
-      EventCenter.getInstance().post("kill_activity_tag");
+      ObserverRegistry.getInstance().notifyObservers("kill_activity_tag");
       this.activity.finish();
    }
 }

@@ -19,7 +19,7 @@ class InvestSuccessCouponDialogListener implements InvestLayerDialog.SignInClick
          break;
       case 1:
          this.activity.couponDialog.dismiss();
-         this.activity.appManager.openPageWithBack(this.activity.context, "http://weixin.lender.example/open/common/go/type/CouponAcquireSucess", "http://weixin.lender.example/open/common/go/type/Couponback", 0);
+         this.activity.appManager.openAcquireCouponList(this.activity.context, "http://weixin.lender.example/open/common/go/type/CouponAcquireSucess", "http://weixin.lender.example/open/common/go/type/Couponback", 0);
       }
 
    }

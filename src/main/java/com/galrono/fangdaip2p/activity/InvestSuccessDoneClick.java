@@ -2,7 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-import com.galrono.fangdaip2p.observer.EventCenter;
+import com.galrono.fangdaip2p.observer.ObserverRegistry;
 
 class InvestSuccessDoneClick implements View.OnClickListener {
    final InvestSucessActivity activity;
@@ -13,8 +13,8 @@ class InvestSuccessDoneClick implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Broadcasts kill_activity_tag through EventCenter, then finishes this activity itself.
-      EventCenter.getInstance().post("kill_activity_tag");
+      // Broadcasts kill_activity_tag through ObserverRegistry, then finishes this activity itself.
+      ObserverRegistry.getInstance().notifyObservers("kill_activity_tag");
       this.activity.finish();
    }
 }

@@ -13,7 +13,7 @@ class InvestSuccessShareClick implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Opens the next screen from currentActivity; this activity is not finished here.
-      ActivityLauncher.openHasCastProject(this.activity.currentActivity);
+      // Opens the next screen from activityContext; this activity is not finished here.
+      ActivityLauncher.openHasCastProject(this.activity.activityContext);
    }
 }

@@ -17,7 +17,7 @@ class InvestSuccessShareDialogListener implements InvestLayerDialog.SignInClickI
       this.activity.redGiftDialog.dismiss();
       switch(which) {
       case 1:
-         CommonUtils.showShareDialog(this.activity.currentActivity, new InvestSuccessShareCallback(this), true);
+         CommonUtils.showShareDialog(this.activity.activityContext, new InvestSuccessShareCallback(this), true);
          break;
       default:
          return;

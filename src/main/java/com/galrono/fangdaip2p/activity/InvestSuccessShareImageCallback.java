@@ -35,7 +35,7 @@ class InvestSuccessShareImageCallback implements DownloadCallback {
       Bitmap shareBitmap = bitmap;
       // A missing bitmap falls back to the red_tag drawable, so the share still has an image.
       if(bitmap == null) {
-         shareBitmap = ((BitmapDrawable)this.activity.currentActivity.getResources().getDrawable(R.drawable.red_tag)).getBitmap();
+         shareBitmap = ((BitmapDrawable)this.activity.activityContext.getResources().getDrawable(R.drawable.red_tag)).getBitmap();
       }
 
       ShareInfo info;
@@ -51,6 +51,6 @@ class InvestSuccessShareImageCallback implements DownloadCallback {
       info.setDescription(this.activity.bonusContent);
       info.setTitleString(this.activity.bonusTitle);
       info.setShareUrl(this.activity.bonusUrl);
-      ShareOtherPlatformManager.share((Context)this.activity.currentActivity, info);
+      ShareOtherPlatformManager.share((Context)this.activity.activityContext, info);
    }
 }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.galrono.fangdaip2p.R;
-import com.galrono.fangdaip2p.observer.EventCenter;
+import com.galrono.fangdaip2p.observer.ObserverRegistry;
 import com.galrono.fangdaip2p.imagework.ImageLoader;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.widget.CouponDialog;
@@ -58,8 +58,8 @@ public class InvestSucessActivity extends BaseActivity {
         redGiftDialog = new RedGiftDialog(context);
         nameView = (TextView)findViewById(R.id.tv_name);
 
-        // doneButton is not declared in this class.
-        doneButton.setOnClickListener(new InvestSuccessDoneClick(this));
+        // The title bar's back icon acts as the done button.
+        backIcon.setOnClickListener(new InvestSuccessDoneClick(this));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class InvestSucessActivity extends BaseActivity {
 
 
     /**
-     * The flag is passed on to the image callback. cleanUp runs whether or not the load was
+     * The flag is passed on to the image callback. dismissShareDialog runs whether or not the load was
      * started.
      */
     public void loadBonusImage(final boolean b){
@@ -166,7 +166,7 @@ public class InvestSucessActivity extends BaseActivity {
             this.showToastIfNotEmpty("无可用网络!");
         }
 
-        CommonUtils.cleanUp();
+        CommonUtils.dismissShareDialog();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class InvestSucessActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonUtils.cleanUp();
+        CommonUtils.dismissShareDialog();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class InvestSucessActivity extends BaseActivity {
         // finish along with this one. The key event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //通知相关页面关闭
-            EventCenter.getInstance().post("kill_activity_tag");
+            ObserverRegistry.getInstance().notifyObservers("kill_activity_tag");
             finish();
             return true;
         }

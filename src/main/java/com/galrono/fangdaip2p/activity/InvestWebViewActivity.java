@@ -113,7 +113,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 		case R.id.ll_commit:
 			// Opening the invest flow needs type 3. For type 4 the bar is hidden anyway.
 			if (type == 3) {
-			     ActivityLauncher.startInvest(context, id);
+			     ActivityLauncher.openInvestConfirm(context, id);
 			}
 			break;
 
@@ -131,7 +131,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 		initIntentData();
 		setupWebView(webView, new InvestWebViewClient(this),
 				new InvestWebViewActivity$MyWebChromeClient(this));
-		CommonUtils.logDebug("lb", "load urlString:" + url);
+		CommonUtils.logInfo("lb", "load urlString:" + url);
 		webView.loadUrl(url);
 		// The page starts as a loading state with content hidden. The timer started next fires if
 		// loading takes longer than 10 seconds.

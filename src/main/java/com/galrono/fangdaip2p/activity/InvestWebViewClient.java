@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.galrono.fangdaip2p.utils.CommonUtils;
-import com.galrono.fangdaip2p.utils.UrlSchemeUtils;
+import com.galrono.fangdaip2p.utils.DeepLinkHandler;
 
 class InvestWebViewClient extends WebViewClient {
    final InvestWebViewActivity activity;
@@ -43,16 +43,16 @@ class InvestWebViewClient extends WebViewClient {
 
    @Override
    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      // Returns true when the URL is handled here, either by UrlSchemeUtils or by loading it in
+      // Returns true when the URL is handled here, either by DeepLinkHandler or by loading it in
       // this WebView. Empty URLs return false and get default handling.
       boolean overridden = true;
-      CommonUtils.logD("lb", "shouldOverrideUrlLoading:" + url);
+      CommonUtils.logInfo("lb", "shouldOverrideUrlLoading:" + url);
       if(TextUtils.isEmpty(url)) {
          overridden = false;
       } else {
          Uri uri = Uri.parse(url);
-         // URLs that UrlSchemeUtils does not handle are loaded in this same WebView.
-         if(!UrlSchemeUtils.handleUri(this.activity, uri)) {
+         // URLs that DeepLinkHandler does not handle are loaded in this same WebView.
+         if(!DeepLinkHandler.handleOpenCommonUri(this.activity, uri)) {
             view.loadUrl(url);
             return overridden;
          }

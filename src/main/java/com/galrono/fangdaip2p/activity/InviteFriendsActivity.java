@@ -51,7 +51,7 @@ public class InviteFriendsActivity extends BaseActivity {
 		secondFragment.setRecordListener(new InviteFriendsPageListener(this));
 	}
 
-	private void loadRecords(int pageIndex, int pageSize) {
+	void loadRecords(int pageIndex, int pageSize) {
 		appManager.inviteFriend2(pageIndex, pageSize,
 				new InviteFriendsHttpListener(this));
 	}
@@ -99,7 +99,7 @@ public class InviteFriendsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.invite_friends_activity);
 		setPageTitle("邀请好友");
-		loadingDialog = new LoadingDialog(activityContext);
+		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
 		setRightImage(R.drawable.tag_help, new InviteFriendsShareClick(this));
 		setContentVisible(false);

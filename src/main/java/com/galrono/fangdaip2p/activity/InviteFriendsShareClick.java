@@ -11,7 +11,7 @@ class InviteFriendsShareClick implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Sharing is delegated to appManager with the activity's context.
-      this.activity.appManager.shareInvite(this.activity.context);
+      // The help icon opens the help page through appManager with the activity's context.
+      this.activity.appManager.openHelp(this.activity.context);
    }
 }

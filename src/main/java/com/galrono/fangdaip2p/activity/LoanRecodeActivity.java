@@ -59,7 +59,7 @@ public class LoanRecodeActivity extends BaseActivity implements
 	 * @param pageIndex
 	 * @param pageSize
 	 */
-	private void loadRecords(int pageIndex, int pageSize) {
+	void loadRecords(int pageIndex, int pageSize) {
 		// 1 requests the primary-tab records and 2 the secondary-tab records.
 		appManager.obtainRepaymentList(pageIndex, pageSize, (isPrimaryTab ? 1
 				: 2), new LoanRecordHttpListener(this));
@@ -76,9 +76,9 @@ public class LoanRecodeActivity extends BaseActivity implements
 		// current.
 		adapter.setItems(recordsPrimary);
 		listView.setAdapter(adapter);
-		listView.setPadding(activityContext, 13, 30);
+		listView.setPadding(context, 13, 30);
 
-		totalLayout = new HomeTotalLayout(activityContext);
+		totalLayout = new HomeTotalLayout(context);
 		// Totals show "0" until the first load parses account_summary.
 		totalLayout.bindItem("明日应回款(元)", "本月应回款(元)", "0", "0");
 		totalLayout.initViewAttribute(R.color.text_black_33, R.color.text_red,
@@ -161,7 +161,7 @@ public class LoanRecodeActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 		// Records the time of this load under "last_update_money_record", even when the list is
 		// empty.
-		CommonUtils.putLong(context, "last_update_money_record",
+		CommonUtils.saveLong(context, "last_update_money_record",
 				System.currentTimeMillis());
 	}
 
@@ -239,7 +239,7 @@ public class LoanRecodeActivity extends BaseActivity implements
 		loadRecords(0, 10);
 		// The request goes out before the tab switcher is installed, so the first load always uses
 		// the primary tab.
-		setRightText("未还", "已还", new LoanRecordTabListener(this));
+		showTitleChooser("未还", "已还", new LoanRecordTabListener(this));
 		
 	}
 

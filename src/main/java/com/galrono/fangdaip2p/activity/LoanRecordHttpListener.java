@@ -17,7 +17,7 @@ class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
     * open.
     */
    public void handleError(ErrorObject error) {
-      this.activity.loadingView.setIsLoading(false);
+      this.activity.titleChooser.setIsLoading(false);
       this.activity.listView.onLoadMoreComplete(true);
       this.activity.setLoading(Boolean.valueOf(false));
       this.activity.setNoDataView(Boolean.valueOf(true), "连接服务器失败~!", R.drawable.no_data_huikuan);
@@ -25,7 +25,7 @@ class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
    }
 
    public void handleResponse(RequestWrapEntity entity) {
-      this.activity.loadingView.setIsLoading(false);
+      this.activity.titleChooser.setIsLoading(false);
       if(entity.getErr_no() == 0) {
          this.activity.onRecordsLoaded(entity);
       } else {
@@ -50,11 +50,11 @@ class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
    @Override
    public void onStart() {
       // onStart turns the loading view on, and both result paths turn it off.
-      this.activity.loadingView.setIsLoading(true);
+      this.activity.titleChooser.setIsLoading(true);
    }
 
    @Override
-   public void onSuccess(Object result) {
+   public void onSuccess(RequestWrapEntity result) {
       this.handleResponse((RequestWrapEntity)result);
    }
 }

@@ -15,11 +15,11 @@ class LoanRecordLoadMoreTask implements Runnable {
          LoanRecodeActivity activity = this.parent.activity;
          // The offset leaves out the adapter's extra rows. For example, 23 items with 3 extras
          // requests from offset 20.
-         int offset = this.parent.activity.recordsPrimary.size() - this.parent.activity.adapter.getExtraCount();
+         int offset = this.parent.activity.recordsPrimary.size() - this.parent.activity.adapter.getTitleCount();
          activity.loadRecords(offset, 10);
       } else {
          LoanRecodeActivity activity = this.parent.activity;
-         int offset = this.parent.activity.recordsSecondary.size() - this.parent.activity.adapter.getExtraCount();
+         int offset = this.parent.activity.recordsSecondary.size() - this.parent.activity.adapter.getTitleCount();
          activity.loadRecords(offset, 10);
       }
 

@@ -23,7 +23,7 @@ class LoanRecordTabListener implements TitleChooseLayout.ChooseTabInterface {
 
          this.activity.isPrimaryTab = false;
          this.activity.recordsSecondary.clear();
-         this.activity.adapter.reset();
+         this.activity.adapter.clear();
          this.activity.adapter.notifyDataSetChanged();
          this.activity.setLoading(Boolean.valueOf(true));
          this.activity.loadRecords(0, 10);
@@ -33,7 +33,7 @@ class LoanRecordTabListener implements TitleChooseLayout.ChooseTabInterface {
          this.activity.isPrimaryTab = true;
          this.activity.setLoading(Boolean.valueOf(true));
          this.activity.recordsPrimary.clear();
-         this.activity.adapter.reset();
+         this.activity.adapter.clear();
          this.activity.adapter.notifyDataSetChanged();
          this.activity.loadRecords(0, 10);
          this.activity.totalLayout.setVisibility(0);

@@ -34,7 +34,6 @@ import com.galrono.fangdaip2p.timer.PollingTimer;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.utils.PreferenceUtils;
 import com.galrono.fangdaip2p.widget.FloatView;
-import com.galrono.fangdaip2p.widget.FloatView$MoveType;
 import com.galrono.fangdaip2p.widget.MyFragmentTabHost;
 import com.galrono.fangdaip2p.widget.VersionUpdateDialog;
 import com.galrono.fangdaip2p.widget.YDDialog;
@@ -184,7 +183,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
    */
   private void initFloatView() {
     floatView = new FloatView(context);
-    floatView.setMoveType(FloatView$MoveType.MARGIN);
+    floatView.setMoveType(FloatView.MoveType.MARGIN);
     FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
         -2, -2);
     addContentView(floatView, localLayoutParams);
@@ -221,7 +220,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	 * 启动引导
 	 */
 	private void showGuideIfNeeded() {
-		Boolean isShow = CommonUtils.shouldShowGuide(context);
+		Boolean isShow = CommonUtils.isNetworkAvailable(context);
 		if (isShow) {
 			// The guide is posted 1000 ms later, so it appears after the layout has been set up.
 			new Handler().postDelayed(new MainTabDelayTask(this), 1000);

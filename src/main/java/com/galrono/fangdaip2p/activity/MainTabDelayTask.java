@@ -9,7 +9,7 @@ class MainTabDelayTask implements Runnable {
 
    @Override
    public void run() {
-      // The activity is passed both as context and as the config callback.
-      this.activity.configManager.requestConfig(this.activity, this.activity);
+      // The activity is passed both as context and as the version callback.
+      this.activity.configManager.checkVersion2(this.activity, this.activity);
    }
 }

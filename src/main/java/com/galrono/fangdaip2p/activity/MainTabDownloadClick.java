@@ -33,7 +33,7 @@ class MainTabDownloadClick implements View.OnClickListener {
       // When refresh is true the app exits right after the dialog closes, even if the download is
       // only queued.
       if(this.refresh.booleanValue()) {
-         DyfdApplication.getInstance().exit();
+         DyfdApplication.getInstance().exitApp();
       }
 
    }

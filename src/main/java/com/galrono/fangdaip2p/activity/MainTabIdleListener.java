@@ -12,7 +12,7 @@ class MainTabIdleListener implements TimeoutCallback {
    @Override
    public void onTimeout() {
       // On timeout, only the first tab refreshes, and only while the activity is alive.
-      if(!this.activity.finished) {
+      if(!this.activity.isDestroyed) {
          if(MainTabActivity.currentTabIndex == 0) {
             this.activity.refreshCurrentFragment(Boolean.valueOf(false));
          }

@@ -34,16 +34,16 @@ class MainTabImageHandler extends Handler {
                for(int i = 0; i < this.activity.tabIcons.size(); ++i) {
                   switch(i) {
                   case 0:
-                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelector((Bitmap)bitmaps.get(0), (Bitmap)bitmaps.get(1)));
+                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(0), (Bitmap)bitmaps.get(1)));
                      break;
                   case 1:
-                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelector((Bitmap)bitmaps.get(2), (Bitmap)bitmaps.get(3)));
+                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(2), (Bitmap)bitmaps.get(3)));
                      break;
                   case 2:
-                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelector((Bitmap)bitmaps.get(4), (Bitmap)bitmaps.get(5)));
+                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(4), (Bitmap)bitmaps.get(5)));
                      break;
                   case 3:
-                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelector((Bitmap)bitmaps.get(6), (Bitmap)bitmaps.get(7)));
+                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(6), (Bitmap)bitmaps.get(7)));
                   }
                }
             }

@@ -23,19 +23,19 @@ class MainTabImageLoadTask implements Runnable {
 
    @Override
    public void run() {
-      if(!this.activity.finished) {
+      if(!this.activity.isDestroyed) {
          ArrayList urlPairs = MoneyFormatParser.parseNestedPairs(this.activity.context, this.cacheKey);
          // Needs exactly four pairs; each pair yields two bitmaps.
          if(urlPairs.size() == 4) {
             for(int i = 0; i < urlPairs.size(); ++i) {
-               Bitmap bitmap = this.activity.imageLoader.loadBitmap(((String[])urlPairs.get(i))[0], -1, -1);
+               Bitmap bitmap = this.activity.imageLoader.getBitmap(((String[])urlPairs.get(i))[0], -1, -1);
                // Failed loads are skipped. With fewer than 8 bitmaps nothing is sent, so the icons
                // stay as they are.
                if(bitmap != null) {
                   this.bitmaps.add(bitmap);
                }
 
-               bitmap = this.activity.imageLoader.loadBitmap(((String[])urlPairs.get(i))[1], -1, -1);
+               bitmap = this.activity.imageLoader.getBitmap(((String[])urlPairs.get(i))[1], -1, -1);
                if(bitmap != null) {
                   this.bitmaps.add(bitmap);
                }

@@ -18,7 +18,7 @@ class MainTabRefreshClick implements View.OnClickListener {
       this.activity.updateDialog.dismiss();
       // refresh true exits the app after the update dialog closes; false only closes the dialog.
       if(this.refresh.booleanValue()) {
-         DyfdApplication.getInstance().exit();
+         DyfdApplication.getInstance().exitApp();
       }
 
    }

@@ -11,8 +11,8 @@ class MainTabStartupTask implements Runnable {
    public void run() {
       // Runs the session check only when the first tab is current.
       if(MainTabActivity.currentTabIndex == 0) {
-         this.activity.sessionTracker.setActive(Boolean.valueOf(false));
-         this.activity.sessionTracker.check();
+         this.activity.sessionTracker.onStateChanged(Boolean.valueOf(false));
+         this.activity.sessionTracker.restart();
       }
 
    }

@@ -1,6 +1,6 @@
 package com.galrono.fangdaip2p.activity;
 
-import com.galrono.fangdaip2p.utils.DecorationUtils;
+import com.galrono.fangdaip2p.utils.HomeBannerStyler;
 
 class MainTabUpdateTask implements Runnable {
    final MainTabActivity activity;
@@ -12,10 +12,10 @@ class MainTabUpdateTask implements Runnable {
    @Override
    public void run() {
       // Skipped once the activity is finished, because it touches the activity's views and config.
-      if(!this.activity.finished) {
-         this.activity.configManager.syncConfig(this.activity);
-         DecorationUtils.showHolidayImages(this.activity, this.activity.contentLayout);
-         DecorationUtils.bindFloatView(this.activity.floatContainer, this.activity.floatView);
+      if(!this.activity.isDestroyed) {
+         this.activity.configManager.loadAppConfig(this.activity);
+         HomeBannerStyler.showHolidayImages(this.activity, this.activity.contentLayout);
+         HomeBannerStyler.bindFloatView(this.activity.context, this.activity.floatView);
       }
 
    }

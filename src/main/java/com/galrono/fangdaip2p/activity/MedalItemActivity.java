@@ -8,7 +8,7 @@ import com.galrono.fangdaip2p.entity.MedalShareinfo;
 import com.galrono.fangdaip2p.entity.ShareInfo;
 import com.galrono.fangdaip2p.fragment.MedalCollectFragment;
 import com.galrono.fangdaip2p.fragment.MedalDetailFragment;
-import com.galrono.fangdaip2p.manager.ShareOtherPlatformManager$PlatofrmType;
+import com.galrono.fangdaip2p.manager.ShareOtherPlatformManager;
 import com.galrono.fangdaip2p.widget.DragLayout;
 
 public class MedalItemActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class MedalItemActivity extends BaseActivity {
 	 * @return
 	 */
 	public ShareInfo buildShareInfo() {
-		ShareInfo info = new ShareInfo(ShareOtherPlatformManager$PlatofrmType.WeChat);
+		ShareInfo info = new ShareInfo(ShareOtherPlatformManager.PlatofrmType.WeChat);
 		try {
 			if (medalShare != null) {
 				info.setIsShareText(false);// 设置分享为图片
@@ -87,7 +87,7 @@ public class MedalItemActivity extends BaseActivity {
 		setBackIcon();
 		setMedalTitleBackground();
 		// The right view's click listener is set here and again by setRightImage on the next line.
-		rightView.setOnClickListener(new MedalItemSelectClick(this));
+		rightImage.setOnClickListener(new MedalItemSelectClick(this));
 		setRightImage(R.drawable.pic_sharewhite, new MedalItemShareClick(this));
 
 		// collectFragment exists only after this call, and onKeyDown relies on it.

@@ -12,11 +12,11 @@ class MedalItemDragListener implements DragLayout.ShowPageNotifier {
    @Override
    public void onDragBottom() {
       // Bottom drag maps to page 2 and top drag to page 1, as in InviteFriendsDragListener.
-      this.activity.fragment.onPageChanged(2);
+      this.activity.collectFragment.onDragStateChanged(2);
    }
 
    @Override
    public void onDragTop() {
-      this.activity.fragment.onPageChanged(1);
+      this.activity.collectFragment.onDragStateChanged(1);
    }
 }

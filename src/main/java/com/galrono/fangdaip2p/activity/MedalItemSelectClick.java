@@ -12,6 +12,6 @@ class MedalItemSelectClick implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Asks the fragment to update medals with 4 and a null second argument.
-      this.activity.fragment.updateMedals(4, null);
+      this.activity.collectFragment.updateMedals(4, null);
    }
 }

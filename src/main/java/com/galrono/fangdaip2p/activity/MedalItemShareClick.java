@@ -13,7 +13,7 @@ class MedalItemShareClick implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Shares getShareContent() through the CommonUtils dialog, passing false as the flag.
-      CommonUtils.shareWithDialog(this.activity, this.activity.getShareContent(), Boolean.valueOf(false));
+      // Shares buildShareInfo() through the CommonUtils dialog, passing false as the flag.
+      CommonUtils.share(this.activity, this.activity.buildShareInfo(), Boolean.valueOf(false));
    }
 }

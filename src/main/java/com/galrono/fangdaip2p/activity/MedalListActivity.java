@@ -14,7 +14,7 @@ import com.galrono.fangdaip2p.fragment.MyMedalFragment;
  */
 public class MedalListActivity extends BaseActivity implements View.OnClickListener {
 
-    private Context context;
+    Context context;
     private MedalWallFragment medalWallFragment;
     private MyMedalFragment myMedalFragment;
 
@@ -39,7 +39,7 @@ public class MedalListActivity extends BaseActivity implements View.OnClickListe
      * my medals), adding it on first use. Other indexes commit only the hides, leaving the
      * container blank.
      */
-    private void showFragment(int index) {
+    void showFragment(int index) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         hideFragments(ft);
         switch (index) {

@@ -3,7 +3,7 @@ package com.galrono.fangdaip2p.activity;
 import android.view.View;
 
 /**
- * Click handler that hands the medal tap to appManager, using the activity's stored context.
+ * Click handler for the help icon: appManager opens the help page with the activity's stored context.
  */
 class MedalListClickListener implements View.OnClickListener {
     final MedalListActivity activity;
@@ -14,6 +14,6 @@ class MedalListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.appManager.handleMedalClick(activity.activityContext);
+        activity.appManager.openHelp(activity.context);
     }
 }

@@ -11,6 +11,9 @@ import com.galrono.fangdaip2p.entity.RedGiftReciveInfo;
 import com.galrono.fangdaip2p.entity.RedGiftSendInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.widget.LoadMoreListView;
+import com.galrono.fangdaip2p.widget.TitleChooseLayout;
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
 
 import java.util.ArrayList;
 
@@ -48,10 +51,10 @@ public class MessageLsitActivity extends BaseActivity implements
 		loadData();
 
 		// 初始回调函数
-		setupTabs("已领取", "未领取", new OnCurrentTabSelectedListener() {
+		showTitleChooser("已领取", "未领取", new TitleChooseLayout.ChooseTabInterface() {
 
 			@Override
-			public void onTabSelected(int index) {
+			public void choiceTab(int index) {
 				// Index 0 maps to the received list; every other index maps to the sent list.
 				if (index == 0) {
 					updateListView(true);
@@ -70,11 +73,11 @@ public class MessageLsitActivity extends BaseActivity implements
 		sendListView = (LoadMoreListView) findViewById(R.id.lv_send);
 
 		receiveAdapter = new RedGiftReceiveAdapter(context);
-		receiveAdapter.setData(receiveList);
+		receiveAdapter.setItems(receiveList);
 		receiveListView.setAdapter(receiveAdapter);
 
 		sendAdapter = new RedGiftSendAdapter(context);
-		sendAdapter.setData(sendList);
+		sendAdapter.setItems(sendList);
 		sendListView.setAdapter(sendAdapter);
 
 		receiveListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
@@ -104,16 +107,20 @@ public class MessageLsitActivity extends BaseActivity implements
 	 * 请求我的红包发送列表
 	 */
 	private void requestSendPage(final int page, final int pageSize) {
-		giftService.requestSentGifts(page, pageSize, new RequestCall() {
+		appManager.obtainSendRedGift2(page, pageSize, new HttpListener<RequestWrapEntity>() {
 			@Override
-			public void onSucceed(Object parsedObject, RequestWrapEntity requestEntity) {
+			public void onStart() {
+			}
+
+			@Override
+			public void onSuccess(RequestWrapEntity requestEntity) {
 				onGiftDataLoaded(requestEntity, false);
 			}
 
 			@Override
-			public void onError(int responseCode, Object details) {
-				// The cast requires details to be a String message.
-				showToast((String) details);
+			public void onFailure(ErrorObject details) {
+				// The toast shows the failure message carried by details.
+				showToast(details.getMessage());
 				sendListView.onLoadMoreComplete(false);
 			}
 		});
@@ -121,7 +128,7 @@ public class MessageLsitActivity extends BaseActivity implements
 	}
 
 	private void loadData() {
-		showProgress(true);
+		setLoading(true);
 		requestReceivePage(0, 10);
 	}
 
@@ -129,15 +136,19 @@ public class MessageLsitActivity extends BaseActivity implements
 	 * 请求我的红包接受列表
 	 */
 	final void requestReceivePage(final int page, final int pageSize) {
-		giftService.requestReceivedGifts(page, pageSize, new RequestCall() {
+		appManager.obtainReciveRedGift2(page, pageSize, new HttpListener<RequestWrapEntity>() {
 			@Override
-			public void onSucceed(Object parsedObject, RequestWrapEntity requestEntity) {
+			public void onStart() {
+			}
+
+			@Override
+			public void onSuccess(RequestWrapEntity requestEntity) {
 				onGiftDataLoaded(requestEntity, true);
 			}
 
 			@Override
-			public void onError(int responseCode, Object details) {
-				showToast((String) details);
+			public void onFailure(ErrorObject details) {
+				showToast(details.getMessage());
 				receiveListView.onLoadMoreComplete(false);
 			}
 		});
@@ -190,12 +201,12 @@ public class MessageLsitActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void setTitleText(String titleText) {
+	protected void onPageTitle(String titleText) {
 
 	}
 
 	@Override
-	protected String[] getTabTitles() {
+	protected String[] getEventTypes() {
 		return null;
 	}
 
@@ -210,28 +221,28 @@ public class MessageLsitActivity extends BaseActivity implements
 			// An empty adapter shows the empty view and leaves both lists' visibility as it was.
 			// Only a non-empty one swaps which list is shown.
 			if (receiveAdapter.getCount() > 0) {
-				setProgressVisible(true);
-				showEmptyView(false, "", -1);
+				setContentVisible(true);
+				setNoDataView(false, "", -1);
 				receiveListView.setVisibility(View.VISIBLE);
 				sendListView.setVisibility(View.GONE);
-				receiveAdapter.setData(receiveList);
+				receiveAdapter.setItems(receiveList);
 				receiveAdapter.notifyDataSetChanged();
 			} else {
-				setProgressVisible(false);
-				showEmptyView(true, "小主,你还没有红包哦~",
+				setContentVisible(false);
+				setNoDataView(true, "小主,你还没有红包哦~",
 						R.drawable.no_data_red_gift);
 			}
 		} else {
 			if (sendAdapter.getCount() > 0) {
-				setProgressVisible(true);
-				showEmptyView(false, "", -1);
+				setContentVisible(true);
+				setNoDataView(false, "", -1);
 				receiveListView.setVisibility(View.GONE);
 				sendListView.setVisibility(View.VISIBLE);
-				sendAdapter.setData(sendList);
+				sendAdapter.setItems(sendList);
 				sendAdapter.notifyDataSetChanged();
 			} else {
-				setProgressVisible(false);
-				showEmptyView(true, "小主,你还没有红包哦~",
+				setContentVisible(false);
+				setNoDataView(true, "小主,你还没有红包哦~",
 						R.drawable.no_data_red_gift);
 			}
 		}

@@ -210,8 +210,16 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
      * pages can exist.
      */
     final void requestRecords() {
-        ApiClient.getMoneyRecords(selectedType, dayRange, pageIndex, 10,
+        appManager.obtainMoneyRecordList(selectedType, dayRange, pageIndex, 10,
                 new MoneyRecordCallback(this));
+    }
+
+    /**
+     * The drawer listener turns the filter button off while the drawer is open and on again once
+     * it closes.
+     */
+    final void setFilterEnabled(boolean enabled) {
+        filterButton.setEnabled(enabled);
     }
 
     /**

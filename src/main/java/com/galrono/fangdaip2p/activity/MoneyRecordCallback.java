@@ -21,7 +21,7 @@ class MoneyRecordCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(Object respEntity) {
+    public void onSuccess(RequestWrapEntity respEntity) {
         handleEntity((RequestWrapEntity) respEntity);
     }
 

@@ -15,7 +15,7 @@ class MoneyRecordLoadMoreTask implements Runnable {
             activity.activity.isLoadingMore = true;
             // Rows shown minus the adapter's extra items gives the next offset, e.g. 23 rows with
             // 3 extra gives 20.
-            activity.activity.pageIndex = activity.activity.recordAdapter.getCount() - activity.activity.recordAdapter.getExtraItemCount();//page页
+            activity.activity.pageIndex = activity.activity.recordAdapter.getCount() - activity.activity.recordAdapter.countTitleItems();//page页
             activity.activity.requestRecords();
         }
     }

@@ -128,8 +128,8 @@ public class RechargeActivity extends BaseActivity implements
         // orderNumber.
         if (i == 0) {
             if (CommonUtils.isNetworkAvailable(this)) {
-                ApiClient
-                        .submitRecharge(this, this.sessionKey, this.orderNumber);
+                appManager
+                        .openContract(this, this.sessionKey, this.orderNumber);
             } else {
                 showToast("请检查网络");
             }
@@ -137,7 +137,7 @@ public class RechargeActivity extends BaseActivity implements
     }
 
     public void requestBankList(String mAccessToken) {// 银行卡信息
-        ApiClient.getBankList(this, mAccessToken, new RechargeBalanceCallback(
+        appManager.requestPaymentConfirm(this, mAccessToken, new RechargeBalanceCallback(
                 this));
     }
 

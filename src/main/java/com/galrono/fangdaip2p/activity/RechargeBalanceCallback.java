@@ -24,7 +24,7 @@ class RechargeBalanceCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(Object respEntity) {
+    public void onSuccess(RequestWrapEntity respEntity) {
         handleEntity((RequestWrapEntity) respEntity);
     }
 

@@ -18,10 +18,10 @@ class RechargeSubmitListener implements View.OnClickListener {
         // network.
         activity.orderNumber = activity.amountInput.getText().toString().trim();
         if (!TextUtils.isEmpty(activity.orderNumber)) {
-            if (CommonUtils.isZero(activity.orderNumber)) {
+            if (CommonUtils.isZeroString(activity.orderNumber)) {
                 activity.showToast("充值金额不能为0");
             } else if (CommonUtils.isNetworkAvailable(activity)) {
-                activity.appManager.recharge(activity, activity.sessionKey, activity.orderNumber);
+                activity.appManager.openContract(activity, activity.sessionKey, activity.orderNumber);
             } else {
                 activity.showToast("请检查网络");
             }

@@ -1,20 +1,16 @@
 package com.galrono.fangdaip2p.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.adapter.RedGiftReceiveAdapter;
 import com.galrono.fangdaip2p.adapter.RedGiftSendAdapter;
-import com.galrono.fangdaip2p.entity.APIResponse;
 import com.galrono.fangdaip2p.entity.RedGiftReciveInfo;
 import com.galrono.fangdaip2p.entity.RedGiftReciveTotal;
 import com.galrono.fangdaip2p.entity.RedGiftSendInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
-import com.galrono.fangdaip2p.manager.AppActionImpl;
-import com.galrono.fangdaip2p.manager.LocalUserManager;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.widget.HomeTotalLayout;
 import com.galrono.fangdaip2p.widget.LoadMoreListView;
@@ -23,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the received and sent red gift lists in one screen; only the received list is requested on
- * open, and the sent list fills only through its load-more listener.
+ * open, and the sent list is requested when its tab is chosen or through its load-more listener.
  */
 public class RedGiftRecordActivity extends BaseActivity implements View.OnClickListener{
     private Context context;
@@ -38,8 +34,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
     RedGiftSendAdapter sendAdapter;
 
     /**
-     * Start offset for the next load-more request. Both lists share it, and it grows by 10 each
-     * time a request is sent, so paging one list moves the offset for the other.
+     * The chosen tab, set by RedGiftRecordTabListener: 0 for the received list, 1 for the sent list.
      */
     int page = 0;//计算load more次数，用于获取load more个数
     /**
@@ -59,7 +54,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
         receiveListView.setAdapter(receiveAdapter);
 
         //注册收到listview的header
-        receiveHeader = new HomeTotalLayout(activityContext);
+        receiveHeader = new HomeTotalLayout(context);
         receiveHeader.bindItem("待使用(元)", "累计使用(元)",
                 "0.00", "0.00");
         receiveHeader.initViewAttribute(R.color.text_black_33, R.color.text_red, 25, 35);
@@ -84,70 +79,15 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
         sendListView.setVisibility(View.INVISIBLE);
 
         //为收到列表视图设置上拉加载监听事件
-        receiveListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                // More is requested only while the list holds at least as many items as the
-                // offset. For example, with page at 20 and 15 items, the footer switches to "no
-                // more data".
-                if (receiveItems.size() >= page) {
-                    loadingMore = true;
-                    loadReceiveRecords(page, 10);
-                    // The offset advances as soon as the request is sent, not on success, so a
-                    // failed request still skips those 10 rows.
-                    page += 10;
-                } else {
-                    showToastIfNotEmpty("无更多数据");
-                    receiveListView.onLoadMoreNoData("仅显示最近30天内的红包");
-                }
-            }
-        });
+        receiveListView.setOnLoadMoreListener(new RedGiftRecordLoadMoreListener(this));
         //为发出列表视图设置上拉加载监听事件
-        sendListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                if(sendItems.size()>=page){
-                    loadingMore = true;
-                    loadSendRecords(page, 10);
-                    page += 10;
-                }else{
-                    showToastIfNotEmpty("无更多数据");
-                    receiveListView.onLoadMoreNoData("仅显示最近30天内的红包");
-                }
-            }
-        });
+        sendListView.setOnLoadMoreListener(new RedGiftSecondTabLoadMoreListener(this));
     }
 
     //获取发出红包记录
-    private void loadSendRecords(int start, final int count){
-        // Only load-more uses this request. Its result goes to showRecords with flag false.
-        appManager.getRedGiftSendRecords(start, count, new AppActionImpl.DataAccessHandler() {
-            @Override
-            public void onSuccess(Object result) {
-                sendListView.onLoadMoreComplete(true);
-                RequestWrapEntity entity = (RequestWrapEntity) result;
-                showRecords(entity, false);
-            }
-            @Override
-            public void onError(String type, String message) {
-                if (type.equals(AppActionImpl.REQUEST_ERROR)) {
-                    showToast("网络不稳定");
-                } else if (type.equals(APIResponse.USER_NEED_REFRESH)) {
-                    showToast(message);
-                    // The login screen is started before the stored token is cleared.
-                    context.startActivity(new Intent(RedGiftRecordActivity.this,LoginActivity.class));
-                    LocalUserManager.getInstance(context).clearUserToken();
-                } else {
-                    showToast(message);
-                }
-            }
-            @Override
-            public void onNetworkError(String reason) {
-                // A network failure only marks the footer as failed. Items already loaded stay in
-                // the list.
-                sendListView.onLoadMoreFailed();
-            }
-        });
+    void loadSendRecords(int start, final int count){
+        // Its result goes to showRecords with flag false.
+        appManager.obtainSendRedGift2(start, count, new RedGiftRecordRefreshCallback(this));
     }
 
     //逻辑处理
@@ -159,37 +99,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
 
     //获取收到红包记录
     final void loadReceiveRecords(int start, final int count){
-        appManager.getRedGiftReceiveRecords(start, count, new AppActionImpl.DataAccessHandler() {
-            @Override
-            public void onSuccess(Object result) {
-                // The received request is the first load, so its result also decides whether the
-                // content area becomes visible.
-                setContentVisible(true);
-                receiveListView.onLoadMoreComplete(true);
-                final RequestWrapEntity entity = (RequestWrapEntity) result;
-                showRecords(entity, true);
-            }
-
-            @Override
-            public void onError(String type, String message) {
-                if (type.equals(AppActionImpl.REQUEST_ERROR)) {
-                    setContentVisible(true);
-                    setNoDataView(true, message, R.drawable.load_fail);
-                } else if (type.equals(APIResponse.USER_NEED_REFRESH)) {
-                    showToast(message);
-                    context.startActivity(new Intent(RedGiftRecordActivity.this, LoginActivity.class));
-                    LocalUserManager.getInstance(context).clearUserToken();
-                } else {
-                    setNoDataView(true, message, R.drawable.load_fail);
-                }
-            }
-
-            @Override
-            public void onNetworkError(String reason) {
-                setContentVisible(true);
-                setNoDataView(true, reason, R.drawable.load_fail);
-            }
-        });
+        appManager.obtainReciveRedGift2(start, count, new RedGiftRecordLoadMoreCallback(this));
     }
 
     /**
@@ -360,15 +270,6 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
         loadData();
         // The tab chooser is set up after the first request is sent. That request may finish
         // before a tab is tapped.
-        showTitleChooser("我收到的", "我发出的", new TitleClickListener() {
-            @Override
-            public void onLeft() {//我收到的
-                switchTab(true);
-            }
-            @Override
-            public void onRight() {//我发出的
-                switchTab(false);
-            }
-        });
+        showTitleChooser("我收到的", "我发出的", new RedGiftRecordTabListener(this));
     }
 }

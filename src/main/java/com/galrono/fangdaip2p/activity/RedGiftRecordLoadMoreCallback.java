@@ -17,11 +17,11 @@ class RedGiftRecordLoadMoreCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onStart() {
-        activity.refreshLayout.setIsLoading(true);
+        activity.titleChooser.setIsLoading(true);
     }
 
     @Override
-    public void onSuccess(Object respEntity) {
+    public void onSuccess(RequestWrapEntity respEntity) {
         handleEntity((RequestWrapEntity) respEntity);
     }
 
@@ -31,14 +31,14 @@ class RedGiftRecordLoadMoreCallback implements HttpListener<RequestWrapEntity> {
     }
 
     public void handleError(ErrorObject errObject) {
-        activity.refreshLayout.setIsLoading(false);
+        activity.titleChooser.setIsLoading(false);
         activity.receiveListView.onLoadMoreComplete(true);
         activity.setLoading(false);
     }
 
     public void handleEntity(RequestWrapEntity respEntity) {
         int errorNum = respEntity.getErr_no();
-        activity.refreshLayout.setIsLoading(false);
+        activity.titleChooser.setIsLoading(false);
         if (errorNum == 0) {
             activity.showRecords(respEntity, true);
         } else {

@@ -16,11 +16,11 @@ class RedGiftRecordRefreshCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onStart() {
-        activity.refreshLayout.setIsLoading(true);
+        activity.titleChooser.setIsLoading(true);
     }
 
     @Override
-    public void onSuccess(Object respEntity) {
+    public void onSuccess(RequestWrapEntity respEntity) {
         handleEntity((RequestWrapEntity) respEntity);
     }
 
@@ -30,13 +30,13 @@ class RedGiftRecordRefreshCallback implements HttpListener<RequestWrapEntity> {
     }
 
     public void handleError(ErrorObject errObject) {
-        activity.refreshLayout.setIsLoading(false);
+        activity.titleChooser.setIsLoading(false);
         activity.sendListView.onLoadMoreComplete(true);
         activity.setLoading(false);
     }
 
     public void handleEntity(RequestWrapEntity respEntity) {
-        activity.refreshLayout.setIsLoading(false);
+        activity.titleChooser.setIsLoading(false);
         if (respEntity.getErr_no() == 0) {
             // false selects the send list, and switchTab(false) then shows it.
             activity.showRecords(respEntity, false);

@@ -26,7 +26,7 @@ class RedGiftRecordTabListener implements ChooseTabInterface {
             case 0:
                 activity.page = 0;
                 activity.setLoading(true);
-                activity.receiveAdapter.reset();
+                activity.receiveAdapter.clear();
                 // Old items are cleared before reloading from offset 0 in pages of 10.
                 activity.receiveItems.clear();
                 activity.receiveAdapter.notifyDataSetChanged();
@@ -35,7 +35,7 @@ class RedGiftRecordTabListener implements ChooseTabInterface {
             case 1:
                 activity.page = 1;
                 activity.setLoading(true);
-                activity.sendAdapter.reset();
+                activity.sendAdapter.clear();
                 activity.sendItems.clear();
                 activity.sendAdapter.notifyDataSetChanged();
                 activity.loadSendRecords(0, 10);

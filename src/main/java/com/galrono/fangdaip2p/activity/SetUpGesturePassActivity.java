@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.callback.LockPatternCallback;
-import com.galrono.fangdaip2p.utils.GesturePasswordUtils;
+import com.galrono.fangdaip2p.utils.AppPreferences;
 import com.galrono.fangdaip2p.widget.SwitchButton;
 
 public class SetUpGesturePassActivity extends BaseActivity {
@@ -21,7 +21,7 @@ public class SetUpGesturePassActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.setup_gesture_pass);
-		initTitle("手势密码");
+		setPageTitle("手势密码");
 		initViews();
 		// Kept in the static field below. On success, the views are looked up again.
 		gestureCallback = new LockPatternCallback() {
@@ -43,10 +43,10 @@ public class SetUpGesturePassActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		super.onStart();
+		super.onResume();
 		// The switch mirrors whether a gesture password is stored. On the first resume no listener
 		// is bound yet, so this sync starts no screen.
-		if (TextUtils.isEmpty(GesturePasswordUtils.getGesturePassword(this))) {
+		if (TextUtils.isEmpty(AppPreferences.getGesturePassword(this))) {
 			defaultSwitch.setChecked(false);
 		} else {
 			defaultSwitch.setChecked(true);
@@ -63,7 +63,7 @@ public class SetUpGesturePassActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setTitleText(String titleText) {
+	protected void onPageTitle(String titleText) {
 
 	}
 
@@ -73,8 +73,7 @@ public class SetUpGesturePassActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(SetUpGesturePassActivity.this,
-						UnLockGesturePasswordActivity.class);
-				intent.putExtra(UnLockGesturePasswordActivity.KEY_TYPE, 1);
+						GestureVerifyActivity.class);
 				startActivity(intent);
 
 			}
@@ -91,21 +90,17 @@ public class SetUpGesturePassActivity extends BaseActivity {
 
 							Intent intent = new Intent(
 									SetUpGesturePassActivity.this,
-									GuestureLoginActivity.class);
-							intent.putExtra(GuestureLoginActivity.KEY_TYPE, 2);
+									GestureEditActivity.class);
 							startActivity(intent);
 						} else {
 
 							// Switching off opens the unlock screen only when a password is
 							// stored.
-							if (!TextUtils.isEmpty(GesturePasswordUtils
+							if (!TextUtils.isEmpty(AppPreferences
 									.getGesturePassword(SetUpGesturePassActivity.this))) {
 								Intent intent = new Intent(
 										SetUpGesturePassActivity.this,
-										UnLockGesturePasswordActivity.class);
-								intent.putExtra(
-										UnLockGesturePasswordActivity.KEY_TYPE,
-										0);
+										GestureVerifyActivity.class);
 								startActivity(intent);
 
 							}
@@ -117,7 +112,7 @@ public class SetUpGesturePassActivity extends BaseActivity {
 	public static LockPatternCallback gestureCallback;
 
 	@Override
-	protected String[] getTabTitles() {
+	protected String[] getEventTypes() {
 		return null;
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.galrono.fangdaip2p.DyfdApplication;
 import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.entity.HomeIndexInfo;
 import com.galrono.fangdaip2p.entity.StartUpInfo;
@@ -104,7 +105,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         startBg.setOnClickListener(this);
         skipView.setOnClickListener(this);
         imageLoader = ImageLoader.getInstance(getApplicationContext());
-        CommonUtils.log("lb", CommonUtils.getVersionName(this) + ";" + CommonUtils.getDeviceId(this));
+        CommonUtils.logInfo("lb", DyfdApplication.getInstance().getAppVersion() + ";" + DyfdApplication.getInstance().getUniqueId());
 
 
         //show the cached start image if there is one

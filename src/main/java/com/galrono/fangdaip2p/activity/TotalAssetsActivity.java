@@ -2,7 +2,6 @@ package com.galrono.fangdaip2p.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,11 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galrono.fangdaip2p.R;
-import com.galrono.fangdaip2p.entity.APIResponse;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.GraphItem;
-import com.galrono.fangdaip2p.manager.AppActionImpl;
-import com.galrono.fangdaip2p.manager.LocalUserManager;
 import com.galrono.fangdaip2p.manager.MoneyFormatParser;
 import com.galrono.fangdaip2p.utils.AppPreferences;
 import com.galrono.fangdaip2p.utils.CommonUtils;
@@ -65,24 +61,7 @@ public class TotalAssetsActivity extends BaseActivity {
 
         // 收益月份/日期选择
         titleChooseLayout = (TitleChooseLayout) findViewById(R.id.tc_chooseLayout);
-        titleChooseLayout.setChooseTabInterface(new TitleChooseLayout.ChooseTab() {
-            @Override
-            public void currentTab(boolean index) {
-                // true is the daily tab and false is the monthly tab. The clicks are counted as
-                // type 1 and type 2.
-                if(index)
-                    CommonUtils.CountClick(getApplicationContext(), "click_totalassets",
-                            "type:1");
-                else 
-                    CommonUtils.CountClick(getApplicationContext(), "click_totalassets",
-                            "type:2");
-                // Switching tabs only swaps which list the graph draws. showSummary fills both
-                // lists.
-                graphView.setData(index ? dayItems : monthItems);
-                graphView.requestLayout();
-                graphView.invalidate();
-            }
-        });
+        titleChooseLayout.setChooseTabInterface(new TotalAssetsTabListener(this));
         // 收益字样tab
         titleChooseLayout.setTitleClick("日收益", "月收益");
 
@@ -113,31 +92,15 @@ public class TotalAssetsActivity extends BaseActivity {
         tvName7 = (TextView) findViewById(R.id.tv_name7);
 
         // 绑定资金记录按钮
-        setRightText("资金记录", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CommonUtils.CountClick(getApplicationContext(), "click_totalassets",
-                        "type:3");
-                Intent intent = new Intent(context, AccountHistoryActivity.class);
-                intent.putExtra("source", "AM");
-                startActivity(intent);
-            }
-        });
+        setRightText("资金记录", new TotalAssetsShareListener(this));
 
-        helpLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CommonUtils.CountClick(getApplicationContext(), "click_totalassets",
-                        "type:0");
-                startActivity(new Intent(TotalAssetsActivity.this,AssetsOverviewActivity.class));
-            }
-        });
+        helpLayout.setOnClickListener(new TotalAssetsGlossaryListener(this));
     }
 
     /**
      * 绑定总资产数据
      */
-    private void showSummary(DataWrapEntity entity) {
+    void showSummary(DataWrapEntity entity) {
         setContentVisible(true);
         // Hides the no-data view. The message and image given here are unused while it is hidden.
         setNoDataView(false, "连接服务器失败!", R.drawable.load_fail);
@@ -215,34 +178,7 @@ public class TotalAssetsActivity extends BaseActivity {
         // The lists are recreated before each request, so a new load does not add to old points.
         dayItems = new ArrayList<GraphItem>();
         // 获取数据
-        appManager.getTotalAssets(new AppActionImpl.DataAccessHandler() {
-            @Override
-            public void onSuccess(Object result) {
-                DataWrapEntity dataWrapEntity = (DataWrapEntity) result;
-                showSummary(dataWrapEntity);
-            }
-
-            @Override
-            public void onError(String type, String message) {
-                // Every error shows the content area, so the no-data view can appear in it.
-                setContentVisible(true);
-                if (type.equals(AppActionImpl.REQUEST_ERROR)) {
-                    setNoDataView(true, message, R.drawable.load_fail);
-                } else if (type.equals(APIResponse.USER_NEED_REFRESH)) {
-                    showToast(message);
-                    context.startActivity(new Intent(TotalAssetsActivity.this, LoginActivity.class));
-                    LocalUserManager.getInstance(context).clearUserToken();
-                } else {
-                    setNoDataView(true, message, R.drawable.load_fail);
-                }
-            }
-
-            @Override
-            public void onNetworkError(String reason) {
-                setContentVisible(true);
-                setNoDataView(true, reason, R.drawable.load_fail);
-            }
-        });
+        appManager.obtainAccountMore(new TotalAssetsRequestCallback(this));
     }
 
     @Override
@@ -262,7 +198,7 @@ public class TotalAssetsActivity extends BaseActivity {
         context = this;
         // The title is the masked mobile number. A missing value becomes the string "null" through
         // the concatenation.
-        setPageTitle(CommonUtils.maskMobile("" + AppPreferences.getUserDataValue(activityContext, UserDataKeys.mobileKey)));
+        setPageTitle(CommonUtils.maskPhone("" + AppPreferences.getUserDataValue(context, UserDataKeys.mobileKey)));
         // 初始化界面组件
         initViews();
         // 设置内容区不可见

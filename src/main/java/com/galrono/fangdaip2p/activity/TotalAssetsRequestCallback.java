@@ -22,7 +22,7 @@ class TotalAssetsRequestCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(Object respEntity) {
+    public void onSuccess(RequestWrapEntity respEntity) {
         handleEntity((RequestWrapEntity) respEntity);
     }
 
@@ -59,7 +59,7 @@ class TotalAssetsRequestCallback implements HttpListener<RequestWrapEntity> {
             // Error 1006 sends the user to login and closes this screen. Other errors show the
             // server message.
             if (errorNum == 1006 || errorNum == 1006) {
-                activity.appManager.startLogin(activity.activityContext);
+                activity.appManager.openLoginPage(activity.context);
                 activity.finish();
             } else {
                 activity.showToastIfNotEmpty(respEntity.getErr_msg());

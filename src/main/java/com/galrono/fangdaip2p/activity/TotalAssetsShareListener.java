@@ -16,6 +16,6 @@ class TotalAssetsShareListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View arg0) {
-        ActivityLauncher.openMoneyRecord(activity.activityContext);
+        ActivityLauncher.openMoneyRecord(activity.context);
     }
 }

@@ -52,7 +52,7 @@ class WithdrawalConfirmListener implements HttpListener<RequestWrapEntity> {
                         // The icon is only requested for a non-empty URL. Otherwise the view keeps
                         // its current image.
                         if (!TextUtils.isEmpty(mCardLogoUrl))
-                            activity.imageLoader.displayImage(mCardLogoUrl,
+                            activity.imageLoader.display(mCardLogoUrl,
                                     activity.cardIcon, R.drawable.bank_logo, -1, -1);
                     } else {
                         activity.showToastIfNotEmpty("网络异常!");
@@ -63,10 +63,10 @@ class WithdrawalConfirmListener implements HttpListener<RequestWrapEntity> {
                     activity.finish();
                 }
                 break;
-            // Both 3001 and 3002 go through token-invalid handling with the current login info.
+            // Both 3001 and 3002 open the bind-card page with the saved access token.
             case 3001:
             case 3002:
-                activity.appManager.handleTokenInvalid(activity.context, DyfdApplication.getInstance().getLoginInfo());
+                activity.appManager.openBindCard(activity.context, DyfdApplication.getInstance().getSavedSetting());
                 activity.finish();
                 break;
             case 3004:

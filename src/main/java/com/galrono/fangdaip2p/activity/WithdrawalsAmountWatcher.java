@@ -24,7 +24,7 @@ class WithdrawalsAmountWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         // The latest text is kept so afterTextChanged can enable the button.
-        activity.inputHint = s;
+        activity.inputText = s;
         // A leading dot is stripped, e.g. ".5" becomes "5".
         if (s.toString().startsWith(".")) {
             activity.moneyInput.setText(s.toString().subSequence(1, s.toString().length()));
@@ -34,7 +34,7 @@ class WithdrawalsAmountWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The button is enabled only while the field holds text.
-        if (activity.inputHint.length() != 0) {
+        if (activity.inputText.length() != 0) {
             activity.confirmButton.setEnabled(true);
         } else {
             activity.confirmButton.setEnabled(false);

@@ -45,7 +45,7 @@ class WithdrawalsRequestCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(Object respEntity) {
+    public void onSuccess(RequestWrapEntity respEntity) {
         handleEntity((RequestWrapEntity) respEntity);
     }
 

@@ -21,7 +21,7 @@ class WithdrawalsSubmitListener implements View.OnClickListener {
             activity.showToastIfNotEmpty("请输入提现金额");
         } else {
             // Zero is checked both by CommonUtils and as a parsed float.
-            if (CommonUtils.isZero(moneyStr) || 0 == Float.valueOf(moneyStr)) {
+            if (CommonUtils.isZeroString(moneyStr) || 0 == Float.valueOf(moneyStr)) {
                 activity.showToast("提现金额不能为0");
             } else {
                 //验证可用余额是否合法

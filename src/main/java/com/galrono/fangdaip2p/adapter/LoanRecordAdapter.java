@@ -94,9 +94,9 @@ public class LoanRecordAdapter extends BaseDataAdapter<LoanRecodeInfo>{
 			LoanRecodeActivity activity=(LoanRecodeActivity) this.context2;
 			projrctholder = (LoanRecordItemHolder) view.getTag();
 			projrctholder.titleView.setText(project.getProduct_name());
-            // recycleVelocityTracker picks the date shown: true shows repay_time and false shows
+            // isPrimaryTabShown picks the date shown: true shows repay_time and false shows
             // real_time, both as month-day.
-            if (activity.recycleVelocityTracker()) {
+            if (activity.isPrimaryTabShown()) {
 				projrctholder.repayTimeView.setText(DateFormatUtil.formatTimestamp(project.getRepay_time(), "MM-dd"));
 			}else {
 				projrctholder.repayTimeView.setText(DateFormatUtil.formatTimestamp(project.getReal_time(), "MM-dd"));

@@ -22,7 +22,7 @@ import com.galrono.fangdaip2p.utils.CommonUtils;
 		@Override
 		public void onClick(View v) {
 			// Being offline and clicking again too soon both end in the network-failure toast.
-			if (CommonUtils.isNetworkConnected(adapter.context)&&!CommonUtils.isFastClick()) {
+			if (CommonUtils.isNetworkAvailable(adapter.context)&&!CommonUtils.isFastClick()) {
 				// Without an access token, the login page opens instead of the goods detail.
 				if (AppPreferences.hasAccessToken(adapter.context)) {
 					new WxRequestManager()

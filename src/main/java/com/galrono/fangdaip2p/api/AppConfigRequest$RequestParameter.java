@@ -16,7 +16,7 @@ public class AppConfigRequest$RequestParameter extends DyfdHttpGetParameter {
     private int cid = 0;
     // 用户token信息
     @HttpReq(httpParams = "token", httpType = HttpType.Get)
-    private String token = DyfdApplication.getInstance().getToken();
+    private String token = DyfdApplication.getInstance().getSavedSetting();
     /**
      * debug, cateid and cid start at 0 and keep that value unless a setter changes them.
      */

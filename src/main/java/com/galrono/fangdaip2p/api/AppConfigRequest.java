@@ -30,7 +30,7 @@ public class AppConfigRequest extends DyfdHttpRequest<AppConfigRequest$RequestPa
         try {
             // Signing comes after icon_size is set so the signature covers it. If signing throws,
             // the error is only logged and the request is still sent with sign unchanged.
-            parameter.setSign(CommonUtils.createSign(this.parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(this.parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class CheckVersionRequest extends DyfdHttpRequest<CheckVersionRequest$Req
         // 设置签名
         try {
             // A signing failure is only logged. The version check is still sent.
-            parameter.setSign(CommonUtils.createSign(this.parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(this.parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

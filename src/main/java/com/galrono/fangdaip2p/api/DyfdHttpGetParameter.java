@@ -4,7 +4,6 @@ import com.library.annotation.HttpReq;
 import com.library.annotation.HttpReq.HttpType;
 import com.library.network.request.annotation.BaseHttpParameter;
 import com.galrono.fangdaip2p.DyfdApplication;
-import com.galrono.fangdaip2p.utils.AppPreferences;
 
 /**
  * GET请求的公共参数
@@ -24,7 +23,7 @@ public class DyfdHttpGetParameter extends BaseHttpParameter{
 
 	    //app版本,
 	    @HttpReq(httpParams="version",httpType = HttpType.Get)
-	    public String version = DyfdApplication.getInstance().getVersionName();
+	    public String version = DyfdApplication.getInstance().getAppVersion();
 
 	    //浏览器信息,app固定为android
 	    @HttpReq(httpParams="app",httpType = HttpType.Get)
@@ -33,11 +32,11 @@ public class DyfdHttpGetParameter extends BaseHttpParameter{
 
 	    // 渠道
 	    @HttpReq(httpParams = "channel_id", httpType = HttpType.Get)
-	    public String channel_id = DyfdApplication.getInstance().getChannelId();
+	    public String channel_id = DyfdApplication.getInstance().getAppChannel();
 		
 		 //fil校验
 	    @HttpReq(httpParams = "filesign",httpType = HttpType.Get)
-	    public String filesign = AppPreferences.getAppKey();
+	    public String filesign = DyfdApplication.getInstance().getCachedAppKey();
 	    
 		/**
 		 * The common GET fields are filled by their initializers when the object is built.

@@ -4,7 +4,6 @@ import com.library.annotation.HttpReq;
 import com.library.annotation.HttpReq.HttpType;
 import com.library.network.request.annotation.BaseHttpParameter;
 import com.galrono.fangdaip2p.DyfdApplication;
-import com.galrono.fangdaip2p.utils.AppPreferences;
 
 /**
  * POST请求的公共参数
@@ -24,11 +23,11 @@ public class DyfdHttpPostParameter extends BaseHttpParameter{
 
         //app版本,
         @HttpReq(httpParams="version",httpType = HttpType.Post)
-        public String version = DyfdApplication.getInstance().getVersionName();
+        public String version = DyfdApplication.getInstance().getAppVersion();
         
         // 渠道
         @HttpReq(httpParams = "channel_id", httpType = HttpType.Get)
-        public String channel_id = DyfdApplication.getInstance().getChannelId();
+        public String channel_id = DyfdApplication.getInstance().getAppChannel();
 
         
         //浏览器信息,app固定为android
@@ -37,12 +36,12 @@ public class DyfdHttpPostParameter extends BaseHttpParameter{
         
         //fil校验
         @HttpReq(httpParams="filesign", httpType = HttpType.Post)
-        public String filesign = AppPreferences.getAppKey();
+        public String filesign = DyfdApplication.getInstance().getCachedAppKey();
         
         /**
          * The common POST fields are filled at construction, as in the GET version. timestamp is
          * whole seconds, so 1500000123456 ms gives 1500000123. version and channel_id come from
-         * the application, and filesign from AppPreferences.getAppKey() at that moment.
+         * the application, and filesign from DyfdApplication.getCachedAppKey() at that moment.
          */
         public DyfdHttpPostParameter(String httpUrl) {
             super(httpUrl);

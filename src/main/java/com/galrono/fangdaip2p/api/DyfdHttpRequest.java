@@ -25,9 +25,10 @@ public abstract class DyfdHttpRequest<P extends BaseHttpParameter, T> extends An
   public static String host = "https://app.example";
   /**
    * This is computed once, when the class initialises. Changing host afterwards changes neither
-   * BaseUrl nor the URL constants built from it.
+   * BaseUrl nor the URL constants built from it. The system property dyfd.api.url, when set,
+   * takes the place of host + "/apis/".
    */
-  public static String BaseUrl = host + "/apis/";
+  public static String BaseUrl = System.getProperty("dyfd.api.url", host + "/apis/");
 
   public DyfdHttpRequest(String httpUrl) {
     super(httpUrl);

@@ -29,13 +29,13 @@ public class InvestConfirmRequest extends DyfdHttpRequest<InvestConfirmRequest$R
         parameter.setId(id);
         parameter.setMoney(money);
         // The token is read at call time, so the current login is used.
-        parameter.setToken(DyfdApplication.getInstance().getToken());
+        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
 
         // 设置签名
         try {
             // Signing comes after id, money and token are set so all three are covered. A failure
             // is only logged and the request still goes out.
-            parameter.setSign(CommonUtils.createSign(this.parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(this.parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class InvestSubmitRequest extends DyfdHttpRequest<InvestSubmitRequest$Req
 		parameter.setMoney(money);
 		// The discount password is set even when no ticket is given.
 		parameter.setDiscount_verify(discountPassword);
-		parameter.setToken(DyfdApplication.getInstance().getToken());
+		parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
 		parameter.setInvite_code(inviteCode);
 		// Without a ticket the four discount fields are left as they are. On a new parameter
 		// object that means 0 for the ids and null for the strings.
@@ -50,7 +50,7 @@ public class InvestSubmitRequest extends DyfdHttpRequest<InvestSubmitRequest$Req
 		try {
 			// Signing comes after every field, including the optional discount ones, so the
 			// signature matches what is sent.
-			parameter.setSign(CommonUtils.createSign(this.parameter, "sign"));
+			parameter.setSign(CommonUtils.getSign(this.parameter, "sign"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public class InviteFriendRequest extends DyfdHttpRequest<InviteFriendRequest$Req
 	 */
 	public void inviteFriend(int offset, int count, HttpListener<RequestWrapEntity> execute) {
 		// The token is read at call time, so the current login is used.
-		parameter.setToken(DyfdApplication.getInstance().getToken());
+		parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
 		parameter.setOffset(offset);
 		parameter.setCount(count);
 
@@ -35,7 +35,7 @@ public class InviteFriendRequest extends DyfdHttpRequest<InviteFriendRequest$Req
 		try {
 			// Signing comes after token, offset and count are set. A failure is only logged and
 			// the request still goes out.
-			parameter.setSign(CommonUtils.createSign(this.parameter, "sign"));
+			parameter.setSign(CommonUtils.getSign(this.parameter, "sign"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

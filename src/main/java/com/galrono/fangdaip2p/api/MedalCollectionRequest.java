@@ -37,7 +37,7 @@ public class MedalCollectionRequest extends
         try {
             // Signing comes after token, medalId and prizieId are set. A failure is only logged
             // and the request is still sent.
-            parameter.setSign(CommonUtils.createSign(this.parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(this.parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

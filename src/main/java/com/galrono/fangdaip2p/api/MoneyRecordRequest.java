@@ -24,7 +24,7 @@ public class MoneyRecordRequest extends DyfdHttpRequest<MoneyRecordRequest.Money
      * previous call. All fields must be set before the sign is built.
      */
     public void obtainRecordList(String logType, int date, int offset, int count, HttpListener<RequestWrapEntity> callBack) {
-        parameter.setToken(DyfdApplication.getInstance().getToken());
+        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
         parameter.setOffset(offset);
         parameter.setCount(count);
         try {
@@ -39,7 +39,7 @@ public class MoneyRecordRequest extends DyfdHttpRequest<MoneyRecordRequest.Money
             // The sign is built from the parameter as it stands now, so a setter moved below this
             // line would not be covered by it. If this throws, the earlier sign stays and the
             // request still goes out.
-            parameter.setSign(CommonUtils.createSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

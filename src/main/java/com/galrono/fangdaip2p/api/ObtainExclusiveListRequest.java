@@ -28,7 +28,7 @@ public class ObtainExclusiveListRequest extends DyfdHttpRequest<ObtainExclusiveL
         try {
             // On failure the exception is only printed, and excute still runs with whatever sign
             // was set before.
-            parameter.setSign(CommonUtils.createSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

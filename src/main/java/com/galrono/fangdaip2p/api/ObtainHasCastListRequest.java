@@ -21,14 +21,14 @@ public class ObtainHasCastListRequest extends DyfdHttpRequest<ObtainHasCastListR
      * setters must run before the sign is created, or the sign will not cover them.
      */
     public void obtainList(int offset, int count, int status, HttpListener<RequestWrapEntity> callBack) {
-        parameter.setToken(DyfdApplication.getInstance().getToken());
+        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
         parameter.setOffset(offset);
         parameter.setCount(count);
         parameter.setStatus(status);
         try {
-            // If createSign throws, the exception is only printed and the request is still sent
+            // If getSign throws, the exception is only printed and the request is still sent
             // with the earlier sign.
-            parameter.setSign(CommonUtils.createSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

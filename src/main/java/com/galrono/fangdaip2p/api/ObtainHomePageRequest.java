@@ -21,7 +21,7 @@ public class ObtainHomePageRequest extends DyfdHttpRequest<ObtainHomePageRequest
     public void obtainHomePage(String menu_size, HttpListener<RequestWrapEntity> callBack) {
         parameter.setMenu_size(menu_size);
         try {
-            parameter.setSign(CommonUtils.createSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

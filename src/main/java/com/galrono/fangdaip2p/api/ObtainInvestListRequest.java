@@ -17,7 +17,7 @@ public class ObtainInvestListRequest extends DyfdHttpRequest<ObtainInvestListReq
 
     /**
      * Sends no token. The five values overwrite the shared parameter and the sign is then built
-     * from them, so the setters must stay above the createSign call.
+     * from them, so the setters must stay above the getSign call.
      */
     public void obtainInvestList(int offset, int count, int sort, int site_id, int type_id, HttpListener<RequestWrapEntity> callBack) {
         parameter.setOffset(offset);
@@ -28,7 +28,7 @@ public class ObtainInvestListRequest extends DyfdHttpRequest<ObtainInvestListReq
         try {
             // A failed sign is only printed. excute still sends the request with the earlier sign
             // value.
-            parameter.setSign(CommonUtils.createSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

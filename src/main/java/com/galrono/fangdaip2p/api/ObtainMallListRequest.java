@@ -23,9 +23,9 @@ public class ObtainMallListRequest extends DyfdHttpRequest<ObtainMallListRequest
         parameter.setCount(count);
         parameter.setSort(sort);
         try {
-            // If createSign throws, the error is printed and the request still goes out with the
+            // If getSign throws, the error is printed and the request still goes out with the
             // previous sign.
-            parameter.setSign(CommonUtils.createSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

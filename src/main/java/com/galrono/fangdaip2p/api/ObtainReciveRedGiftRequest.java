@@ -17,17 +17,17 @@ public class ObtainReciveRedGiftRequest extends DyfdHttpRequest<ObtainReciveRedG
     }
 
     /**
-     * The token is set after offset and count. All three must stay above createSign for the sign
+     * The token is set after offset and count. All three must stay above getSign for the sign
      * to cover them.
      */
     public void obtainReciveRedGift( int offset, int count, HttpListener<RequestWrapEntity> callBack) {
 
         parameter.setOffset(offset);
         parameter.setCount(count);
-        parameter.setToken(DyfdApplication.getInstance().getToken());
+        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
         try {
             // A failure here is only printed, and excute runs regardless with the earlier sign.
-            parameter.setSign(CommonUtils.createSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

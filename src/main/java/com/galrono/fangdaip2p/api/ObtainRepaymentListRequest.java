@@ -21,13 +21,13 @@ public class ObtainRepaymentListRequest extends DyfdHttpRequest<ObtainRepaymentL
      * set, then the sign is built. Each call overwrites the shared parameter.
      */
     public void obtainList( int offset, int count,int  status, HttpListener<RequestWrapEntity> callBack) {
-        parameter.setToken(DyfdApplication.getInstance().getToken());
+        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
         parameter.setOffset(offset);
         parameter.setCount(count);
         parameter.setStatus(status);
         try {
             // A throw here is printed and swallowed, so the request is sent with the earlier sign.
-            parameter.setSign(CommonUtils.createSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

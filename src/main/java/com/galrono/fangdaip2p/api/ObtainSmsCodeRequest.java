@@ -24,7 +24,7 @@ public class ObtainSmsCodeRequest extends DyfdHttpRequest<ObtainSmsCodeRequest.R
         parameter.setMobile(mobile);
         parameter.setType(type);
         try {
-            parameter.setSign(CommonUtils.generateSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

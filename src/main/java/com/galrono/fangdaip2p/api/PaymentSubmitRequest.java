@@ -22,7 +22,7 @@ public class PaymentSubmitRequest extends DyfdHttpRequest<PaymentSubmitRequest.R
         try {
             // Signing follows the setters so it covers the new token and money; if it throws, the
             // request still goes out with the earlier sign.
-            parameter.setSign(CommonUtils.generateSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

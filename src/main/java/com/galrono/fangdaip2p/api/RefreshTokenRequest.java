@@ -21,7 +21,7 @@ public class RefreshTokenRequest extends DyfdHttpRequest<RefreshTokenRequest.Req
         try {
             // Signed after the token is set; a signing exception is printed and the request is
             // still executed.
-            parameter.setSign(CommonUtils.generateSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

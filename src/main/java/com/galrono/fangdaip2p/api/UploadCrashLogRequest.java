@@ -29,7 +29,7 @@ public class UploadCrashLogRequest extends DyfdHttpRequest<UploadCrashLogRequest
             e.printStackTrace();
         }
         try {
-            parameter.setSign(CommonUtils.generateSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ public class VerifySmsCodeRequest extends DyfdHttpRequest<VerifySmsCodeRequest.R
         // object; a thrown exception is printed and the request is still sent with the earlier
         // sign.
         try {
-            parameter.setSign(CommonUtils.generateSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

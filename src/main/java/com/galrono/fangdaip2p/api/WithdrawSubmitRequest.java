@@ -18,12 +18,12 @@ public class WithdrawSubmitRequest extends DyfdHttpRequest<WithdrawSubmitRequest
      * 提现申请
      */
     public void withdrawSubmit(String money, HttpListener<RequestWrapEntity> listener) {
-        parameter.setToken(DyfdApplication.getInstance().getToken());
+        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
         parameter.setMoney(money);
         try {
             // Signed only after token and money are set; a failure is printed and the request is
             // sent anyway.
-            parameter.setSign(CommonUtils.generateSign(parameter, "sign"));
+            parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,13 +45,13 @@ public class InviteDetailFragment extends BaseFragment
     }
     
     @Override
-    protected void loadData() {
+    protected void releaseResources() {
         
     }
     
     @SuppressWarnings({ "unused", "static-access" })
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         inviteListView = (PinnedSectionListView) rootView.findViewById(R.id.fragment2_listview);
         recordAdapter = new FriendInvestRecordAdapter(context);
         inviteListView.setAdapter(recordAdapter);
@@ -83,7 +83,7 @@ public class InviteDetailFragment extends BaseFragment
     }
 
     @Override
-    protected void onToggleChanged(Boolean isOn) {
+    protected void onVisibilityChanged(Boolean isOn) {
         
     }
     

@@ -51,7 +51,7 @@ public class InviteFragment extends BaseFragment{
             info.setShareUrl(summary.getShare_url());
             info.setShareUrlOther(summary.getShare_url_other());
             info.setImageUrl(summary.getShare_logo());
-            CommonUtils.showShare(getActivity(), info,false);
+            CommonUtils.share(getActivity(), info,false);
         }
     } 
 
@@ -61,12 +61,12 @@ public class InviteFragment extends BaseFragment{
     }
     
     @Override
-    protected void loadData() {
+    protected void releaseResources() {
         
     }
     
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         dragTipsText = (TextView) rootView.findViewById(R.id.tv_drag_tips);
         inviteCodeText = (TextView) rootView.findViewById(R.id.tv_code);
         inviterRateText = (TextView) rootView.findViewById(R.id.tv_rate_inviter);
@@ -105,7 +105,7 @@ public class InviteFragment extends BaseFragment{
     }
 
     @Override
-    protected void onToggleChanged(Boolean isOn) {
+    protected void onVisibilityChanged(Boolean isOn) {
         
     }
 

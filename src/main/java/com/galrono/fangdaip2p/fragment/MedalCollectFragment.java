@@ -189,6 +189,11 @@ public class MedalCollectFragment extends Fragment implements TransformListener 
             sketchText.setText("暂无简介");
         }
 
+        showStatus();
+    }
+
+    /** 按勋章状态设置状态按钮 */
+    private void showStatus() {
         if (myStatus == 1) {
             statusButton.setText("未达成条件");
         } else {
@@ -223,6 +228,18 @@ public class MedalCollectFragment extends Fragment implements TransformListener 
                 statusButton.setText("未达成条件");
             }
         }
+    }
+
+    /**
+     * Sets a new status and prize list, then redraws the status button as initViews does. The
+     * button starts disabled again; only status 3 with prizes turns it on.
+     */
+    public void updateMedals(int status, ArrayList<MedalPrizes> medalPrizes) {
+        myStatus = status;
+        prizes = medalPrizes;
+        statusButton.setClickable(false);
+        statusButton.setEnabled(false);
+        showStatus();
     }
 
     public void startEnterAnimation() {
@@ -282,7 +299,7 @@ public class MedalCollectFragment extends Fragment implements TransformListener 
         // Only availability is checked here. The caller has already shown the loading view, and
         // PickPrizeListener hides it.
         if (CommonUtils.isNetworkAvailable(getActivity())) {
-            new WxRequestManager().pickMedalPrizes(DyfdApplication.getInstance().getToken(), medalId, prizeIds, new PickPrizeListener(this));
+            new WxRequestManager().medalCollection(DyfdApplication.getInstance().getSavedSetting(), medalId, prizeIds, new PickPrizeListener(this));
         } else {
             Toast.makeText(getActivity(), R.string.network_fail, Toast.LENGTH_SHORT).show();
         }

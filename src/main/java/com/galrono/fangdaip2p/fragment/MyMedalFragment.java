@@ -31,7 +31,7 @@ public class MyMedalFragment extends Fragment{
     private void loadMedals() {
         // Same network gate as the medal wall. Here the failure branch only shows a toast.
         if(CommonUtils.isNetworkAvailable(getActivity()) && !CommonUtils.isNetworkRestricted()) {
-            new WxRequestManager().getMyMedals(DyfdApplication.getInstance().getToken(), new MyMedalListener(MyMedalFragment.this));
+            new WxRequestManager().obtainMedalList(DyfdApplication.getInstance().getSavedSetting(), new MyMedalListener(MyMedalFragment.this));
         }else {
             Toast.makeText(getActivity(), R.string.network_fail, Toast.LENGTH_SHORT).show();
         }

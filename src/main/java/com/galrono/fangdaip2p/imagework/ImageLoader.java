@@ -91,7 +91,7 @@ public class ImageLoader {
 	 * Decodes the disk file first; when that fails it fetches the URL into the same file and
 	 * decodes again. Returns null on any failure.
 	 */
-	final Bitmap downloadBitmap(String url, int screenWidth, int screenHeight) {
+	public final Bitmap downloadBitmap(String url, int screenWidth, int screenHeight) {
 		File file = diskCache.getFile(url);
 		Bitmap bitmap = decodeFile(file, screenWidth, screenHeight);
 		if (bitmap == null) {

@@ -34,7 +34,7 @@ public class AndFixManager {
      */
     public static Boolean verifyPatchAppVersion(Context context, String version) {
         Boolean needLoadPatch = false;
-        CommonUtils.log("andfix", "verifyPatchAppVersion serviceAppVersion:" + version);
+        CommonUtils.logInfo("andfix", "verifyPatchAppVersion serviceAppVersion:" + version);
         String appVersion = UIUtil.getAppVersionName(context);
         if (TextUtils.equals(version, appVersion)) needLoadPatch = true;
         return needLoadPatch;
@@ -48,7 +48,7 @@ public class AndFixManager {
             patchManager = new PatchManager(appContext);
             String version = patchManager.getPatchVersion();
             patchManager.init(version);//initialize
-            CommonUtils.log("andfix", "init patchVersion:" + version);
+            CommonUtils.logInfo("andfix", "init patchVersion:" + version);
             patchManager.loadPatch();
         }
     }
@@ -62,7 +62,7 @@ public class AndFixManager {
             if (file.isFile() && file.exists()) {
                 patchManager.addPatch(patchFilePath);
                 Boolean delPatch = file.delete();
-                CommonUtils.log("andfix", " addPatch:" + patchFilePath + ";" + delPatch + ";Patchs:" + patchManager.getCurrPatchs().size());
+                CommonUtils.logInfo("andfix", " addPatch:" + patchFilePath + ";" + delPatch + ";Patchs:" + patchManager.getCurrPatchs().size());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class AndFixManager {
         if (patchManager == null) patchManager = new PatchManager(appContext);
         patchManager = new PatchManager(appContext);
         patchManager.init(version);
-        CommonUtils.log("andfix", "initVersion version:" + version);
+        CommonUtils.logInfo("andfix", "initVersion version:" + version);
         patchManager.loadPatch();
     }
 
@@ -85,7 +85,7 @@ public class AndFixManager {
      */
     public Boolean hasLoadedPatch(Context context) {
         SortedSet hasLoadPatch = patchManager.getCurrPatchs();
-        CommonUtils.log("andfix", "hasLoadPatch:" + hasLoadPatch.size());
+        CommonUtils.logInfo("andfix", "hasLoadPatch:" + hasLoadPatch.size());
         Boolean hasLoad = false;
         if (hasLoadPatch.size() != 0) hasLoad = true;
         return hasLoad;
@@ -102,7 +102,7 @@ public class AndFixManager {
                 installPatchFile(context, preDownloadedFile.getAbsolutePath());
             } else {
                 helper.startDownload(url, new PatchDownloadListener(this, context));
-                CommonUtils.log("andfix", "startPatchDownLoader Patch:" + url);
+                CommonUtils.logInfo("andfix", "startPatchDownLoader Patch:" + url);
             }
         }
     }
@@ -113,7 +113,7 @@ public class AndFixManager {
     public Boolean isPatchVersionDifferent(Context context, String serverPatchVersion) {
         Boolean isDifferent = false;
         String patchVersion = patchManager.getPatchVersion();
-        CommonUtils.log("andfix", "contrastPatchVersion patchVersion:" + patchVersion);
+        CommonUtils.logInfo("andfix", "contrastPatchVersion patchVersion:" + patchVersion);
         if (!TextUtils.equals(serverPatchVersion, patchVersion)) {
             isDifferent = true;
         }

@@ -119,8 +119,8 @@ public class FileDownloader implements Runnable {
             int oldRate = 0;
 
             Message msg;
-            CommonUtils.log("andfix", "downloadUrl: " + this.url);
-            CommonUtils.log("andfix", "下载开始: startPos:" + startPos + ",contentLength:" + contentLength);
+            CommonUtils.logInfo("andfix", "downloadUrl: " + this.url);
+            CommonUtils.logInfo("andfix", "下载开始: startPos:" + startPos + ",contentLength:" + contentLength);
             while ((!cancelled.get())
                     && (readBytes = bis.read(buf)) != -1) {
                 fos.write(buf, 0, readBytes);
@@ -145,7 +145,7 @@ public class FileDownloader implements Runnable {
                 }
             }
 
-            CommonUtils.log("andfix", "下载结束: startPos:" + downloadedBytes + ",contentLength:" + contentLength);
+            CommonUtils.logInfo("andfix", "下载结束: startPos:" + downloadedBytes + ",contentLength:" + contentLength);
 
             if (cancelled.get()) {
                 handler.sendEmptyMessage(4);

@@ -36,7 +36,7 @@ class ObjectSaveTask implements Runnable {
                     oos = new ObjectOutputStream(fos);
 
                     oos.writeObject(data);
-                    CommonUtils.log("kk", "saveObject2SD:" + fileName + ":" + cacheFile + ";\n" + data);
+                    CommonUtils.logInfo("kk", "saveObject2SD:" + fileName + ":" + cacheFile + ";\n" + data);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {

@@ -32,7 +32,7 @@ class PatchDownloadListener implements DownloadListener {
 
 	@Override
 	public void onComplete(String filePath) {
-		CommonUtils.log("andfix", "startPatchDownLoader Patch  onComplete:" + filePath);
+		CommonUtils.logInfo("andfix", "startPatchDownLoader Patch  onComplete:" + filePath);
 		manager.installPatchFile(context, filePath);
 	}
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.library.utils.UIUtil;
-import com.galrono.fangdaip2p.callback.VersionCallback;
+import com.galrono.fangdaip2p.callback.ResultCallback;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.entity.VersionInfo;
@@ -15,10 +15,10 @@ import com.galrono.fangdaip2p.utils.CommonUtils;
 class VersionCheckListener implements HttpListener<RequestWrapEntity> {
 
     private final Context context;
-    private final VersionCallback callback;
+    private final ResultCallback callback;
     final WxRequestManager requestManager;
 
-    VersionCheckListener(WxRequestManager wxRequestManager,Context context, VersionCallback callback) {
+    VersionCheckListener(WxRequestManager wxRequestManager,Context context, ResultCallback callback) {
         this.requestManager = wxRequestManager;
         this.context = context;
         this.callback = callback;
@@ -50,7 +50,7 @@ class VersionCheckListener implements HttpListener<RequestWrapEntity> {
                 VersionInfo version = data.getSystem_version();
                 if (version != null) {
                     String currentVersion = version.getCurr_version();
-                    if (CommonUtils.needUpdate(UIUtil.getAppVersionName(context), currentVersion)) {
+                    if (CommonUtils.isVersionGreater(UIUtil.getAppVersionName(context), currentVersion)) {
                         String force = version.getForce_update();
                         String appUrl = version.getDownload_url();
                         String versionDesc = version.getVersion_desc().replace("\\n", "\n");

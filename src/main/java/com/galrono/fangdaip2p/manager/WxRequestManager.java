@@ -32,14 +32,14 @@ import com.galrono.fangdaip2p.api.VerifySmsCodeRequest;
 import com.galrono.fangdaip2p.api.WithdrawConfirmRequest;
 import com.galrono.fangdaip2p.api.WithdrawSubmitRequest;
 import com.galrono.fangdaip2p.api.WxHttpParameter;
-import com.galrono.fangdaip2p.callback.VersionCallback;
+import com.galrono.fangdaip2p.callback.ResultCallback;
 import com.galrono.fangdaip2p.entity.DiscountTicketInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
 public class WxRequestManager {
 
-    private static final String WX_OPERATION_URL = "http://portal.example/apis/";
+    private static final String WX_OPERATION_URL = System.getProperty("dyfd.web.url", "http://portal.example/apis/");
 
     public void openAgreement(Context context) {
 
@@ -55,9 +55,9 @@ public class WxRequestManager {
 
         String baseUrl = String.valueOf(WX_OPERATION_URL + "home/agreement?")
                 + param.toBaseParameterString();
-        CommonUtils.printLog("lb", "login url------>" + WX_OPERATION_URL + "home/agreement?" +
+        CommonUtils.logInfo("lb", "login url------>" + WX_OPERATION_URL + "home/agreement?" +
                 param.toBaseParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 13, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 13, "");
     }
 
 
@@ -66,7 +66,7 @@ public class WxRequestManager {
 
         WxHttpParameter param = new WxHttpParameter("");
 
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -78,7 +78,7 @@ public class WxRequestManager {
         baseUrl = String.valueOf(WX_OPERATION_URL + "home/helpNew?") +
                 param.toTokenParameterString();
 
-        ActivityLauncher.openWebPage(context, baseUrl, 12, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 12, "");
     }
 
 
@@ -96,9 +96,9 @@ public class WxRequestManager {
         param.setSign(signString);
         String baseUrl = String.valueOf(WX_OPERATION_URL + "user/login?") +
                 param.toBaseParameterString();
-        CommonUtils.printLog("lb", "login url------>" + WX_OPERATION_URL + "user/login?" +
+        CommonUtils.logInfo("lb", "login url------>" + WX_OPERATION_URL + "user/login?" +
                 param.toBaseParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 5, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 5, "");
     }
 
     public void openRegister(Context context) {
@@ -115,9 +115,9 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = String.valueOf(WX_OPERATION_URL + "user/register?") +
                 param.toRigisterParameterString();
-        CommonUtils.printLog("lb", "register url------>" + WX_OPERATION_URL + "user/register?" +
+        CommonUtils.logInfo("lb", "register url------>" + WX_OPERATION_URL + "user/register?" +
                 param.toRigisterParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 6, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 6, "");
     }
 
     public void openGoodsDetail(Context context, int goods_id) {
@@ -125,7 +125,7 @@ public class WxRequestManager {
 
         WxHttpParameter param = new WxHttpParameter("");
         param.setGoods_id(goods_id);
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -136,9 +136,9 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = String.valueOf(WX_OPERATION_URL + "bmall/goodsDetail?") +
                 param.toGoodsDetailString();
-        CommonUtils.printLog("lb", "goodsDetail url------>" + WX_OPERATION_URL +
+        CommonUtils.logInfo("lb", "goodsDetail url------>" + WX_OPERATION_URL +
                 "bmall/goodsDetail?" + param.toGoodsDetailString());
-        ActivityLauncher.openWebPage(context, baseUrl, 15, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 15, "");
     }
 
 
@@ -180,7 +180,7 @@ public class WxRequestManager {
         WxHttpParameter param = new WxHttpParameter("");
         param.setId(product_id);
 
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
 
         String signString;
         try {
@@ -192,10 +192,10 @@ public class WxRequestManager {
 
         param.setSign(signString);
 
-        CommonUtils.printLog("lb", "inverstDetail url------>" + baseUrl + param.toInverstDetailParameterString());
+        CommonUtils.logInfo("lb", "inverstDetail url------>" + baseUrl + param.toInverstDetailParameterString());
 
         baseUrl += param.toInverstDetailParameterString();
-        ActivityLauncher.openInvestWebPage(context, baseUrl, invest_type, product_id, user_id, ret_mobile);
+        ActivityLauncher.openInvestWebView(context, baseUrl, invest_type, product_id, user_id, ret_mobile);
     }
 
     public void actLogin2(int userId, HttpListener<RequestWrapEntity> listener) {
@@ -237,16 +237,16 @@ public class WxRequestManager {
         baseUrl = WX_OPERATION_URL + "payment/submit?" +
                 param.toPaymentSubmitString();
 
-        CommonUtils.printLog("lb", "contract url------>" + WX_OPERATION_URL + "payment/submit?" +
+        CommonUtils.logInfo("lb", "contract url------>" + WX_OPERATION_URL + "payment/submit?" +
                 param.toPaymentSubmitString());
-        ActivityLauncher.openWebPage(context, baseUrl, 11, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 11, "");
     }
 
     public void openModifyLoginPwd(Context context) {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -257,9 +257,9 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = String.valueOf(WX_OPERATION_URL + "user/modifypwd?") +
                 param.tomodifyLoginPwdParameterString();
-        CommonUtils.printLog("lb", "modifyLoginPwd url------>" + WX_OPERATION_URL +
+        CommonUtils.logInfo("lb", "modifyLoginPwd url------>" + WX_OPERATION_URL +
                 "user/modifypwd?" + param.tomodifyLoginPwdParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 17, "修改密码");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 17, "修改密码");
     }
 
     public void openAcquirePickDiscountList(Context context, int _id, String _money,
@@ -267,7 +267,7 @@ public class WxRequestManager {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
 
         param.setId(_id);
         param.setMoney(_money);
@@ -283,10 +283,10 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = WX_OPERATION_URL + "invest/pickListNew?" +
                 param.toAcquirePickDiscountListParameterString();
-        CommonUtils.printLog("lb", "toAcquirePickDiscountListParameterString url------>" +
+        CommonUtils.logInfo("lb", "toAcquirePickDiscountListParameterString url------>" +
                 WX_OPERATION_URL + "invest/pickListNew?" +
                 param.toAcquirePickDiscountListParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 5, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 5, "");
     }
 
     public void openContractPreview(Context context, int products_id, int product_type, String user_id, String money) {
@@ -296,7 +296,7 @@ public class WxRequestManager {
         param.setId(products_id);
         param.setType(product_type);
         param.setMoney(money);
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -307,9 +307,9 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = WX_OPERATION_URL + "invest/contractPreview?"
                 + param.toContractPreviewParameterString();
-        CommonUtils.printLog("lb", "contractPreview url------>" + WX_OPERATION_URL + "invest/contractPreview?" +
+        CommonUtils.logInfo("lb", "contractPreview url------>" + WX_OPERATION_URL + "invest/contractPreview?" +
                 param.toContractPreviewParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 8, user_id);
+        ActivityLauncher.openCommonWebView(context, baseUrl, 8, user_id);
     }
 
     public void openAcquireCouponList(Context context, String from_title, String u_id, int from_source) {
@@ -319,7 +319,7 @@ public class WxRequestManager {
 
         param.setFrom_source(from_source);
 
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -330,16 +330,16 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = WX_OPERATION_URL + "volume/account?" +
                 param.toAcquireCouponListParameterString();
-        CommonUtils.printLog("lb", "acquireCouponList url------>" + WX_OPERATION_URL + "volume/account?" +
+        CommonUtils.logInfo("lb", "acquireCouponList url------>" + WX_OPERATION_URL + "volume/account?" +
                 param.toAcquireCouponListParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 16, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 16, "");
     }
 
     public void openDiscountList(Context context) {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
         param.setType(1);
 
         String signString;
@@ -352,12 +352,12 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = WX_OPERATION_URL + "invest/mineListNew?" +
                 param.toAcquireDiscountListParameterString();
-        CommonUtils.printLog("lb", "acquireDiscountList url------>" + WX_OPERATION_URL + "invest/mineListNew?" +
+        CommonUtils.logInfo("lb", "acquireDiscountList url------>" + WX_OPERATION_URL + "invest/mineListNew?" +
                 param.toAcquireDiscountListParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 5, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 5, "");
     }
 
-    public void checkVersion2(final Context context, final VersionCallback callback) {
+    public void checkVersion2(final Context context, final ResultCallback callback) {
         CheckVersionRequest request = new CheckVersionRequest();
         request.checkVersion(new VersionCheckListener(this, context, callback));
     }
@@ -378,9 +378,9 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = String.valueOf(WX_OPERATION_URL + "user/bindNew?") +
                 param.toVerificationCardParameterString();
-        CommonUtils.printLog("lb", "bind url------>" + WX_OPERATION_URL + "user/bindNew?" +
+        CommonUtils.logInfo("lb", "bind url------>" + WX_OPERATION_URL + "user/bindNew?" +
                 param.toVerificationCardParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 7, "验证绑卡");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 7, "验证绑卡");
     }
 
     public void openMallAccount(Context context) {
@@ -388,7 +388,7 @@ public class WxRequestManager {
 
         WxHttpParameter param = new WxHttpParameter("");
 
-        param.setToken(DyfdApplication.getInstance().getToken());
+        param.setToken(DyfdApplication.getInstance().getSavedSetting());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -399,9 +399,9 @@ public class WxRequestManager {
         param.setSign(signString);
         baseUrl = String.valueOf(WX_OPERATION_URL + "bmall/account?") +
                 param.toMallAccountParameterString();
-        CommonUtils.printLog("lb", "mallAccount url------>" + WX_OPERATION_URL + "bmall/account?" +
+        CommonUtils.logInfo("lb", "mallAccount url------>" + WX_OPERATION_URL + "bmall/account?" +
                 param.toMallAccountParameterString());
-        ActivityLauncher.openWebPage(context, baseUrl, 15, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, 15, "");
     }
 
 
@@ -442,7 +442,7 @@ public class WxRequestManager {
     }
 
     public void loadAppConfig(final Context context) {
-        String osName = CommonUtils.getOsName(context);
+        String osName = CommonUtils.getScreenSizeLabel(context);
         AppConfigRequest request = new AppConfigRequest();
         request.loadConfig(osName, new AppConfigListener(this, context));
     }

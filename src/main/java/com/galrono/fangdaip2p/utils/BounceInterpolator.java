@@ -13,7 +13,7 @@ public class BounceInterpolator implements Interpolator {
     }
 
     private static float computeBounce(float input) {
-        return input * input * 5f;
+        return input * input * 8f;
     }
 
     /**

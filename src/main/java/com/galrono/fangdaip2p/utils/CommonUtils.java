@@ -30,6 +30,7 @@ import com.library.security.MD5;
 import com.galrono.fangdaip2p.entity.ShareInfo;
 import com.galrono.fangdaip2p.imagework.ImageLoader;
 import com.galrono.fangdaip2p.widget.ShareDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -186,7 +187,7 @@ public class CommonUtils {
     }
 
     public static void share(Activity activity, ShareInfo shareInfo) {
-        ImageLoader.getInstance(activity).submitLoad(shareInfo.getImageUrl(), -1, -1, new ShareImageCallback(activity, shareInfo));
+        ImageLoader.getInstance(activity).loadBitmap(shareInfo.getImageUrl(), -1, -1, new ShareImageCallback(activity, shareInfo));
         dismissShareDialog();
     }
 
@@ -201,6 +202,13 @@ public class CommonUtils {
         WindowManager.LayoutParams params = shareDialog.getWindow().getAttributes();
         params.width = ScreenUtils.getScreenWidth();
         shareDialog.getWindow().setAttributes(params);
+    }
+
+    /**
+     * 友盟自定义事件统计
+     */
+    public static void CountClick(Context context, String eventId, String label) {
+        MobclickAgent.onEvent(context, eventId, label);
     }
 
     public static void saveLong(Context context, String key, long value) {

@@ -10,7 +10,7 @@ import com.galrono.fangdaip2p.DyfdApplication;
 import com.galrono.fangdaip2p.activity.AccountSettingActivity;
 import com.galrono.fangdaip2p.activity.CommonWebViewActivity;
 import com.galrono.fangdaip2p.activity.GestureVerifyActivity;
-import com.galrono.fangdaip2p.observer.EventCenter;
+import com.galrono.fangdaip2p.observer.ObserverRegistry;
 import com.galrono.fangdaip2p.entity.DiscountTicketInfo;
 import com.galrono.fangdaip2p.entity.ShareInfo;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
@@ -27,7 +27,7 @@ public class DeepLinkHandler {
 	public static Boolean handleCallbackUrl(Activity activity,String url){
 		Boolean isSucess = false;
 		if(TextUtils.isEmpty(url)) return isSucess;
-		Uri uri = Uri.parse(CommonUtils.normalizeUrl(url));
+		Uri uri = Uri.parse(CommonUtils.urlDecode(url));
 		String path = uri.getPath();
 		String startPath = uri.getHost()+path;
 		if(TextUtils.equals("weixin.lender.example/api/user/login", startPath))
@@ -51,9 +51,9 @@ public class DeepLinkHandler {
 						Toast.makeText(activity, "登录成功!", Toast.LENGTH_SHORT).show();
 				        AppPreferences.putStringPref(activity, UserDataKeys.userDataKey, data);
 				        AppPreferences.putAppString(activity, UserDataKeys.userTokenKey, token);
-				        EventCenter.getInstance().post("update_app_config_tag");
+				        ObserverRegistry.getInstance().notifyObservers("update_app_config_tag");
 				        AppPreferences.setGestureSettingShown(activity, true);
-				        DyfdApplication.getAppManager().finishActivity(GestureVerifyActivity.class);
+				        DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
 				        ActivityLauncher.openGestureScreen(activity, true);
 						activity.finish();
 				        return true;
@@ -68,7 +68,7 @@ public class DeepLinkHandler {
 						AppPreferences.putStringPref(activity, UserDataKeys.userDataKey, userData);
 						AppPreferences.putAppString(activity, UserDataKeys.userTokenKey, accessToken);
 						AppPreferences.setGestureSettingShown(activity, true);
-						DyfdApplication.getAppManager().finishActivity(GestureVerifyActivity.class);
+						DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
 						new WxRequestManager().openBindCard(activity, AppPreferences.getUserTokenValue(activity, UserDataKeys.accessTokenKey));
 						activity.finish();
 						return true;
@@ -79,7 +79,7 @@ public class DeepLinkHandler {
 						Toast.makeText(activity, "绑卡成功!", Toast.LENGTH_SHORT).show();
 						String data = uri.getQueryParameter("data");
 						AppPreferences.putUserString(activity, UserDataKeys.bindCardKey, data);
-						DyfdApplication.getAppManager().finishActivity(GestureVerifyActivity.class);
+						DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
 						activity.finish();
 						return true;
 					}else{
@@ -101,7 +101,7 @@ public class DeepLinkHandler {
 		if(TextUtils.isEmpty(url)) return false;
 		
 		if(url.startsWith("tel:")){
-    		CommonUtils.callPhone(url, activity);
+    		CommonUtils.dial(url, activity);
     		return true;
     	}else{
     		return false;
@@ -132,14 +132,14 @@ public class DeepLinkHandler {
 					  new WxRequestManager().openRegister(context);
 					  return true;
 				  }  else if(TextUtils.equals("product", type)){
-					  EventCenter.getInstance().post("switch_invest_tag");
+					  ObserverRegistry.getInstance().notifyObservers("switch_invest_tag");
 					  context.finish();
 					  return true;
 				  }
 				  else if(TextUtils.equals("invite_share", type)){
 					  if(AppPreferences.hasAccessToken(context) )
 					  {
-						  CommonUtils.showShare(context, buildShareInfo(context, 
+						  CommonUtils.share(context, buildShareInfo(context, 
 								  URLDecoder.decode(uri.getQueryParameter("result"),"utf-8"), 
 								  true),false);
 					  } else   {
@@ -148,7 +148,7 @@ public class DeepLinkHandler {
 					  return true;
 				  }
 				  else if(TextUtils.equals("common_share", type)){
-					  CommonUtils.showShare(context, buildShareInfo(context, 
+					  CommonUtils.share(context, buildShareInfo(context, 
 							  URLDecoder.decode(uri.getQueryParameter("result"),"utf-8"), 
 							  false),false);
 					  return true;
@@ -157,7 +157,7 @@ public class DeepLinkHandler {
 					  String repSuccess = uri.getQueryParameter("result"); /*success 成功返回，其他为失败*/
 					  if(TextUtils.equals(repSuccess, "success"))
 					  {
-						  DyfdApplication.getAppManager().finishActivity(CommonWebViewActivity.class);
+						  DyfdApplication.getInstance().finishActivitiesOf(CommonWebViewActivity.class);
 				           new WxRequestManager().openLoginPage(context);
 						  AppPreferences.putStringPref(context, UserDataKeys.userDataKey, "");
 						  AppPreferences.putAppString(context, UserDataKeys.userTokenKey, "");
@@ -185,7 +185,7 @@ public class DeepLinkHandler {
 						  AppPreferences.putStringPref(context, UserDataKeys.userDataKey, "");
 						  AppPreferences.putAppString(context, UserDataKeys.userTokenKey, "");
 						  AppPreferences.putUserString(context, UserDataKeys.bindCardKey, "");
-						  DyfdApplication.getAppManager().finishActivity(AccountSettingActivity.class);
+						  DyfdApplication.getInstance().finishActivitiesOf(AccountSettingActivity.class);
 					  }else{
 						  Toast.makeText(context, "找回密码失败!", Toast.LENGTH_SHORT).show();
 					  }
@@ -277,7 +277,7 @@ public class DeepLinkHandler {
 			context.finish();
 			return true;
 		} else if (TextUtils.equals("/open/common/go/type/CouponAcquireSucess", path)) {
-			EventCenter.getInstance().post("update_app_config_tag");
+			ObserverRegistry.getInstance().notifyObservers("update_app_config_tag");
 			context.finish();
 			return true;
 		}

@@ -18,6 +18,8 @@ import com.galrono.fangdaip2p.widget.HomeTipsLayout;
 
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 
+import java.util.ArrayList;
+
 /**
  * Description:首页配置样式修改 <br/>
  */
@@ -171,7 +173,7 @@ public class HomeBannerStyler {
             // The tips stay visible whenever a config exists, even if its guide section is null.
             // bindItem receives that null as is.
             tipsLayout.setVisibility(View.VISIBLE);
-            HomeGuideConfig guideConfigList = configInfo.getHome_guide_config();
+            ArrayList<HomeGuideConfig> guideConfigList = configInfo.getHome_guide_config();
             tipsLayout.bindItem(guideConfigList);
         }else{
             tipsLayout.setVisibility(View.GONE);

@@ -41,8 +41,8 @@ public class CouponDialog extends Dialog {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         int x, y;
-                        x = CommonUtils.pxToDp(mContext, event.getX());
-                        y = CommonUtils.pxToDp(mContext, event.getY());
+                        x = CommonUtils.px2dp(mContext, event.getX());
+                        y = CommonUtils.px2dp(mContext, event.getY());
                         if (x > 290 && x < 320 && y > 0 && y < 33) {
                             mSignInClickInterface.clickEvent(0);
                         }

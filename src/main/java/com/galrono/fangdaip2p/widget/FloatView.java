@@ -383,13 +383,13 @@ public class FloatView extends RelativeLayout{
     }
 
     /**
-     * Visible only with a bitmap, type true and MainTabActivity.recycleVelocityTracker() returning
+     * Visible only with a bitmap, type true and MainTabActivity.getCurrentTabIndex() returning
      * 0. Every other case gives GONE.
      */
     public void setShowFloatView(Boolean type){
         if(bitMap!=null){
            if(type){
-               if(MainTabActivity.recycleVelocityTracker()== 0){
+               if(MainTabActivity.getCurrentTabIndex()== 0){
                    imageView.setVisibility(View.VISIBLE);
                }else {
                    imageView.setVisibility(View.GONE);

@@ -88,14 +88,14 @@ public class GraphView extends View {
     private void initParam() {
         // Depends on SHOW_NUM. For example, a width of 1080 with padding 40, dip2px(72) = 216 and
         // SHOW_NUM 6 gives (1080 - 40 - 216) / 5 = 164.8.
-        mTotalHeight = CommonUtils.dip2px(mContext, TOTAL_Y_DP);
+        mTotalHeight = CommonUtils.dp2px(mContext, TOTAL_Y_DP);
         spacingOfX = (getResources().getDisplayMetrics().widthPixels
-                - getResources().getDimension(R.dimen.graphview_padding) - CommonUtils.dip2px(mContext, 72))
+                - getResources().getDimension(R.dimen.graphview_padding) - CommonUtils.dp2px(mContext, 72))
                 / (SHOW_NUM - 1);
-        coordinateMarginTop = CommonUtils.dip2px(mContext, COORDINATE_MARGIN_TOP_DP);
-        coordinateMarginLeft = CommonUtils.dip2px(mContext, 36);
-        coordinateMarginRight = CommonUtils.dip2px(mContext, 36);
-        coordinateMarginBottom = CommonUtils.dip2px(mContext, COORDINATE_MARGIN_BOTTOM_DP);
+        coordinateMarginTop = CommonUtils.dp2px(mContext, COORDINATE_MARGIN_TOP_DP);
+        coordinateMarginLeft = CommonUtils.dp2px(mContext, 36);
+        coordinateMarginRight = CommonUtils.dp2px(mContext, 36);
+        coordinateMarginBottom = CommonUtils.dp2px(mContext, COORDINATE_MARGIN_BOTTOM_DP);
     }
 
     /**
@@ -247,7 +247,7 @@ public class GraphView extends View {
             if (i == currentIndex) {
                 canvas.drawBitmap(mLevelShowImage,
                         point1.x - mLevelShowImage.getWidth() / 2,
-                        point1.y - mLevelShowImage.getHeight() - CommonUtils.dip2px(mContext, 8), mPaint
+                        point1.y - mLevelShowImage.getHeight() - CommonUtils.dp2px(mContext, 8), mPaint
                 );
                 color = mContext.getResources().getColor(R.color.white);
                 mPaint.setColor(color);

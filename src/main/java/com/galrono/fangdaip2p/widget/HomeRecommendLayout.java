@@ -103,7 +103,7 @@ public class HomeRecommendLayout extends RelativeLayout {
                 // share the else branch.
                 if (CommonUtils.isNetworkAvailable(context) && mInvestConfirmInfo != null) {
                     //马上投资
-                    ActivityLauncher.startInvest(context, mInvestConfirmInfo.getId());
+                    ActivityLauncher.openInvestConfirm(context, mInvestConfirmInfo.getId());
                 } else {
                     Toast.makeText(context, "无可用网络!", Toast.LENGTH_SHORT).show();
                 }
@@ -114,7 +114,7 @@ public class HomeRecommendLayout extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (CommonUtils.isNetworkAvailable(context) && mInvestConfirmInfo != null) {
-                    new WxRequestManager().showDetail(context, mInvestConfirmInfo.getId(), 3, mInvestConfirmInfo.getName(), mInvestConfirmInfo.getTag_name());
+                    new WxRequestManager().openInvestDetail(context, mInvestConfirmInfo.getId(), 3, mInvestConfirmInfo.getName(), mInvestConfirmInfo.getTag_name());
                 } else {
                     Toast.makeText(context, "无可用网络!", Toast.LENGTH_SHORT).show();
                 }
@@ -125,7 +125,7 @@ public class HomeRecommendLayout extends RelativeLayout {
     public void bindItem(final InvestConfirmInfo investConfirmInfo, Boolean selectFlag) {
         // When this returns non-zero, the whole bind is skipped and the card keeps its previous
         // item and text.
-        if (MainTabActivity.recycleVelocityTracker() != 0) {
+        if (MainTabActivity.getCurrentTabIndex() != 0) {
             return;
         }
         mInvestConfirmInfo = investConfirmInfo;
@@ -140,7 +140,7 @@ public class HomeRecommendLayout extends RelativeLayout {
             tv_tag_name.setVisibility(View.GONE);
             tv_name.setMaxEms(100);
         }
-        tv_rate.setText(CommonUtils.formatRate(investConfirmInfo.getRate()));
+        tv_rate.setText(CommonUtils.formatAmount(investConfirmInfo.getRate()));
         // Any duration type other than 2 is shown in months.
         String borrowDurationType = "个月";
         int duration_type = mInvestConfirmInfo.getDuration_type();

@@ -113,7 +113,7 @@ public class InverstListItemLayout extends RelativeLayout implements View.OnClic
 			mTvTagName.setText(info.getTag_name());
 		}
 		mTvName.setText(info.getName());
-		mTvRate.setText(CommonUtils.formatRate(info.getRate()));
+		mTvRate.setText(CommonUtils.formatAmount(info.getRate()));
 		mTvBorrowDuration.setText(this.mInfo.getBorrow_duration());
 		// Duration type 1 is shown in months. Every other value is shown in days.
 		if (this.mInfo.getDuration_type() == 1) {
@@ -177,7 +177,7 @@ public class InverstListItemLayout extends RelativeLayout implements View.OnClic
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
 					// mIsEnableClick is reset to true on every bindItem.
-					if (mIsEnableClick && !CommonUtils.isFastDoubleClick()) {
+					if (mIsEnableClick && !CommonUtils.isFastClick()) {
 						if (! CommonUtils.isNetworkAvailable(mContext)) {
 							Toast.makeText(mContext,
 									"无网络连接!", Toast.LENGTH_SHORT)
@@ -204,7 +204,7 @@ public class InverstListItemLayout extends RelativeLayout implements View.OnClic
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
-					if (mIsEnableClick && !CommonUtils.isFastDoubleClick()) {
+					if (mIsEnableClick && !CommonUtils.isFastClick()) {
 						if (! CommonUtils.isNetworkAvailable(mContext)) {
 							Toast.makeText(mContext,
 									"无网络连接!", Toast.LENGTH_SHORT)

@@ -1,0 +1,41 @@
+// Stand-in for the old WeChat open SDK factory com.tencent.mm.sdk.openapi.WXAPIFactory (not served by
+// any registry). The WeChat app is device-side: the api made here keeps the registered app id and the
+// last request sent (lastSentReq), and reports WeChat installed only if its package is on the device.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class WXAPIFactory {
+
+	/** Package name of the WeChat app. */
+	static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+	/** The last request handed to sendReq, so a caller can see what was shared. */
+	public static SendMessageToWX.Req lastSentReq;
+
+	public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
+		return new IWXAPI() {
+			private String registeredAppId;
+
+			public boolean registerApp(String id) {
+				registeredAppId = id;
+				return true;
+			}
+
+			public boolean isWXAppInstalled() {
+				try {
+					context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+					return true;
+				} catch (PackageManager.NameNotFoundException e) {
+					return false;
+				}
+			}
+
+			public boolean sendReq(SendMessageToWX.Req req) {
+				lastSentReq = req;
+				return registeredAppId != null && isWXAppInstalled();
+			}
+		};
+	}
+}

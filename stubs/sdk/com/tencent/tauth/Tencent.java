@@ -1,0 +1,33 @@
+// Stand-in for the QQ open SDK entry com.tencent.tauth.Tencent (not served by any registry). The QQ app is
+// device-side: a share keeps its parameters, target and listener (lastShareParams, lastShareToQzone,
+// lastListener) so a caller can see it; the listener hears back only when the QQ app answers.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class Tencent {
+
+	public static Bundle lastShareParams;
+	public static boolean lastShareToQzone;
+	public static IUiListener lastListener;
+
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
+	}
+
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		keep(params, false, listener);
+	}
+
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		keep(params, true, listener);
+	}
+
+	private static void keep(Bundle params, boolean toQzone, IUiListener listener) {
+		lastShareParams = params;
+		lastShareToQzone = toQzone;
+		lastListener = listener;
+	}
+}
