@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	 */
 	private void bindArchiveSection() {
 		if (started.get()) {
-			AppConfigInfo configInfo = LocalDataCache.getInstance(context).getAppConfig();
+			AppConfigInfo configInfo = LocalDataCache.getInstance(context).getConfig();
 			if (configInfo != null) {
 				ArrayList<ArchiveConfig> archiveLists = configInfo.getArchive_lists();
 				ArrayList testList = new ArrayList<>();

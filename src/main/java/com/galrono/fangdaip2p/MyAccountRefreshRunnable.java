@@ -12,7 +12,7 @@ class MyAccountRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skipped until the fragment's views have been initialized.
+        // Skipped while the fragment is stopped.
         if (this.fragment.started.get()) {
             this.fragment.refreshTopConfig();
         }

@@ -40,7 +40,7 @@ class GestureEditCallback implements GestureDrawline.GestureCallBack {
 
                 // The gesture password is saved only after two matching draws, and then the page
                 // closes.
-                AppPreferences.saveGesturePassword(activity, gesture);
+                AppPreferences.setGesturePassword(activity, gesture);
                 activity.finish();
             } else {
                 activity.tipText.setTextColor(activity.getResources().getColor(R.color.text_red));

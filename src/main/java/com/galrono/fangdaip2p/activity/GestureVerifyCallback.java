@@ -49,7 +49,7 @@ class GestureVerifyCallback implements GestureDrawline.GestureCallBack {
             // 需要清空手势密码的保存
             AppPreferences.clearLoginInfo(activity);
             // Saving an empty string clears the stored gesture password.
-            AppPreferences.saveGesturePassword(activity, "");
+            AppPreferences.setGesturePassword(activity, "");
             Toast.makeText(activity, "解锁错误达到最大次数,请重新登录!",
                     Toast.LENGTH_SHORT).show();
             activity.finish();

@@ -20,7 +20,7 @@ class ImagePickerDialogListener implements DialogInterface.OnClickListener {
         ListView listView = alertDialog.getListView();
         // Options are matched by item id, not position.
         long identity = listView.getItemIdAtPosition(which);
-        if (identity == R.id.choose_gallery) {
+        if (identity == R.string.choose_gallery) {
             // filePathCallback takes priority when both callbacks are set.
             if (activity.filePathCallback != null) {
                 ImageChooserManager.pickImageForFilePathCallback(activity);
@@ -30,7 +30,7 @@ class ImagePickerDialogListener implements DialogInterface.OnClickListener {
             // chooserPending tells ChooserDismissListener a picker was launched, so it skips
             // recycling on dismiss.
             activity.chooserPending = true;
-        } else if (identity == R.id.take_photo) {
+        } else if (identity == R.string.take_photo) {
             activity.chooserPending = true;
             ImageChooserManager.takePhoto(activity);
         } else {

@@ -32,10 +32,10 @@ public class MedalWallFragment extends Fragment{
     
     /** 请求我的勋章墙 */
     private void loadMedals() {
-        // Requests only when a network is available and not restricted. Otherwise the spinner is
-        // hidden and a network-failure toast is shown, so the page never waits on a request that
-        // was not sent.
-        if(CommonUtils.isNetworkAvailable(getActivity()) && !CommonUtils.isNetworkRestricted()) {
+        // Requests only when a network is available and this is not a too-fast repeat. Otherwise
+        // the spinner is hidden and a network-failure toast is shown, so the page never waits on a
+        // request that was not sent.
+        if(CommonUtils.isNetworkAvailable(getActivity()) && !CommonUtils.isFastClick()) {
             new WxRequestManager().obtainMedalList(DyfdApplication.getInstance().getSavedSetting(), new MedalWallListener(MedalWallFragment.this));
         }else {
             if(loadingLayout.isLoadingShow()){

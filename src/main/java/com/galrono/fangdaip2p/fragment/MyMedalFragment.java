@@ -30,7 +30,7 @@ public class MyMedalFragment extends Fragment{
     /** 请求我的勋章墙 */
     private void loadMedals() {
         // Same network gate as the medal wall. Here the failure branch only shows a toast.
-        if(CommonUtils.isNetworkAvailable(getActivity()) && !CommonUtils.isNetworkRestricted()) {
+        if(CommonUtils.isNetworkAvailable(getActivity()) && !CommonUtils.isFastClick()) {
             new WxRequestManager().obtainMedalList(DyfdApplication.getInstance().getSavedSetting(), new MyMedalListener(MyMedalFragment.this));
         }else {
             Toast.makeText(getActivity(), R.string.network_fail, Toast.LENGTH_SHORT).show();

@@ -55,8 +55,10 @@ public class DragLayout extends ViewGroup {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		// Each page is exactly as large as this layout.
-		measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+		}
 		setMeasuredDimension(width, height);
 	}
 

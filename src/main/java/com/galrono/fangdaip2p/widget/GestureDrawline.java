@@ -110,6 +110,9 @@ public class GestureDrawline extends View {
 					callBack.checkedFail();
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				selected.clear();
+				break;
 		}
 		invalidate();
 		return true;

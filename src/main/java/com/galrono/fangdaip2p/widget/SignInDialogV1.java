@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galrono.fangdaip2p.R;
-import com.galrono.fangdaip2p.utils.DensityUtils;
+import com.galrono.fangdaip2p.utils.CommonUtils;
 
 public class SignInDialogV1 extends Dialog {
     SignInClickInterface mSignInClickInterface;
@@ -42,8 +42,8 @@ public class SignInDialogV1 extends Dialog {
                         break;
                     case MotionEvent.ACTION_UP:
                         //左下角立即签到点击事件。
-                        int x = DensityUtils.px2dip(mContext, event.getX());
-                        int y = DensityUtils.px2dip(mContext, event.getY());
+                        int x = CommonUtils.px2dp(mContext, event.getX());
+                        int y = CommonUtils.px2dp(mContext, event.getY());
                         if ((x > 40&&x < 120) && (y > 130&&y < 152)) {
                             mSignInClickInterface.clickEvent(0);
 
