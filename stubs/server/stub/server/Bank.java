@@ -64,6 +64,7 @@ final class Bank {
         int id, duration, durationType, status = 1; // durationType 1 months, 2 days; status 1 open, 2 full
         String name, tag, borrower;
         BigDecimal rate, amount, invested = ZERO, minInvest;
+        BigDecimal activityFrom; // investing this much or more leads to an activity page (null: no activity)
         boolean exclusive, giftCoupon;
     }
 
@@ -124,6 +125,7 @@ final class Bank {
         BigDecimal target; // total invested that lights it
         int[] prizeIds;
         String[] prizeNames;
+        String toUrl; // the claim button opens this page instead of asking user/medalAward
     }
 
     static final class Rebate {
@@ -169,6 +171,7 @@ final class Bank {
         Product p1 = product("房贷宝A1601", "新手", "10.00", 3, 1, "200000", "50000", "100");
         p1.giftCoupon = true;
         Product p2 = product("车贷通B1602", "", "9.00", 30, 2, "100000", "20000", "100");
+        p2.activityFrom = new BigDecimal("10000");
         Product p3 = product("房贷宝A1512", "", "12.00", 3, 1, "50000", "40000", "100");
         Product p4 = product("专享C1603", "专享", "11.00", 6, 1, "100000", "0", "1000");
         p4.exclusive = true;
@@ -208,9 +211,11 @@ final class Bank {
         coupon(u, 2, "10", "返现10元", 5000, 60, t + 30 * DAY);
         coupon(u, 1, "0.5", "加息0.5%", 100, 0, t + 30 * DAY).pending = true;
 
-        medal("首投勋章", "活动期间完成首笔投资即可点亮", t - 100 * DAY, t + 60 * DAY, "1", 1, new int[]{1, 2}, "5元红包", "加息券1%");
+        medal("首投勋章", "活动期间完成首笔投资即可点亮", t - 100 * DAY, t + 60 * DAY, "1", 2, new int[]{1, 2}, "5元红包", "加息券1%");
         medal("投资达人", "活动期间累计投资满50000元即可点亮", t - 100 * DAY, t + 60 * DAY, "50000", 2, new int[]{3, 4}, "20元红包", "返现券20元");
         medal("春节勋章", "春节期间投资即可点亮", t - 200 * DAY, t - 150 * DAY, "1", 1, new int[]{5}, "8元红包");
+        medal("活动勋章", "活动期间投资即可点亮,奖励在活动页领取", t - 100 * DAY, t + 60 * DAY, "1", 1, new int[]{6}, "10元红包")
+                .toUrl = web + "home/activity?id=1";
         settleAll();
     }
 
@@ -272,7 +277,7 @@ final class Bank {
         return c;
     }
 
-    private void medal(String name, String sketch, long start, long end, String target, int select, int[] ids,
+    private Medal medal(String name, String sketch, long start, long end, String target, int select, int[] ids,
                        String... prizes) {
         Medal m = new Medal();
         m.id = medals.size() + 1;
@@ -285,6 +290,7 @@ final class Bank {
         m.prizeIds = ids;
         m.prizeNames = prizes;
         medals.add(m);
+        return m;
     }
 
     // ------------------------------------------------------------------ users and tokens
@@ -576,7 +582,10 @@ final class Bank {
         r.put("invest_id", String.valueOf(inv.id));
         r.put("iso2o_bonus", p.giftCoupon ? 1 : 0);
         r.put("iso2o_bonus_url", web + "volume/account?from_source=0");
-        r.put("activity_info", obj("activity_url", "", "activity_logo", "", "activity_btn", "", "btn_color", ""));
+        boolean activity = p.activityFrom != null && money.compareTo(p.activityFrom) >= 0;
+        r.put("activity_info", activity ? obj("activity_url", web + "home/activity?id=" + p.id,
+                "activity_logo", web + "img/activity.png", "activity_btn", "查看活动", "btn_color", "#ff5649")
+                : obj("activity_url", "", "activity_logo", "", "activity_btn", "", "btn_color", ""));
         boolean packet = money.compareTo(new BigDecimal(1000)) >= 0;
         r.put("bonus_info", obj("bonus_count", packet ? 1 : 0,
                 "bonus_url", packet ? web + "share/bonus?id=" + sentGifts.get(sentGifts.size() - 1).id : "",

@@ -68,7 +68,7 @@ final class Pages {
         pages.put("home/activity", this::activity);
         pages.put("borrow/intro", (post, q) -> post ? Resp.redirect(root + "open/common/go?type=borrowing&result=success")
                 : html("我要借款", "<p>房产抵押借款,最高可借评估价的70%,期限1-36个月。</p>"
-                + new Form("borrow/intro").html("我要借款")));
+                + new Form("borrow/intro").file("房产证照片(选填)", "photo").html("我要借款")));
         pages.put("user/login", this::login);
         pages.put("user/register", this::register);
         pages.put("user/bindNew", this::bind);
@@ -139,6 +139,12 @@ final class Pages {
             sb.append("<p><label>").append(esc(label)).append(" <input type=\"")
                     .append(name.contains("password") ? "password" : "text").append("\" name=\"").append(name)
                     .append("\" value=\"").append(esc(value == null ? "" : value)).append("\"></label></p>");
+            return this;
+        }
+
+        Form file(String label, String name) {
+            sb.append("<p><label>").append(esc(label)).append(" <input type=\"file\" name=\"").append(name)
+                    .append("\" accept=\"image/*\"></label></p>");
             return this;
         }
 

@@ -90,6 +90,7 @@ public final class StandInServer {
     final Pages pages;
     private final Map<String, Function<Map<String, String>, JSONObject>> apis = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final Map<String, Map<String, String>> lastQueries = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -152,6 +153,20 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Leaves remain yuan to invest in the product (status 2 when none), as if other investors had taken or given back
+     * the rest; answers what was left before.
+     */
+    public String setProductRemain(int productId, String remain) {
+        synchronized (bank) {
+            Product p = bank.product(productId);
+            String before = s(Bank.remain(p));
+            p.invested = p.amount.subtract(new BigDecimal(remain));
+            p.status = Bank.remain(p).signum() > 0 ? 1 : 2;
+            return before;
+        }
+    }
+
     /** The last SMS code sent to mobile (also printed to stdout), or null. */
     public String lastSmsCode(String mobile) {
         synchronized (bank) {
@@ -165,6 +180,29 @@ public final class StandInServer {
         synchronized (bank) {
             bank.currVersion = version;
             bank.forceUpdate = force ? "1" : "0";
+        }
+    }
+
+    /** Registers count friends invited by the user, the i-th with a waiting rebate on 1000 yuan invested 3*i days ago (a long invite list). */
+    public void addInvitees(String mobile, int count) {
+        synchronized (bank) {
+            User u = bank.byMobile(mobile);
+            for (int i = count; i > 0; i--) {
+                Rebate r = new Rebate();
+                r.inviter = u;
+                r.invitee = bank.register(String.valueOf(16600000000L + bank.users.size()), "123456", u, now() - 3 * i * DAY);
+                r.money = new BigDecimal("1000");
+                r.rebate = new BigDecimal("10.00");
+                r.time = now() - 3 * i * DAY;
+                bank.rebates.add(r);
+            }
+        }
+    }
+
+    /** The parameters (query and form merged, empty ones left out) of the last request to path, e.g. "/apis/home/indexNew", or null. */
+    public Map<String, String> lastQuery(String path) {
+        synchronized (bank) {
+            return lastQueries.get(path);
         }
     }
 
@@ -191,6 +229,7 @@ public final class StandInServer {
             boolean post = "POST".equals(ex.getRequestMethod());
             Resp r;
             synchronized (bank) {
+                lastQueries.put(path, q);
                 r = route(path, post, q);
             }
             System.out.println("[stand-in] " + ex.getRequestMethod() + " " + path + " -> " + r.code
@@ -467,9 +506,9 @@ public final class StandInServer {
                     "invite_num", invited, "rate_inviter", s(Bank.REBATE_RATE), "rate_receiver", s(Bank.RECEIVER_RATE),
                     "rebated_money", s(done), "rebating_money", s(waiting),
                     "share_content", "我在房贷P2P理财,注册填写我的邀请码" + u.eacode + "可获加息", "share_logo", img("share"),
-                    "share_title", "房贷P2P邀请你一起理财", "share_url", bank.web + "share/invite?code=",
+                    "share_title", "房贷P2P邀请你一起理财", "share_url", bank.web + "share/invite?code=" + u.eacode,
                     "share_url_invite_rules", bank.web + "home/article?id=invite",
-                    "share_url_other", bank.web + "share/invite?other=1&code="));
+                    "share_url_other", bank.web + "share/invite?other=1&code=" + u.eacode));
         });
         apis.put("user/medal", q -> {
             User u = auth(q);
@@ -598,7 +637,8 @@ public final class StandInServer {
                 "refresh_config", obj("pull_image", img("pull"), "pull_text", "下拉刷新", "load_text", "正在刷新...",
                         "bg_image", img("refresh_bg"), "release_text", "释放立即刷新", "account_pull_image", img("account_pull"),
                         "account_bg_image", img("account_bg")),
-                "switch_config", obj("b_mall", 1, "exclusive", 1, "borrow_apply", 1));
+                "switch_config", obj("b_mall", 1, "exclusive", 1, "borrow_apply", 1),
+                "patch_config", obj("app_version", "1.0", "patch_version", "1", "patch_url", bank.files + "fangdai-1.0-1.apatch"));
     }
 
     JSONObject investmentJson(Investment inv) {
@@ -717,7 +757,7 @@ public final class StandInServer {
         for (int i = 0; i < m.prizeIds.length; i++) prizes.add(obj("id", m.prizeIds[i], "prizes_name", m.prizeNames[i]));
         progress.add(obj("pName", "活动期间投资" + s(done) + "元/目标" + s(m.target) + "元",
                 "pNameStatus", done.compareTo(m.target) >= 0 ? "已完成" : "未完成"));
-        return obj("medalId", m.id, "name", m.name, "iconLarge", img("medal" + m.id), "iconLargeUnlighted",
+        JSONObject o = obj("medalId", m.id, "name", m.name, "iconLarge", img("medal" + m.id), "iconLargeUnlighted",
                 img("medal" + m.id + "_off"), "hasLimit", "0", "limitCount", 0, "medalSketch", m.sketch,
                 "startTime", date(m.start, "yyyy-MM-dd"), "endTime", date(m.end, "yyyy-MM-dd"), "description", m.sketch,
                 "progressTitle", "完成进度", "progress", progress, "prizeTitle", "点亮后可选" + m.select + "项奖励",
@@ -726,5 +766,7 @@ public final class StandInServer {
                 "shareinfo", obj("share_url", bank.web + "share/invite?code=" + u.eacode, "share_url_other",
                         bank.web + "share/invite?other=1&code=" + u.eacode, "share_title", "我点亮了" + m.name,
                         "share_content", "我在房贷P2P点亮了" + m.name + ",快来一起理财吧!"));
+        if (m.toUrl != null) o.put("toinfo", obj("to_url", m.toUrl));
+        return o;
     }
 }

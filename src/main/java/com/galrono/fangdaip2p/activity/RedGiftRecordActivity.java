@@ -190,7 +190,6 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
                         sendListView.onLoadMoreComplete(true);
                     }
                     sendItems.addAll(giftSendInfos);
-                    sendListView.onLoadMoreComplete(true);
                 }
             }else {
                 if (giftSendInfos != null) {

@@ -8,12 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galrono.fangdaip2p.R;
-import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.utils.ScreenUtils;
 
 /**
- * Two columns of figures. The top row goes through CommonUtils.formatAmount and the bottom row is
- * shown as given.
+ * Two columns: a label on top of each figure, both shown as given.
  */
 public class HomeTotalLayout extends RelativeLayout {
 
@@ -61,8 +59,8 @@ public class HomeTotalLayout extends RelativeLayout {
      * the order the fields are declared in.
      */
     public void bindItem(String str_l_t,String str_r_t,String str_l_b,String str_r_b){
-        tv_left_top.setText(CommonUtils.formatAmount(str_l_t));
-        tv_right_top.setText(CommonUtils.formatAmount(str_r_t));
+        tv_left_top.setText(str_l_t);
+        tv_right_top.setText(str_r_t);
         tv_left_bottom.setText(str_l_b);
         tv_right_bottom.setText(str_r_b);
     }

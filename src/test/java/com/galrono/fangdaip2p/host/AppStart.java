@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.NoSuchElementException;
 
 /**
@@ -23,8 +24,9 @@ import java.util.NoSuchElementException;
  * from standard input (README "Start"). Ends with `quit`, at the end of the input, or when the app closes.
  */
 public class AppStart {
-    static final String COMMANDS = "commands: tap <id-name|text>, type <id-name> <text>, back, wait <seconds>, screen,"
-            + " page, submit <name=value> ..., link <text>, quit";
+    static final String COMMANDS = "commands: tap <id-name|text>, type <id-name> <text>, drag <id-name|class> <x,y> ..., back, wait <seconds>, screen,"
+            + " page, submit <name=value> ..., link <text>, file <name>, pick [<file>], push <text> [<json>],"
+            + " notice <text>, quit";
 
     public static void main(String[] args) {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, UTF_8));
@@ -53,19 +55,25 @@ public class AppStart {
             for (String line; host.activity() != null && (line = in.readLine()) != null; ) {
                 String[] words = line.trim().split("\\s+", 2);
                 String rest = words.length > 1 ? words[1] : "";
+                String[] parts = rest.split("\\s+");
                 if (System.console() == null) {
                     host.out.println("> " + line);
                 }
                 try {
                     switch (words[0]) {
                         case "tap": host.tap(rest); break;
-                        case "type": host.type(rest.split("\\s+", 2)[0], rest.contains(" ") ? rest.split("\\s+", 2)[1] : ""); break;
+                        case "type": host.type(parts[0], rest.substring(parts[0].length()).trim()); break;
+                        case "drag": host.drag(parts[0], Arrays.copyOfRange(parts, 1, parts.length)); break;
                         case "back": host.back(); break;
                         case "wait": host.idleFor(rest.matches("\\d+(\\.\\d*)?") ? Double.parseDouble(rest) : 1); break;
                         case "screen": host.screen(true); continue;
                         case "page": host.out.print(host.page()); continue;
-                        case "submit": host.submit(rest.isEmpty() ? new String[0] : rest.split("\\s+")); break;
+                        case "submit": host.submit(rest.isEmpty() ? new String[0] : parts); break;
                         case "link": host.link(rest); break;
+                        case "file": host.chooseFile(rest); break;
+                        case "pick": host.pick(rest.isEmpty() ? null : new java.io.File(rest)); break;
+                        case "push": host.push(parts[0], rest.substring(parts[0].length()).trim()); break;
+                        case "notice": host.openNotification(rest); break;
                         case "quit": return;
                         case "": continue;
                         default: host.out.println(COMMANDS); continue;

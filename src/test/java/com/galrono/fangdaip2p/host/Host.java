@@ -7,6 +7,8 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,9 +17,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -29,8 +37,10 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
+
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,17 +48,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,6 +74,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.jpush.android.api.JPushInterface;
 import stub.server.StandInServer;
 
 /**
@@ -76,7 +92,11 @@ public class Host {
     public final PrintStream out;
     final List<Started> stack = new ArrayList<>();
     final Map<WebView, Page> pages = new WeakHashMap<>();
-    int toastsSeen;
+    /** How far the pages the app loads from now on get: 100 they load; less, the network is too slow to finish them. */
+    public int pageProgress = 100;
+    int toastsSeen, notificationsSeen;
+    /** What the app asked last of an app outside it (a dialer, a gallery, a camera; who waits on its result), or null. */
+    Started outside;
     List<Object> windowsSeen = Collections.emptyList();
     String screenSeen = "";
 
@@ -92,13 +112,24 @@ public class Host {
     /** What a WebView shows: the URL the app loaded last, the WebView's URL, the URL of the page shown and its HTML. */
     static class Page {
         String loaded, shown, url, html = "";
+        /** The file chosen for each file field (its name), handed to the page by the app. */
+        final Map<String, String> files = new LinkedHashMap<>();
     }
+
+    /** The certificate the app is signed with where the host installs it: a self-signed "Android Debug" one (keytool). */
+    static final String CERTIFICATE = "MIIBiDCCAS2gAwIBAgIIKbXlGutH2gkwCgYIKoZIzj0EAwIwNzELMAkGA1UEBhMCVVMxEDAOBgNVBAoTB0FuZHJvaWQxFjAUBgNV"
+            + "BAMTDUFuZHJvaWQgRGVidWcwIBcNMjYxMjE1MTgzMTM4WhgPMjEyNjExMjExODMxMzhaMDcxCzAJBgNVBAYTAlVTMRAwDgYDVQQK"
+            + "EwdBbmRyb2lkMRYwFAYDVQQDEw1BbmRyb2lkIERlYnVnMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE0VkJKLDal+CIhJ9Zvphl"
+            + "SNrG13xQgKq5XaD3pCv96RcTFcdtBmrSaeNtDJG/+EBTfDtwnvr8YrQHrB2nL5+qyaMhMB8wHQYDVR0OBBYEFIktkBUmQguRzvn1"
+            + "ed1j+FmUuAynMAoGCCqGSM49BAMCA0kAMEYCIQDivOkwsiQQH6dyDiqH0sBCtqAaT3NgU+ALPAFKK9qA9gIhAItrdfO+PFHcGvwR"
+            + "Xe9xiyZdOt1KNkBw9esg8owqZotv";
 
     public Host(PrintStream out) {
         this.out = out;
-        // The app is installed as a developer installs it: signed, here with a stand-in key of the host's.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("fangdaip2p host key".getBytes(UTF_8))};
+                new Signature[] {new Signature(Base64.getDecoder().decode(CERTIFICATE))};
+        // A device a user taps on is in touch mode (lists keep no selection that would scroll them).
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     }
 
     public Host() {
@@ -141,6 +172,12 @@ public class Host {
             for (; toastsSeen < toasts.size(); toastsSeen++) {
                 out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
             }
+            List<android.app.Notification> notifications = shadowOf(notificationManager()).getAllNotifications();
+            for (; notificationsSeen < notifications.size(); notificationsSeen++) {
+                android.os.Bundle extras = notifications.get(notificationsSeen).extras;
+                out.println("notification: " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / "
+                        + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
             if (!windows().equals(windowsSeen)) {
                 screen(true);
             }
@@ -165,6 +202,17 @@ public class Host {
                 throw new RuntimeException(e);
             }
             shadowMainLooper().idleFor(Duration.ofMillis(Math.max(0, passed + 20 - (SystemClock.uptimeMillis() - clock))));
+            draw();
+        }
+    }
+
+    /** Draws the windows shown, as the screen does each frame: views that move on in computeScroll (a drawer) go on. */
+    void draw() {
+        for (Object window : windows()) {
+            View root = root(window);
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 
@@ -199,6 +247,10 @@ public class Host {
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             out.println("(outside the app: " + intent + ")");
+            outside = new Started();
+            outside.intent = intent;
+            outside.caller = caller;
+            outside.requestCode = requestCode;
             return;
         }
         Class<? extends Activity> type;
@@ -358,7 +410,7 @@ public class Host {
     }
 
     /**
-     * The view shown on the top window whose id name is `key`, else whose text (or hint) is `key`, else whose text
+     * The view shown on the top window whose id name (or class's simple name) is `key`, else whose text (or hint) is `key`, else whose text
      * contains `key`; null if there is none.
      */
     public View find(String key) {
@@ -368,7 +420,7 @@ public class Host {
             String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
             CharSequence hint = view instanceof TextView ? ((TextView) view).getHint() : null;
             if (view.isShown()) {
-                found[0] = found[0] == null && key.equals(idName(view)) ? view : found[0];
+                found[0] = found[0] == null && (key.equals(idName(view)) || key.equals(view.getClass().getSimpleName())) ? view : found[0];
                 found[1] = found[1] == null && (key.equals(text) || hint != null && key.contentEquals(hint)) ? view : found[1];
                 found[2] = found[2] == null && !text.isEmpty() && text.contains(key) ? view : found[2];
             }
@@ -395,9 +447,21 @@ public class Host {
         tap(need(key));
     }
 
-    /** Taps view: the nearest clickable view up from it takes the tap (if enabled), or else the list row it is in. */
+    /**
+     * Taps view: the nearest clickable view up from it takes the tap (if enabled), or else the list row or the tab
+     * it is in (Robolectric's TabHost holds the tab indicators itself, without click listeners).
+     */
     public void tap(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            List<TabHost.TabSpec> tabs = at.getParent() instanceof TabHost
+                    ? ReflectionHelpers.getField(Shadow.extract(at.getParent()), "tabSpecs") : Collections.emptyList();
+            for (int i = 0; i < tabs.size(); i++) {
+                if (((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.get(i))).getIndicatorAsView() == at) {
+                    ((TabHost) at.getParent()).setCurrentTab(i);
+                    idle();
+                    return;
+                }
+            }
             if (at.isClickable() || at.getParent() instanceof AdapterView) {
                 if (!at.isClickable()) {
                     AdapterView<?> list = (AdapterView<?>) at.getParent();
@@ -407,6 +471,13 @@ public class Host {
                     at.performClick();
                 }
                 idle();
+                return;
+            }
+        }
+        // Or else the clickable view inside it that is on screen (e.g. the page a banner shows).
+        for (View inside : views(view)) {
+            if (inside != view && inside.isClickable() && inside.isShown() && inside.getGlobalVisibleRect(new Rect())) {
+                tap(inside);
                 return;
             }
         }
@@ -421,6 +492,24 @@ public class Host {
         }
         field.requestFocus();
         ((EditText) field).setText(text);
+        idle();
+    }
+
+    /**
+     * Drags a finger over the view called `key` (see find; here also its class's simple name) through the points
+     * "x,y" given as fractions of its width and height.
+     */
+    public void drag(String key, String... points) {
+        View view = need(key);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; points.length > 0 && i <= points.length; i++) {
+            String[] xy = points[Math.min(i, points.length - 1)].split(",");
+            MotionEvent event = MotionEvent.obtain(now, now + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    Float.parseFloat(xy[0]) * view.getWidth(), Float.parseFloat(xy[1]) * view.getHeight(), 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
         idle();
     }
 
@@ -479,9 +568,21 @@ public class Host {
         WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
         String error = null;
         page.url = url;
+        if (pageProgress < 100) {
+            ((HostWebView) Shadow.extract(webView)).progress = pageProgress;
+            if (client != null) {
+                client.onPageStarted(webView, url, null);
+            }
+            if (chrome != null) {
+                chrome.onProgressChanged(webView, pageProgress);
+            }
+            return;
+        }
         if (url.startsWith("http")) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                // The company's site (portal.example, the page host's default, in the app's resources) is the stand-in too.
+                HttpURLConnection connection = (HttpURLConnection) new URL(url.replaceFirst("^http://portal\\.example/",
+                        Host.url.replaceFirst("apis/$", ""))).openConnection();
                 connection.setInstanceFollowRedirects(false);
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(15000);
@@ -507,8 +608,13 @@ public class Host {
                 client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, error, url);
             }
         }
+        ((HostWebView) Shadow.extract(webView)).progress = 100;
         if (chrome != null) {
             chrome.onProgressChanged(webView, 100);
+            Matcher title = TITLE.matcher(page.html);
+            if (title.find()) {
+                chrome.onReceivedTitle(webView, plain(title.group(1)));
+            }
         }
         if (client != null) {
             client.onPageFinished(webView, url);
@@ -543,6 +649,7 @@ public class Host {
     static final Pattern FORM = Pattern.compile("(?is)<form\\b([^>]*)>(.*?)</form>");
     static final Pattern FIELD = Pattern.compile("(?is)<(input|select|textarea|button)\\b([^>]*)>(?:(.*?)</\\1>)?");
     static final Pattern OPTION = Pattern.compile("(?is)<option\\b([^>]*)>([^<]*)");
+    static final Pattern TITLE = Pattern.compile("(?is)<title\\b[^>]*>(.*?)</title>");
     static final Pattern LINK = Pattern.compile("(?is)<a\\b([^>]*)>(.*?)</a>");
     static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)(?:\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+)))?");
 
@@ -578,13 +685,15 @@ public class Host {
                 String tag = f.group(1).toLowerCase(), inner = f.group(3) == null ? "" : f.group(3);
                 Map<String, String> field = attributes(f.group(2));
                 String name = field.get("name"), type = field.getOrDefault("type", tag.equals("input") ? "text" : tag);
-                String value = tag.equals("textarea") ? plain(inner) : field.getOrDefault("value", "");
+                String value = tag.equals("textarea") ? plain(inner)
+                        : type.equals("file") ? page.files.getOrDefault(name, "") : field.getOrDefault("value", "");
                 for (Matcher o = OPTION.matcher(tag.equals("select") ? inner : ""); o.find(); ) {
                     Map<String, String> option = attributes(o.group(1));
                     value = value.isEmpty() || option.containsKey("selected") ? option.getOrDefault("value", plain(o.group(2))) : value;
                     type += " " + option.getOrDefault("value", plain(o.group(2))) + "=" + plain(o.group(2));
                 }
-                boolean sent = !type.matches("submit|button|reset|image|file|checkbox|radio") || field.containsKey("checked");
+                boolean sent = !type.matches("submit|button|reset|image|file|checkbox|radio") || field.containsKey("checked")
+                        || type.equals("file") && !value.isEmpty();
                 if (name != null) {
                     form.put(name, !sent ? null : type.matches("checkbox|radio") && value.isEmpty() ? "on" : value);
                 }
@@ -602,10 +711,10 @@ public class Host {
     }
 
     Page page(WebView webView) {
-        if (webView == null || pages.get(webView) == null) {
+        if (webView == null) {
             throw new NoSuchElementException("no web page on this screen");
         }
-        return pages.get(webView);
+        return pages.getOrDefault(webView, new Page());
     }
 
     /** The web page on the top screen as text: its URL, its text, its forms with their fields and values, its links. */
@@ -627,7 +736,7 @@ public class Host {
         Page page = page(webView);
         Map<String, String> values = new LinkedHashMap<>();
         for (String pair : pairs) {
-            values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            values.put(pair.split("=", 2)[0], pair.contains("=") ? pair.split("=", 2)[1] : "");
         }
         Map<String, String> form = forms(page, new StringBuilder()).stream()
                 .filter(f -> f.keySet().containsAll(values.keySet())).findFirst()
@@ -666,5 +775,102 @@ public class Host {
             }
         }
         throw new NoSuchElementException("no link " + text + " on " + page.url);
+    }
+
+    /**
+     * Taps the page's file field called `name`, as a WebView does: the app's WebChromeClient is asked to choose a file,
+     * and the file it hands back (its name) goes with the form; a WebView takes one answer only.
+     */
+    public void chooseFile(String name) {
+        WebView webView = webView();
+        Page page = page(webView);
+        Map<String, String> field = null;
+        for (Matcher m = FIELD.matcher(page.html); m.find(); ) {
+            Map<String, String> attributes = attributes(m.group(2));
+            field = field == null && "file".equals(attributes.get("type")) && name.equals(attributes.get("name")) ? attributes : field;
+        }
+        if (field == null) {
+            throw new NoSuchElementException("no file field " + name + " on " + page.url);
+        }
+        String accept = field.getOrDefault("accept", "");
+        boolean[] answered = {false};
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> {
+            if (answered[0]) {
+                throw new IllegalStateException("Duplicate showFileChooser result");
+            }
+            answered[0] = true;
+            String chosen = uris == null || uris.length == 0 ? null : uris[0].getLastPathSegment();
+            if (chosen == null) {
+                page.files.remove(name);
+            } else {
+                page.files.put(name, chosen);
+            }
+            out.println("file " + name + ": " + chosen);
+        }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return accept.split(","); }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType(accept).addCategory(Intent.CATEGORY_OPENABLE); }
+        });
+        idle();
+    }
+
+    /**
+     * Answers for the app outside the app that the app waits on (a gallery, a camera) as its user does: picks `file`
+     * (a gallery hands back its Uri, a camera writes the picture where the app asked), or, with null, goes back.
+     */
+    public void pick(File file) throws IOException {
+        Started asked = outside;
+        if (asked == null || asked.requestCode < 0) {
+            throw new NoSuchElementException("the app waits on no app outside it");
+        }
+        outside = null;
+        Intent data = null;
+        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (file != null && output != null) {
+            try (OutputStream to = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), to);
+            }
+        } else if (file != null) {
+            data = new Intent().setData(Uri.fromFile(file));
+        }
+        shadowOf(asked.caller).receiveResult(asked.intent, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** The intent of the activity the app started last outside itself (a dialer, a market, a gallery), or null. */
+    public Intent outside() {
+        return outside == null ? null : outside.intent;
+    }
+
+    NotificationManager notificationManager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Sends a push message as the push SDK does: a broadcast to the app with the message and its extra (JSON). */
+    public void push(String message, String extra) {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, message)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        idle();
+    }
+
+    /** Taps the notification shown last whose text contains `text`: its intent is sent; an auto-cancel one goes. */
+    public void openNotification(String text) throws PendingIntent.CanceledException {
+        StatusBarNotification found = null;
+        for (StatusBarNotification shown : notificationManager().getActiveNotifications()) {
+            CharSequence shownText = shown.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+            found = shownText != null && shownText.toString().contains(text) ? shown : found;
+        }
+        if (found == null) {
+            throw new NoSuchElementException("no notification " + text);
+        }
+        if ((found.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            notificationManager().cancel(found.getTag(), found.getId());
+        }
+        found.getNotification().contentIntent.send();
+        idle();
     }
 }
