@@ -106,6 +106,7 @@ public class DataLayerTest {
         assertFalse(home.getProduct().isEmpty());
         for (InvestConfirmInfo product : home.getProduct()) {
             assertFalse(product.getName().isEmpty());
+            // numbers the recommend cards and the invest page parse
             Integer.valueOf(product.getBorrow_duration());
             Integer.valueOf(product.getMin_invest_money());
             Float.valueOf(product.getRemain_money());

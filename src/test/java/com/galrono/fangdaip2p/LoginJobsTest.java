@@ -117,4 +117,144 @@ public class LoginJobsTest {
         host.tap("exit_sign");
         assertTrue(on("CommonWebViewActivity"));
     }
+
+    @Test
+    public void setGestureThenUnlockAtStart() {
+        start();
+        login("123456");
+        assertTrue(on("GestureEditActivity"));
+        draw(1, 2, 3);
+        assertEquals("最少链接4个点, 请重新输入", host.text("text_tip"));
+        draw(1, 2, 3, 6);
+        assertEquals("重新设置", host.text("text_reset"));
+        draw(1, 2, 3, 5);
+        assertEquals("与上一次绘制不一致，请重新绘制", host.text("text_tip"));
+        host.idleFor(1.6);
+        draw(1, 2, 3, 6);
+        assertEquals("设置成功", toast());
+        assertTrue(on("MainTabActivity"));
+        assertEquals("1236", AppPreferences.getGesturePassword(host.app));
+        // J3: the next start asks for it; a wrong drawing counts down, the right one unlocks
+        host.launch();
+        assertTrue(on("GestureVerifyActivity"));
+        assertEquals("138****0000", host.text("text_phone_number"));
+        draw(7, 8, 9, 6);
+        assertEquals("密码错误,你还有4次尝试机会", host.text("text_tip"));
+        host.idleFor(1.4);
+        draw(1, 2, 3, 6);
+        assertTrue(on("MainTabActivity"));
+        // five wrong drawings log out and open the login page
+        host.launch();
+        assertTrue(on("GestureVerifyActivity"));
+        for (int i = 0; i < 5; i++) {
+            host.idleFor(1.4);
+            draw(1, 5, 9, 6);
+        }
+        assertEquals("解锁错误达到最大次数,请重新登录!", toast());
+        assertTrue(on("CommonWebViewActivity"));
+        assertFalse(AppPreferences.hasAccessToken(host.app));
+        assertEquals("", AppPreferences.getGesturePassword(host.app));
+    }
+
+    @Test
+    public void forgotGestureBySmsCode() {
+        loginWithGesture();
+        host.launch();
+        assertTrue(on("GestureVerifyActivity"));
+        host.tap("text_forget_gesture");
+        assertTrue(on("ForgetGusterPassWordActivity"));
+        assertEquals("138****0000", host.text("tv_phone"));
+        host.tap("tv_check");
+        assertEquals("请输入验证码", toast());
+        host.tap("tv_code_status");
+        assertTrue(host.idleUntil(() -> host.text("tv_code_status").startsWith("重新获取("), 10));
+        String code = Host.server.lastSmsCode(MOBILE);
+        assertNotNull(code);
+        // during the countdown a tap sends no new code
+        host.tap("tv_code_status");
+        host.idleFor(1);
+        assertEquals(code, Host.server.lastSmsCode(MOBILE));
+        host.type("et_code", code.equals("000000") ? "111111" : "000000");
+        host.tap("tv_check");
+        assertTrue(host.idleUntil(() -> String.valueOf(toast()).startsWith("校验失败:"), 10));
+        host.type("et_code", code);
+        host.tap("tv_check");
+        assertTrue(on("GestureEditActivity"));
+        draw(1, 4, 7, 8);
+        draw(1, 4, 7, 8);
+        assertTrue(on("MainTabActivity"));
+        assertEquals("1478", AppPreferences.getGesturePassword(host.app));
+    }
+
+    @Test
+    public void accountSettings() {
+        start();
+        login("123456");
+        assertTrue(on("GestureEditActivity"));
+        host.tap("text_cancel");
+        assertTrue(on("MainTabActivity"));
+        host.tap(host.waitFor("iv_setting", 5));
+        assertTrue(on("AccountSettingActivity"));
+        assertEquals("fd00000000", host.text("tv_userName"));
+        assertEquals("138****0000", host.text("tv_phone"));
+        assertEquals("已绑卡", host.text("tv_bindcard_status"));
+        assertNull(host.find("rl_update_gesture_pwd"));
+        // the switch on: set the gesture, then its row changes it after a check with the old one
+        host.tap("guester_pwd");
+        assertTrue(on("GestureEditActivity"));
+        draw(1, 2, 3, 6);
+        draw(1, 2, 3, 6);
+        assertTrue(on("AccountSettingActivity"));
+        host.tap("rl_update_gesture_pwd");
+        assertTrue(on("GestureVerifyActivity"));
+        draw(1, 2, 3, 6);
+        assertTrue(on("GestureEditActivity"));
+        draw(7, 8, 9, 6);
+        draw(7, 8, 9, 6);
+        assertTrue(on("AccountSettingActivity"));
+        assertEquals("7896", AppPreferences.getGesturePassword(host.app));
+        host.tap("guester_pwd");
+        assertNull(host.find("rl_update_gesture_pwd"));
+        assertEquals("", AppPreferences.getGesturePassword(host.app));
+        // J22 for a bound user: the card it has
+        host.tap("rl_bind_card");
+        assertTrue(on("BindCardSucessActivity"));
+        assertEquals("张三", host.text("name_text"));
+        assertEquals("中国工商银行", host.text("bank_account_name"));
+        assertEquals("已审核", host.text("has_review"));
+        host.back();
+        // a changed login password logs out and opens the login page
+        host.tap("rl_login_pwd");
+        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("new_password"), 10));
+        host.submit("old_password=123456", "new_password=123456");
+        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("name=\"password\""), 10));
+        assertFalse(AppPreferences.hasAccessToken(host.app));
+    }
+
+    @Test
+    public void registerThenBindCard() {
+        String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        start();
+        host.tap("rl_rigister");
+        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("invite_code"), 10));
+        host.submit("mobile=" + mobile, "password=123456");
+        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("bank_no"), 10));
+        assertTrue(AppPreferences.hasAccessToken(host.app));
+        host.submit("real_name=李四", "idcard=11010119900101123X", "bank_name=招商银行", "bank_no=123");
+        assertEquals("绑卡失败!", toast());
+        host.back();
+        host.tap("rechargeLayout");
+        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("bank_no"), 10));
+        host.submit("real_name=李四", "idcard=11010119900101123X", "bank_name=招商银行", "bank_no=6225880012345678");
+        assertEquals("绑卡成功!", toast());
+        assertTrue(on("MainTabActivity"));
+        host.tap("iv_setting");
+        assertTrue(on("AccountSettingActivity"));
+        assertEquals("已绑卡", host.text("tv_bindcard_status"));
+        host.tap("rl_bind_card");
+        assertTrue(on("BindCardSucessActivity"));
+        assertEquals("李四", host.text("name_text"));
+        assertEquals("招商银行", host.text("bank_account_name"));
+        assertEquals("已绑卡", host.text("has_review"));
+    }
 }

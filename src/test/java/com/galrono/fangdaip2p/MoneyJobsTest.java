@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -47,11 +46,6 @@ public class MoneyJobsTest {
     }
 
     final Host host = new Host();
-    @org.junit.Rule public org.junit.rules.Stopwatch sw = new org.junit.rules.Stopwatch() {
-        protected void finished(long nanos, org.junit.runner.Description d) { System.out.println("@@@ " + d.getMethodName() + " " + nanos / 1000000); }
-    };
-    static long T0 = System.currentTimeMillis();
-    static void t(String s) { System.out.println("@@@ " + s + " " + (System.currentTimeMillis() - T0)); }
 
     /** From the launcher through the login page to the account tab of the seed user. */
     void login() {
@@ -60,11 +54,8 @@ public class MoneyJobsTest {
 
     /** As login(), dismissing the home page's guide once ready says so. */
     void login(BooleanSupplier ready) {
-        t("start");
         host.launch();
-        t("launched");
         host.waitFor("ydlayout", 15);
-        t("yd");
         assertTrue(host.idleUntil(ready, 10));
         host.tap("ydlayout");
         host.tap("我的账户");
@@ -74,7 +65,6 @@ public class MoneyJobsTest {
         host.idleUntil(() -> on("GestureEditActivity"), 10);
         host.back();
         assertNotNull(host.waitFor("张三的账户", 10));
-        t("account");
     }
 
     boolean on(String activity) {
@@ -131,7 +121,7 @@ public class MoneyJobsTest {
         host.tap("recharge_button");
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("确认支付"), 10));
         assertTrue(host.page().contains("payment/submit"));
-        host.submit("money=100");
+        host.submit();
         assertTrue(host.idleUntil(() -> on("MainTabActivity"), 10));
         assertEquals("充值成功", toast());
         assertTrue(host.idleUntil(() -> money(host.text("tv_cash_money")).equals(cash.add(new BigDecimal(100))), 10));
@@ -193,7 +183,6 @@ public class MoneyJobsTest {
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("user/bindNew"), 10));
         host.back();
         assertTrue(host.idleUntil(() -> on("MainTabActivity") && host.find("rechargeLayout") != null, 10));
-        t("registered");
         // J9: recharge opens the bind-card page instead
         host.tap("rechargeLayout");
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("验证绑卡"), 10));
@@ -204,15 +193,12 @@ public class MoneyJobsTest {
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("验证绑卡"), 10));
         host.back();
         assertTrue(host.idleUntil(() -> on("MainTabActivity"), 5));
-        t("bound");
         // no records, no investments yet
         host.tap("资金记录");
         assertNotNull(host.waitFor("小主,你还没有资金记录哦", 10));
         host.back();
-        t("records");
         host.tap("我的投资");
         assertNotNull(host.waitFor("小主,你还没有投资项目哦~!", 10));
-        t("invest");
     }
 
     /** The record rows shown by the list's adapter. */

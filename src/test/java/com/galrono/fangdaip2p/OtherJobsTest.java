@@ -171,6 +171,7 @@ public class OtherJobsTest {
                 && ((ViewGroup) ((ViewGroup) host.find("layout_start_ads")).getChildAt(0)).getChildAt(0).getWidth() > 0, 5));
         if (swipe) {
             host.drag("layout_start_ads", "0.9,0.5", "0.5,0.5", "0.1,0.5");
+            host.idleFor(0.5);
         }
         host.tap("layout_start_ads");
     }

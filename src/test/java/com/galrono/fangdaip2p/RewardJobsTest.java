@@ -209,7 +209,8 @@ public class RewardJobsTest {
         host.back();
         host.back();
         assertTrue(on("MedalListActivity"));
-        // my medals: the two lit ones, the claimed one as such
+        // my medals (asked for more than 1 s after the wall): the lit ones, the claimed one as such
+        host.idleFor(1);
         host.tap("我的勋章");
         assertTrue(host.idleUntil(() -> host.find("tv_myMedalName") != null, 5));
         openMedal("首投勋章");
@@ -217,12 +218,14 @@ public class RewardJobsTest {
         host.back();
         host.back();
         assertTrue(on("MainTabActivity"));
-        // offline: no request, network_fail
-        offline();
+        // offline: my medals asks for nothing and shows network_fail
         host.tap("my_medal");
-        assertTrue(on("MedalListActivity"));
+        assertTrue(host.idleUntil(() -> host.find("春节勋章") != null, 5));
+        offline();
+        host.idleFor(1);
+        host.tap("我的勋章");
         assertEquals("无可用网络!", toast());
-        assertNull(host.find("tv_medalName"));
+        assertNull(host.find("tv_myMedalName"));
     }
 
     @Test

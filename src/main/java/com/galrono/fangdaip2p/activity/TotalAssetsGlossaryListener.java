@@ -16,6 +16,6 @@ class TotalAssetsGlossaryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View arg0) {
-        ActivityLauncher.openCommonWebView(activity.context, "http://mobile.loans.example/apis/home/nouninfo", 2, "名词解释");
+        ActivityLauncher.openCommonWebView(activity.context, System.getProperty("dyfd.web.url", "http://mobile.loans.example/apis/") + "home/nouninfo", 2, "名词解释");
     }
 }

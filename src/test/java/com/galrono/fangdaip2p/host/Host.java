@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -228,6 +229,13 @@ public class Host {
     }
 
     boolean startNext() {
+        // Robolectric hands back the latest start first; Android starts activities in the order they were asked for.
+        for (String name : new String[] {"startedActivities", "startedActivitiesForResults"}) {
+            List<Object> started = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), name);
+            if (!started.isEmpty()) {
+                started.add(started.remove(0));
+            }
+        }
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null) {
             return false;
