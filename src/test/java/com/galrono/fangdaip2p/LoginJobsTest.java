@@ -227,7 +227,7 @@ public class LoginJobsTest {
         host.tap("rl_login_pwd");
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("new_password"), 10));
         host.submit("old_password=123456", "new_password=123456");
-        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("name=\"password\""), 10));
+        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().startsWith("page " + Host.url + "user/login"), 10));
         assertFalse(AppPreferences.hasAccessToken(host.app));
     }
 

@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 
 import com.galrono.fangdaip2p.activity.AuthenticationPasswordActivity;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /** J26 about, J27 help / service / call, J32 banner with activity login, J33 web file upload, J34 push, orphan screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,15 +253,16 @@ public class OtherJobsTest {
         start("更多");
         host.tap("exit_sign");
         login();
-        for (Class<? extends Activity> list : java.util.List.of(CouponListActivity.class, MessageLsitActivity.class)) {
+        for (Class<? extends Activity> list : List.of(CouponListActivity.class, MessageLsitActivity.class)) {
             open(list, new Intent());
             assertTrue(host.idleUntil(() -> host.find("tv_money") != null, 5));
             host.tap("未领取");
-            assertTrue(host.find("小主,你还没有红包哦~") != null);
+            assertNotNull(host.find("小主,你还没有红包哦~"));
             host.back();
         }
         open(SetUpGesturePassActivity.class, new Intent());
         assertEquals("手势密码", host.text("title"));
+        assertFalse(((CompoundButton) host.find("sb_default")).isChecked());
         host.tap("set_pass");
         assertTrue(on("GestureVerifyActivity"));
         host.tap("text_cancel");
@@ -267,6 +270,7 @@ public class OtherJobsTest {
         assertTrue(on("GestureEditActivity"));
         host.back();
         host.back();
+        assertTrue(on("MainTabActivity"));
         open(AuthenticationPasswordActivity.class, new Intent());
         assertEquals("验证登录密码", host.text("title"));
         host.back();

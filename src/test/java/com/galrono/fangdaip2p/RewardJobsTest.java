@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import stub.server.StandInServer;
@@ -89,9 +91,10 @@ public class RewardJobsTest {
         host.idle();
     }
 
-    /** Drags the list up until its last row (the footer) shows. */
+    /** Drags the list up until its last row (the footer) shows or more rows come. */
     void scrollToEnd(ListView list) {
-        for (int i = 0; i < 8 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+        int count = list.getCount();
+        for (int i = 0; i < 8 && list.getCount() == count && list.getLastVisiblePosition() < count - 1; i++) {
             drag(list, 350, 50);
         }
     }
@@ -103,12 +106,12 @@ public class RewardJobsTest {
         assertTrue(host.idleUntil(() -> host.find("btn_medalStatus") != null, 3));
     }
 
-    NetworkInfo online;
-
-    void offline() {
+    /** Takes the device's network away; returns it to give back. */
+    NetworkInfo offline() {
         ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        online = cm.getActiveNetworkInfo();
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        return online;
     }
 
     @Test
@@ -126,7 +129,7 @@ public class RewardJobsTest {
         host.tap("myShareDialog_wx");
         WXWebpageObject page = (WXWebpageObject) WXAPIFactory.lastSentReq.message.mediaObject;
         assertTrue(page.webpageUrl, page.webpageUrl.endsWith("share/invite?code=FD10001"));
-        // the rules link: a web page, no login asked
+        // the rules link: a web page
         host.tap("tv_inviter_rule");
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("好友通过您的邀请码注册并投资"), 5));
         host.back();
@@ -135,9 +138,10 @@ public class RewardJobsTest {
         drag(host.find("draglayout"), 400, 100);
         assertEquals("向下滑动，返回邀请码", host.text("tv_drag_tips"));
         ListView list = (ListView) host.find("fragment2_listview");
+        int shown = list.getCount();
         scrollToEnd(list);
-        assertTrue(host.idleUntil(() -> "10".equals(Host.server.lastQuery("/apis/account/inviteNew").get("offset")), 5));
-        host.idleFor(0.5);
+        assertTrue(host.idleUntil(() -> list.getCount() > shown, 5));
+        assertEquals("10", Host.server.lastQuery("/apis/account/inviteNew").get("offset"));
         scrollToEnd(list);
         assertTrue(host.idleUntil(() -> "无更多数据!".equals(toast()), 5));
         assertEquals("13", Host.server.lastQuery("/apis/account/inviteNew").get("offset"));
@@ -209,7 +213,7 @@ public class RewardJobsTest {
         host.back();
         host.back();
         assertTrue(on("MedalListActivity"));
-        // my medals (asked for more than 1 s after the wall): the lit ones, the claimed one as such
+        // my medals: the lit ones, the claimed one as such
         host.idleFor(1);
         host.tap("我的勋章");
         assertTrue(host.idleUntil(() -> host.find("tv_myMedalName") != null, 5));
@@ -218,14 +222,17 @@ public class RewardJobsTest {
         host.back();
         host.back();
         assertTrue(on("MainTabActivity"));
-        // offline: my medals asks for nothing and shows network_fail
+        // offline: my medals asks for nothing and shows network_fail (each list asks only 1 s after the last)
+        host.idleFor(1);
         host.tap("my_medal");
         assertTrue(host.idleUntil(() -> host.find("春节勋章") != null, 5));
+        Map<String, String> sent = Host.server.lastQuery("/apis/user/medal");
         offline();
         host.idleFor(1);
         host.tap("我的勋章");
         assertEquals("无可用网络!", toast());
         assertNull(host.find("tv_myMedalName"));
+        assertSame(sent, Host.server.lastQuery("/apis/user/medal"));
     }
 
     @Test
@@ -233,6 +240,7 @@ public class RewardJobsTest {
         start("更多");
         host.tap("borrow_apply");
         assertTrue(on("BorrowingActivity"));
+        Map<String, String> sent = Host.server.lastQuery("/apis/borrow/apply");
         // each check in the code's order: its message, then the field filled in
         String[][] steps = {{"申请人不能为空!", "et_name", "王五"}, {"手机号不能为空!", "et_phone", "12345678901"},
                 {"请输入11位的手机号!", "et_phone", "13700000000"}, {"借款金额不能为空!", "et_money", "0.00"},
@@ -245,7 +253,7 @@ public class RewardJobsTest {
             assertEquals(step[0], toast());
             host.type(step[1], step[2]);
         }
-        assertNull(Host.server.lastQuery("/apis/borrow/apply"));
+        assertSame(sent, Host.server.lastQuery("/apis/borrow/apply"));
         // a term the server refuses (1.5 months): its message, "重新申请" keeps the form
         host.tap("tv_commit");
         assertTrue(host.idleUntil(() -> host.find("借款期限为1-36个月") != null, 5));
@@ -264,6 +272,7 @@ public class RewardJobsTest {
         start("更多");
         host.tap("Feed_back");
         assertTrue(on("FeedBackActivity"));
+        Map<String, String> sent = Host.server.lastQuery("/apis/system/feedback");
         assertEquals("手机", host.text("contact_way"));
         host.tap("commit_feed_back");
         assertEquals("用户建议或者联系方式不能为空", toast());
@@ -277,11 +286,11 @@ public class RewardJobsTest {
         host.type("phone_email", "13800000000");
         host.tap("commit_feed_back");
         assertEquals("请输入正确的邮箱", toast());
-        offline();
+        NetworkInfo online = offline();
         host.type("phone_email", "zs@example.com");
         host.tap("commit_feed_back");
         assertEquals("请检查网络", toast());
-        assertNull(Host.server.lastQuery("/apis/system/feedback"));
+        assertSame(sent, Host.server.lastQuery("/apis/system/feedback"));
         shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
         host.tap("commit_feed_back");
         assertTrue(host.idleUntil(() -> "反馈成功".equals(toast()), 5));
