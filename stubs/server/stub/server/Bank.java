@@ -93,7 +93,6 @@ final class Bank {
     static final class Gift {
         int id;
         User user;
-        SentGift from; // the friend's share packet it came from
         BigDecimal money;
         String type, remark;
         long start, end;
@@ -461,17 +460,6 @@ final class Bank {
         if (u.bankNo.isEmpty()) throw new Fail(3002, "请先绑定银行卡");
     }
 
-    /** A friend takes one red gift out of a share packet. */
-    void claimPacket(SentGift s, String mobile) {
-        User u = byMobile(mobile);
-        if (u == null) throw new Fail(1004, "该手机号尚未注册,请先注册");
-        if (s.sent >= s.total) throw new Fail(1005, "红包已抢光");
-        if (s.end < now()) throw new Fail(1005, "红包已过期");
-        for (Gift g : gifts) if (g.from == s && g.user == u) throw new Fail(1005, "您已领取过该红包");
-        gift(u, s(s.money), "好友红包", "来自" + maskMobile(s.user.mobile) + "的分享红包", now(), now() + 30 * DAY).from = s;
-        s.sent++;
-    }
-
     // ------------------------------------------------------------------ investing
 
     Product product(int id) {
@@ -597,10 +585,7 @@ final class Bank {
     /** Moves the money of an accepted investment and records everything it brings along. */
     Investment doInvest(User u, Product p, BigDecimal money, Coupon coupon, List<Gift> spent, long t) {
         BigDecimal bonus = sum(spent);
-        for (Gift g : spent) {
-            g.used = true;
-            if (g.from != null) g.from.used++;
-        }
+        for (Gift g : spent) g.used = true;
         BigDecimal cash = money.subtract(bonus);
         u.balance = u.balance.subtract(cash);
         record(u, t, "投资", cash.negate(), "投资" + p.name + (bonus.signum() > 0 ? ",使用红包" + s(bonus) + "元" : ""));

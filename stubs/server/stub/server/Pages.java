@@ -14,7 +14,6 @@ import stub.server.Bank.Fail;
 import stub.server.Bank.Installment;
 import stub.server.Bank.Investment;
 import stub.server.Bank.Product;
-import stub.server.Bank.SentGift;
 import stub.server.Bank.User;
 import stub.server.StandInServer.Resp;
 
@@ -76,7 +75,6 @@ final class Pages {
         pages.put("user/forgetpwd", this::forgetPassword);
         pages.put("user/callback", (post, q) -> landing("/apis/user/callback", q));
         pages.put("payment/submit", this::payment);
-        pages.put("payment/callback", (post, q) -> landing("/apis/payment/callback", q));
         pages.put("invest/pickListNew", this::pickCoupon);
         pages.put("volume/account", this::couponAccount);
         pages.put("invest/mineListNew", (post, q) -> withUser(q, u -> html("我的投资券", couponTable(u, true))));
@@ -86,10 +84,6 @@ final class Pages {
         pages.put("bmall/goodsDetail", (post, q) -> goods(intParam(q.get("goods_id"))));
         pages.put("bmall/account", (post, q) -> withUser(q, u -> html("我的白捡",
                 "<p>暂无白捡记录</p><p><a href=\"" + root + "app/goods_lists\">去商城看看</a></p>")));
-        pages.put("share/invite", (post, q) -> html("房贷P2P邀请你一起理财", "<p>邀请码: " + esc(q.getOrDefault("code", ""))
-                + "</p><p><a href=\"" + bank.web + "user/register?invite_code=" + enc(q.getOrDefault("code", ""))
-                + "\">立即注册</a></p>"));
-        pages.put("share/bonus", this::sharePacket);
     }
 
     Page get(String route) {
@@ -432,24 +426,5 @@ final class Pages {
                 + "<p>新用户首投即点亮首投勋章,邀请好友投资可获1%返利。</p>"
                 + "<p><a href=\"" + root + "open/common/go?type=product\">立即投资</a></p>"
                 + "<p><a href=\"" + root + "open/common/go?type=invite_share&result=" + enc2(share) + "\">邀请好友</a></p>");
-    }
-
-    /** A friend's share packet: a registered mobile takes one red gift. */
-    Resp sharePacket(boolean post, Map<String, String> q) {
-        SentGift packet = null;
-        for (SentGift g : bank.sentGifts) if (g.id == intParam(q.get("id"))) packet = g;
-        if (packet == null) return html("分享红包", error("红包不存在"));
-        String msg = "";
-        if (post) {
-            try {
-                bank.claimPacket(packet, q.get("mobile"));
-                msg = "<p class=\"message\">领取成功,红包已放入您的账户</p>";
-            } catch (Fail f) {
-                msg = error(f.getMessage());
-            }
-        }
-        return html("房贷P2P投资红包", "<p>" + Bank.maskMobile(packet.user.mobile) + "送你 " + s(packet.money)
-                + " 元投资红包,已领取 " + packet.sent + "/" + packet.total + "</p>" + msg
-                + new Form("share/bonus").hidden("id", "" + packet.id).input("手机号", "mobile", q.get("mobile")).html("领取红包"));
     }
 }

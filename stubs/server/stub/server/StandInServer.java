@@ -144,15 +144,6 @@ public final class StandInServer {
         }
     }
 
-    /** Fills the product up (status 2), as if other investors had taken the rest. */
-    public void setProductFull(int productId) {
-        synchronized (bank) {
-            Product p = bank.product(productId);
-            p.invested = p.amount;
-            p.status = 2;
-        }
-    }
-
     /**
      * Leaves remain yuan to invest in the product (status 2 when none), as if other investors had taken or given back
      * the rest; answers what was left before.
@@ -442,7 +433,6 @@ public final class StandInServer {
         apis.put("invest/submitNew", q -> obj("invest_submit", bank.investSubmit(auth(q), q)));
         apis.put("account/info", q -> obj("account_info", json(userData(auth(q)))));
         apis.put("account/summary", q -> accountSummary(auth(q)));
-        apis.put("account/more", apis.get("account/summary"));
         apis.put("account/moneyNew", q -> moneyRecords(auth(q), q));
         apis.put("invest/lists", q -> {
             User u = auth(q);
@@ -519,7 +509,6 @@ public final class StandInServer {
             }
             return obj("current", current, "history", history, "user_medal", mine);
         });
-        apis.put("user/medalList", apis.get("user/medal"));
         apis.put("user/medalAward", q -> obj("pick_result",
                 bank.pickPrize(auth(q), intParam(q.get("medalId")), q.get("prizieId"))));
         apis.put("payment/confirm", q -> {

@@ -1,6 +1,6 @@
 // Stand-in for the QQ open SDK entry com.tencent.tauth.Tencent (not served by any registry). The QQ app is
-// device-side: a share keeps its parameters, target and listener (lastShareParams, lastShareToQzone,
-// lastListener) so a caller can see it; the listener hears back only when the QQ app answers.
+// device-side: a share keeps its parameters and target (lastShareParams, lastShareToQzone) so a caller can
+// see it; the listener hears back only when the QQ app answers, which it never does here.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -11,23 +11,21 @@ public class Tencent {
 
 	public static Bundle lastShareParams;
 	public static boolean lastShareToQzone;
-	public static IUiListener lastListener;
 
 	public static Tencent createInstance(String appId, Context context) {
 		return new Tencent();
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		keep(params, false, listener);
+		keep(params, false);
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-		keep(params, true, listener);
+		keep(params, true);
 	}
 
-	private static void keep(Bundle params, boolean toQzone, IUiListener listener) {
+	private static void keep(Bundle params, boolean toQzone) {
 		lastShareParams = params;
 		lastShareToQzone = toQzone;
-		lastListener = listener;
 	}
 }

@@ -23,45 +23,29 @@ public class CacheManager {
         return instance;
     }
 
-    /**
-     * @return the cache file's path, or null before the DirectoryManager is set up
-     */
     public String getCachePath(String key) {
-        DirectoryManager manager = DirectoryManager.getInstance();
-        if (manager == null) {
-            return null;
-        }
-        return manager.getDirPath(DirType.HTTP) + File.separator + MD5.md5sum(key);
+        return DirectoryManager.getInstance().getDirPath(DirType.HTTP) + File.separator + MD5.md5sum(key);
     }
 
     /**
      * @return the cached bytes, or null when there is none
      */
     public byte[] getCache(String key) {
-        String path = getCachePath(key);
-        if (path == null) {
-            return null;
-        }
-        File file = new File(path);
+        File file = new File(getCachePath(key));
         if (!file.isFile()) {
             return null;
         }
-        DataInputStream in = null;
+        byte[] data = new byte[(int) file.length()];
         try {
-            in = new DataInputStream(new FileInputStream(file));
-            byte[] data = new byte[(int) file.length()];
-            in.readFully(data);
+            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            try {
+                in.readFully(data);
+            } finally {
+                in.close();
+            }
             return data;
         } catch (IOException e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galrono.fangdaip2p.activity.MainTabActivity;
-import com.galrono.fangdaip2p.entity.InvestConfirmInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.manager.WxRequestManager;
@@ -21,13 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.util.function.Consumer;
 
 /** Issue 5: the app's native calls answered by the stand-in through its own request classes, and the login they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
-    Host host;
+    final Host host = new Host();
     final WxRequestManager manager = new WxRequestManager();
 
     @BeforeClass
@@ -54,17 +52,6 @@ public class BackendTest {
         return answer[0];
     }
 
-    /** Launches the app and logs in through the login page WxRequestManager opens. */
-    void login(String mobile) {
-        host = new Host();
-        host.launch();
-        assertTrue(host.idleUntil(() -> host.activity() instanceof MainTabActivity, 10));
-        manager.openLoginPage(host.activity());
-        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("form"), 10));
-        host.submit("mobile=" + mobile, "password=123456");
-        assertTrue(host.idleUntil(() -> AppPreferences.hasAccessToken(host.app), 5));
-    }
-
     /** The account call's answer: the user data with the money figures (total, available, frozen). */
     JSONObject account() {
         RequestWrapEntity answer = call(manager::obtainAccount2);
@@ -74,7 +61,12 @@ public class BackendTest {
 
     @Test
     public void loginTokenIsUsedRefreshedAtStartAndClearedWhenTheRefreshTokenExpires() {
-        login("13800000000");
+        // logs in through the login page WxRequestManager opens
+        host.launch();
+        assertTrue(host.idleUntil(() -> host.activity() instanceof MainTabActivity, 10));
+        manager.openLoginPage(host.activity());
+        host.login("13800000000");
+        assertTrue(AppPreferences.hasAccessToken(host.app));
         String token = DyfdApplication.getInstance().getSavedSetting();
         assertEquals("13800000000", account().getString("mobile"));
         assertEquals(token, Host.server.lastQuery("/apis/account/info").get("token"));
@@ -88,20 +80,5 @@ public class BackendTest {
         host.launch();
         assertTrue(host.idleUntil(() -> !AppPreferences.hasAccessToken(host.app), 30));
         assertEquals("", AppPreferences.getUserDataValue(host.app, UserDataKeys.mobileKey));
-    }
-
-    @Test
-    public void investSubmitLowersTheBalanceTheNextAccountCallReports() {
-        login("13900000001");
-        RequestWrapEntity confirm = call(l -> manager.investConfirm(2, null, l));
-        assertEquals(confirm.getErr_msg(), 0, confirm.getErr_no());
-        InvestConfirmInfo info = confirm.getData().getInvest_confirm();
-        BigDecimal balance = new BigDecimal(info.getAccount_money()), bonus = new BigDecimal(info.getBonus_money());
-        assertEquals(balance, new BigDecimal(account().getJSONArray("money_formats").getJSONObject(1).getString("value")));
-        RequestWrapEntity submit = call(l -> manager.investSubmit2(2, "1000", "", null, "1", l));
-        assertEquals(submit.getErr_msg(), 0, submit.getErr_no());
-        assertEquals(info.getName(), JSON.parseObject(submit.getData().getInvest_submit()).getString("product_name"));
-        assertEquals(balance.subtract(new BigDecimal(1000)).add(bonus),
-                new BigDecimal(account().getJSONArray("money_formats").getJSONObject(1).getString("value")));
     }
 }

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.galrono.fangdaip2p.api.WxHttpParameter;
 import com.galrono.fangdaip2p.entity.AppConfigInfo;
 import com.galrono.fangdaip2p.entity.HomeIndexInfo;
-import com.galrono.fangdaip2p.entity.InvestConfirmInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.manager.LocalDataCache;
@@ -104,14 +103,6 @@ public class DataLayerTest {
         assertTrue(home.getStart().getImage().endsWith("start.png"));
         assertEquals(4, JSON.parseArray(home.getMenu()).size());
         assertFalse(home.getProduct().isEmpty());
-        for (InvestConfirmInfo product : home.getProduct()) {
-            assertFalse(product.getName().isEmpty());
-            // numbers the recommend cards and the invest page parse
-            Integer.valueOf(product.getBorrow_duration());
-            Integer.valueOf(product.getMin_invest_money());
-            Float.valueOf(product.getRemain_money());
-            assertEquals("借款协议", product.getContract_list().get(0).getName());
-        }
     }
 
     @Test

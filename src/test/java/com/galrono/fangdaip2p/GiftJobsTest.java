@@ -50,15 +50,9 @@ public class GiftJobsTest {
 
     /** From the launcher through the login page to the account tab of the seed user. */
     void login() throws IOException {
-        host.launch();
-        host.waitFor("ydlayout", 15);
-        host.tap("ydlayout");
-        host.tap("我的账户");
+        host.start("我的账户");
         host.tap("rl_login");
-        host.idleUntil(() -> host.webView() != null && host.page().contains("password"), 10);
-        host.submit("mobile=13800000000", "password=123456");
-        host.idleUntil(() -> on("GestureEditActivity"), 10);
-        host.back();
+        host.login("13800000000");
         assertNotNull(host.waitFor("张三的账户", 10));
         // The user's own input, made on another device: 7 investments of 1000 (each gives a red gift to share),
         // two of them in a 6-month product, so that the repayment plan and the sent gifts run over a page.

@@ -50,21 +50,12 @@ public class InvestJobsTest {
         ReflectionHelpers.setStaticField(LocalDataCache.class, "instance", null);
         ReflectionHelpers.setStaticField(ImageLoader.class, "instance", null);
         host = new Host();
-        host.launch();
-        host.tap(host.waitFor("ydlayout", 5));
+        host.start("首页");
         assertNotNull(host.waitFor("车贷通B1602", 5));
     }
 
     String top() {
         return host.activity().getClass().getSimpleName();
-    }
-
-    /** On the login page a login-gated tap opened: logs the seed user in and leaves the gesture setup it opens. */
-    void logIn() {
-        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("password"), 5));
-        host.submit("mobile=13800000000", "password=123456");
-        assertTrue(host.idleUntil(() -> top().equals("GestureEditActivity"), 5));
-        host.back();
     }
 
     /** Waits for the confirm page to show its product; answers the balance. */
@@ -104,7 +95,7 @@ public class InvestJobsTest {
         assertEquals("投资详情", host.text("title"));
         assertTrue(host.page().contains("车贷通B1602") && host.page().contains("剩余可投"));
         host.tap("ll_commit");
-        logIn();
+        host.login("13800000000");
         assertEquals("InvestWebViewActivity", top());
         host.tap("ll_commit");
         confirmed();
@@ -123,7 +114,7 @@ public class InvestJobsTest {
         host.tap("我要投");
         assertNotNull(host.waitFor("roundProgressBar", 5));
         host.drag("roundProgressBar", "0.5,0.5");
-        logIn();
+        host.login("13800000000");
         String lists = "/apis/product/lists";
         host.idleFor(1); // the ring takes one touch a second
         host.drag("roundProgressBar", "0.5,0.5");
@@ -188,7 +179,7 @@ public class InvestJobsTest {
     public void redGiftSuccessSharesAndBackClosesTheInvestPages() {
         host.tap("recommend_container2");
         host.tap("ll_commit");
-        logIn();
+        host.login("13800000000");
         host.tap("ll_commit");
         BigDecimal balance = confirmed();
         BigDecimal bonus = new BigDecimal(host.text("tv_bonus_money").replace("元", ""));
@@ -224,7 +215,7 @@ public class InvestJobsTest {
     @Test
     public void betterCouponAnswerAndCouponDialogThenDoneClosesTheInvestPages() {
         host.tap("tv_commit");
-        logIn();
+        host.login("13800000000");
         host.tap("tv_commit");
         confirmed();
         pickCoupon("返现10元");
@@ -276,7 +267,7 @@ public class InvestJobsTest {
     public void activityLayerLeadsToItsPageWhoseShareReachesEveryTarget() {
         host.tap("recommend_container2");
         host.tap("ll_commit");
-        logIn();
+        host.login("13800000000");
         host.tap("ll_commit");
         confirmed();
         host.type("et_invest_money", "10000");
@@ -304,7 +295,7 @@ public class InvestJobsTest {
     @Test
     public void confirmAnswersSendToLoginAndToBindCard() {
         host.tap("tv_commit");
-        logIn();
+        host.login("13800000000");
         host.tap("tv_commit");
         confirmed();
         Host.server.expireAccessTokens("13800000000");

@@ -35,13 +35,6 @@ public class LoginJobsTest {
         AccountSettingActivity.accountListener = null;
     }
 
-    /** Launches the app and opens the account tab. */
-    void start() {
-        host.launch();
-        host.tap(host.waitFor("ydlayout", 10));
-        host.tap("我的账户");
-    }
-
     boolean on(String screen) {
         return host.idleUntil(() -> host.activity() != null && host.activity().getClass().getSimpleName().equals(screen), 10);
     }
@@ -64,7 +57,7 @@ public class LoginJobsTest {
 
     /** Logs in and sets the gesture 1-2-3-6 on the screen the login opens. */
     void loginWithGesture() {
-        start();
+        host.start("我的账户");
         login("123456");
         assertTrue(on("GestureEditActivity"));
         draw(1, 2, 3, 6);
@@ -78,7 +71,7 @@ public class LoginJobsTest {
 
     @Test
     public void loginHideMoneyRefreshAndLogout() {
-        start();
+        host.start("我的账户");
         login("654321");
         assertEquals("登录失败!", toast());
         assertFalse(AppPreferences.hasAccessToken(host.app));
@@ -120,7 +113,7 @@ public class LoginJobsTest {
 
     @Test
     public void setGestureThenUnlockAtStart() {
-        start();
+        host.start("我的账户");
         login("123456");
         assertTrue(on("GestureEditActivity"));
         draw(1, 2, 3);
@@ -188,10 +181,9 @@ public class LoginJobsTest {
 
     @Test
     public void accountSettings() {
-        start();
-        login("123456");
-        assertTrue(on("GestureEditActivity"));
-        host.tap("text_cancel");
+        host.start("我的账户");
+        host.tap("rl_login");
+        host.login(MOBILE);
         assertTrue(on("MainTabActivity"));
         host.tap(host.waitFor("iv_setting", 5));
         assertTrue(on("AccountSettingActivity"));
@@ -234,7 +226,7 @@ public class LoginJobsTest {
     @Test
     public void registerThenBindCard() {
         String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000);
-        start();
+        host.start("我的账户");
         host.tap("rl_rigister");
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("invite_code"), 10));
         host.submit("mobile=" + mobile, "password=123456");

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,10 +56,7 @@ public class MoneyJobsTest {
         host.tap("ydlayout");
         host.tap("我的账户");
         host.tap("rl_login");
-        host.idleUntil(() -> host.webView() != null && host.page().contains("password"), 10);
-        host.submit("mobile=" + SEED, "password=123456");
-        host.idleUntil(() -> on("GestureEditActivity"), 10);
-        host.back();
+        host.login(SEED);
         assertNotNull(host.waitFor("张三的账户", 10));
     }
 
@@ -77,14 +70,6 @@ public class MoneyJobsTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Takes the network away (null) or gives back the one taken. */
-    NetworkInfo setNetwork(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo was = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        return was;
     }
 
     @Test
@@ -112,11 +97,11 @@ public class MoneyJobsTest {
         host.tap("recharge_button");
         assertEquals("充值金额不能为0", toast());
         host.type("amountmoney", "100");
-        NetworkInfo network = setNetwork(null);
+        host.online(false);
         host.tap("recharge_button");
         assertEquals("请检查网络", toast());
         assertTrue(on("RechargeActivity"));
-        setNetwork(network);
+        host.online(true);
         // pays on the payment page (type 11); payment/callback closes it and the recharge screen
         host.tap("recharge_button");
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("确认支付"), 10));
@@ -172,10 +157,7 @@ public class MoneyJobsTest {
 
     @Test
     public void newUserWithoutCard() {
-        host.launch();
-        host.waitFor("ydlayout", 15);
-        host.tap("ydlayout");
-        host.tap("我的账户");
+        host.start("我的账户");
         host.tap("rl_rigister");
         host.idleUntil(() -> host.webView() != null && host.page().contains("password"), 10);
         host.submit("mobile=13700000808", "password=123456");

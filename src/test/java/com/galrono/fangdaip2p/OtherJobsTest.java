@@ -15,7 +15,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -47,22 +46,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
     static final String MOBILE = "13800000000";
-    Host host;
+    final Host host = new Host();
 
     @BeforeClass
     public static void startServer() throws IOException {
         Host.startServer();
-    }
-
-    /** Launches the app, closes the one-time guide and opens the tab called `tab`. */
-    void start(String tab) {
-        host = new Host();
-        host.launch();
-        assertTrue(on("MainTabActivity"));
-        if (host.waitFor("ydlayout", 3) != null) {
-            host.tap("ydlayout");
-        }
-        host.tap(tab);
     }
 
     boolean on(String screen) {
@@ -71,14 +59,6 @@ public class OtherJobsTest {
 
     boolean page(String text) {
         return host.idleUntil(() -> host.webView() != null && host.page().contains(text), 5);
-    }
-
-    /** On the web login page: logs the seed user in and skips the gesture set-up that follows. */
-    void login() {
-        assertTrue(page("form"));
-        host.submit("mobile=" + MOBILE, "password=123456");
-        assertTrue(on("GestureEditActivity"));
-        host.tap("text_cancel");
     }
 
     static String toast() {
@@ -98,7 +78,7 @@ public class OtherJobsTest {
     @Test
     public void aboutScreen() {
         AppPreferences.setLogEnabled(false);
-        start("更多");
+        host.start("更多");
         host.tap("about_layout");
         assertTrue(on("AboutDYFDActivity"));
         assertEquals("1.0", host.text("version_text"));
@@ -138,7 +118,7 @@ public class OtherJobsTest {
         assertTrue(host.idleUntil(() -> host.webView() != null && website.equals(host.webView().getUrl()), 5));
         host.back();
         // offline the web rows only say so
-        shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host.online(false);
         host.tap("rl_about_us_layout");
         assertEquals(host.app.getString(R.string.network_fail), toast());
         host.tap("user_protocol");
@@ -148,7 +128,7 @@ public class OtherJobsTest {
 
     @Test
     public void helpServiceAndCall() {
-        start("更多");
+        host.start("更多");
         host.tap("Help_center");
         assertTrue(page("home/helpNew"));
         assertEquals("帮助中心", host.text("title"));
@@ -161,7 +141,7 @@ public class OtherJobsTest {
         host.tap("Contact_us");
         assertEquals(Intent.ACTION_DIAL, host.outside().getAction());
         assertEquals("tel:400-000-0000", host.outside().getDataString());
-        shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host.online(false);
         host.tap("Help_center");
         assertEquals(host.app.getString(R.string.network_fail), toast());
         assertTrue(on("MainTabActivity"));
@@ -180,10 +160,10 @@ public class OtherJobsTest {
 
     @Test
     public void bannerWithActivityLogin() {
-        start("首页");
+        host.start("首页");
         banner(false);
         assertTrue(page("user/login"));
-        login();
+        host.login(MOBILE);
         assertTrue(on("MainTabActivity"));
         banner(false);
         assertTrue(page("欢迎参加"));
@@ -199,7 +179,7 @@ public class OtherJobsTest {
 
     @Test
     public void webPageFileUpload() throws Exception {
-        start("首页");
+        host.start("首页");
         banner(true);
         assertTrue(page("房产证照片"));
         File picture = File.createTempFile("deed", ".jpg");
@@ -228,7 +208,7 @@ public class OtherJobsTest {
 
     @Test
     public void pushMessage() throws Exception {
-        start("首页");
+        host.start("首页");
         NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
         host.push("活动", "{\"title\":\"新活动\",\"content\":\"新手专享活动上线\",\"url\":\"" + Host.url + "home/activity?id=1\"}");
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -250,9 +230,9 @@ public class OtherJobsTest {
 
     @Test
     public void orphanScreens() {
-        start("更多");
+        host.start("更多");
         host.tap("exit_sign");
-        login();
+        host.login(MOBILE);
         for (Class<? extends Activity> list : List.of(CouponListActivity.class, MessageLsitActivity.class)) {
             open(list, new Intent());
             assertTrue(host.idleUntil(() -> host.find("tv_money") != null, 5));

@@ -6,13 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,63 +33,33 @@ import stub.server.StandInServer;
 /** J13 medals, J14 invite friends, J18 borrowing apply, J19 feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest {
-    Host host;
+    final Host host = new Host();
 
     @BeforeClass
     public static void startServer() throws IOException {
         Host.startServer();
     }
 
-    /** Launches the app, closes the one-time guide and opens the main tab called `tab`. */
-    void start(String tab) {
-        host = new Host();
-        host.launch();
-        assertTrue(host.idleUntil(() -> screen().equals("MainTabActivity"), 5));
-        if (host.find("ydlayout") != null) {
-            host.tap("ydlayout");
-        }
-        host.tap(tab);
-    }
-
     /** From the account tab: logs in on the web page and skips the gesture setup. */
     void login(String mobile) {
         host.tap("rl_login");
-        assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("form"), 5));
-        host.submit("mobile=" + mobile, "password=123456");
-        assertTrue(on("GestureEditActivity"));
-        host.tap("text_cancel");
+        host.login(mobile);
         assertTrue(host.idleUntil(() -> host.find("my_medal") != null, 5));
     }
 
-    String screen() {
-        return host.activity() == null ? "" : host.activity().getClass().getSimpleName();
-    }
-
     boolean on(String screen) {
-        return host.idleUntil(() -> screen().equals(screen), 5);
+        return host.idleUntil(() -> host.activity() != null && host.activity().getClass().getSimpleName().equals(screen), 5);
     }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A finger drawn over view from (x, y0) to (x, y1) in a few steps. */
-    void drag(View view, float y0, float y1) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 6; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + i * 40, action, view.getWidth() / 2f, y0 + (y1 - y0) * Math.min(i, 5) / 5, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        host.idle();
-    }
-
     /** Drags the list up until its last row (the footer) shows or more rows come. */
     void scrollToEnd(ListView list) {
         int count = list.getCount();
         for (int i = 0; i < 8 && list.getCount() == count && list.getLastVisiblePosition() < count - 1; i++) {
-            drag(list, 350, 50);
+            host.drag(list, "0.5,0.9", "0.5,0.7", "0.5,0.5", "0.5,0.3", "0.5,0.1");
         }
     }
 
@@ -106,18 +70,10 @@ public class RewardJobsTest {
         assertTrue(host.idleUntil(() -> host.find("btn_medalStatus") != null, 3));
     }
 
-    /** Takes the device's network away; returns it to give back. */
-    NetworkInfo offline() {
-        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        return online;
-    }
-
     @Test
     public void inviteFriends() {
         Host.server.addInvitees("13800000000", 12);
-        start("我的账户");
+        host.start("我的账户");
         login("13800000000");
         host.tap("invite_friend_layout");
         assertTrue(host.idleUntil(() -> "FD10001".equals(host.text("tv_code")), 5));
@@ -135,7 +91,7 @@ public class RewardJobsTest {
         host.back();
         assertTrue(on("InviteFriendsActivity"));
         // drag up to the rebate details, then scroll to their end: the next page asks from the 10th record on
-        drag(host.find("draglayout"), 400, 100);
+        host.drag("draglayout", "0.5,0.9", "0.5,0.7", "0.5,0.5", "0.5,0.3", "0.5,0.2");
         assertEquals("向下滑动，返回邀请码", host.text("tv_drag_tips"));
         ListView list = (ListView) host.find("fragment2_listview");
         int shown = list.getCount();
@@ -157,7 +113,7 @@ public class RewardJobsTest {
 
     @Test
     public void inviteFriendsFailureClosesTheScreen() throws IOException {
-        start("我的账户");
+        host.start("我的账户");
         login("13800000000");
         Host.server.expireAccessTokens("13800000000");
         host.tap("invite_friend_layout");
@@ -176,7 +132,7 @@ public class RewardJobsTest {
 
     @Test
     public void medals() {
-        start("我的账户");
+        host.start("我的账户");
         login("13900000001");
         host.tap("my_medal");
         assertTrue(host.idleUntil(() -> host.find("春节勋章") != null, 5));
@@ -193,7 +149,7 @@ public class RewardJobsTest {
         // a lit one: zoom in, drag to the details, share, claim
         openMedal("首投勋章");
         assertEquals("活动期间投资3000.00元/目标1.00元已完成\r\n", host.text("tv_medalTaskCondition"));
-        drag(host.find("draglayout_medal"), 400, 100);
+        host.drag("draglayout_medal", "0.5,0.9", "0.5,0.7", "0.5,0.5", "0.5,0.3", "0.5,0.2");
         assertEquals("下拉查看勋章展示", host.text("tv_dragTips"));
         host.tap("tv_right_img");
         assertNotNull(host.find("myShareDialog_wx"));
@@ -227,7 +183,7 @@ public class RewardJobsTest {
         host.tap("my_medal");
         assertTrue(host.idleUntil(() -> host.find("春节勋章") != null, 5));
         Map<String, String> sent = Host.server.lastQuery("/apis/user/medal");
-        offline();
+        host.online(false);
         host.idleFor(1);
         host.tap("我的勋章");
         assertEquals("无可用网络!", toast());
@@ -237,7 +193,7 @@ public class RewardJobsTest {
 
     @Test
     public void borrowingApply() {
-        start("更多");
+        host.start("更多");
         host.tap("borrow_apply");
         assertTrue(on("BorrowingActivity"));
         Map<String, String> sent = Host.server.lastQuery("/apis/borrow/apply");
@@ -269,7 +225,7 @@ public class RewardJobsTest {
 
     @Test
     public void feedback() {
-        start("更多");
+        host.start("更多");
         host.tap("Feed_back");
         assertTrue(on("FeedBackActivity"));
         Map<String, String> sent = Host.server.lastQuery("/apis/system/feedback");
@@ -286,12 +242,12 @@ public class RewardJobsTest {
         host.type("phone_email", "13800000000");
         host.tap("commit_feed_back");
         assertEquals("请输入正确的邮箱", toast());
-        NetworkInfo online = offline();
+        host.online(false);
         host.type("phone_email", "zs@example.com");
         host.tap("commit_feed_back");
         assertEquals("请检查网络", toast());
         assertSame(sent, Host.server.lastQuery("/apis/system/feedback"));
-        shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
+        host.online(true);
         host.tap("commit_feed_back");
         assertTrue(host.idleUntil(() -> "反馈成功".equals(toast()), 5));
         assertEquals("zs@example.com", Host.server.lastQuery("/apis/system/feedback").get("email"));

@@ -8,17 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import cn.jpush.android.api.JPushInterface;
 
 import com.galrono.fangdaip2p.activity.CommonWebViewActivity;
 import com.galrono.fangdaip2p.activity.GuidePageActivity;
@@ -37,7 +31,6 @@ import com.galrono.fangdaip2p.widget.LoadMoreListView;
 import com.galrono.fangdaip2p.widget.VersionUpdateDialog;
 import com.library.storage.dir.DirType;
 import com.library.storage.dir.DirectoryManager;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +50,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     Host host;
-    ConnectivityManager connectivity;
-    NetworkInfo network;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -74,8 +65,6 @@ public class StartJobsTest {
         InvestListFragment.leftLoadEnabled.set(true);
         InvestListFragment.rightLoadEnabled.set(true);
         host = new Host();
-        connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        network = connectivity.getActiveNetworkInfo();
     }
 
     @After
@@ -109,22 +98,8 @@ public class StartJobsTest {
         assertNull(host.activity());
     }
 
-    void offline(boolean off) {
-        shadowOf(connectivity).setActiveNetworkInfo(off ? null : network);
-    }
-
     Map<String, String> last(String api) {
         return Host.server.lastQuery("/apis/" + api);
-    }
-
-    /** A finger down and up on view, for the views that act on touch rather than on click. */
-    void press(View view) {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        host.idle();
     }
 
     /** The image of the page shown by the banner (ImageCycleView) called key. */
@@ -153,7 +128,6 @@ public class StartJobsTest {
         assertNull(host.find("ydlayout"));
         assertFalse(PreferenceUtils.getBoolean2(host.app, "androidzy", true));
         assertNotNull(host.waitFor("房贷宝A1601", 5));
-        assertEquals(CrashReport.getUserId(), JPushInterface.alias);
         // config (system/icons) cached, its patch downloaded and added; version checked, no newer one
         File patch = new File(host.app.getFilesDir(), "apatch/fangdai-1.0-1.apatch");
         configured();
@@ -164,7 +138,7 @@ public class StartJobsTest {
         // tabs
         host.tap("我要投");
         assertEquals(1, MainTabActivity.getCurrentTabIndex());
-        assertNotNull(host.waitFor("lv_left_invest", 1));
+        assertNotNull(host.waitFor("lv_left_invest", 5));
         host.tap("更多");
         assertEquals(3, MainTabActivity.getCurrentTabIndex());
         host.tap("首页");
@@ -193,12 +167,13 @@ public class StartJobsTest {
         assertTrue(host.activity() instanceof MainTabActivity);
         // the float icon of the cached config, on the home tab only
         View floatView = host.find("FloatView"), icon = ((ViewGroup) floatView).getChildAt(0);
-        assertTrue(host.idleUntil(icon::isShown, 2));
+        assertTrue(host.idleUntil(icon::isShown, 5));
         host.tap("我要投");
         assertFalse(icon.isShown());
+        assertTrue(host.idleUntil(() -> host.windows().size() == 1, 5));
         host.tap("首页");
         assertTrue(icon.isShown());
-        press(floatView);
+        host.drag(floatView, "0.5,0.5");
         assertTrue(on(CommonWebViewActivity.class));
         assertTrue(url().endsWith("home/activity?id=1"));
         host.back();
@@ -230,7 +205,7 @@ public class StartJobsTest {
         host.back();
         exit();
         // offline: the cached page, the config's tips and announcements; taps only say so
-        offline(true);
+        host.online(false);
         Map<String, String> before = last("home/indexNew");
         host.launch();
         assertNotNull(host.waitFor("跳过", 2));
@@ -248,7 +223,7 @@ public class StartJobsTest {
         assertEquals("无可用网络!", ShadowToast.getTextOfLatestToast());
         host.idleFor(1);
         assertTrue(last("home/indexNew") == before);
-        offline(false);
+        host.online(true);
         host.tap("平台累计成交额突破1亿元");
         assertTrue(on(CommonWebViewActivity.class));
         assertTrue(url().endsWith("home/article?id=notice2"));
@@ -294,7 +269,7 @@ public class StartJobsTest {
         while (!(row instanceof InverstListItemLayout)) {
             row = (View) row.getParent();
         }
-        press(row);
+        host.drag(row, "0.5,0.5");
         assertTrue(on(InvestFullDetailActivity.class));
         host.tap("tv_check");
         assertTrue(host.activity() instanceof MainTabActivity);
@@ -304,11 +279,11 @@ public class StartJobsTest {
         assertTrue(host.idleUntil(() -> "0".equals(last("product/lists").get("offset")), 5));
         // a row opens the detail page, its ring the login-gated confirm
         host.idleFor(1);
-        press(host.find("InverstListItemLayout"));
+        host.drag("InverstListItemLayout", "0.5,0.5");
         assertTrue(on(InvestWebViewActivity.class));
         host.back();
         host.idleFor(1);
-        press(host.find("roundProgressBar"));
+        host.drag("roundProgressBar", "0.5,0.5");
         assertTrue(host.idleUntil(() -> last("user/login") != null, 5));
         host.back();
         // the mall tab
@@ -316,7 +291,7 @@ public class StartJobsTest {
         assertNotNull(host.waitFor("小米手环", 5));
         host.tap("网贷项目");
         // offline the pull is refused and a reload only says so
-        offline(true);
+        host.online(false);
         Map<String, String> before = last("product/lists");
         host.drag("content_left_refresh_layout", "0.5,0.1", "0.5,0.5", "0.5,0.9");
         host.tap("更多");

@@ -1,7 +1,7 @@
 // Stand-in for the JPush SDK entry cn.jpush.android.api.JPushInterface (not served by any registry). The
-// push server is remote: this keeps what the app hands it (debug mode, the context it was started with,
-// the alias, the activity last resumed) so a caller can see it. Pushes reach the app as broadcasts with
-// the ACTION_* actions and EXTRA_* extras below, the public strings the real SDK sends.
+// push server is remote: this keeps the context push was started with and the alias so a caller can see
+// them. Pushes reach the app as broadcasts with the ACTION_* actions and EXTRA_* extras below, the public
+// strings the real SDK sends.
 package cn.jpush.android.api;
 
 import android.app.Activity;
@@ -22,15 +22,12 @@ public class JPushInterface {
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-	public static boolean debugMode;
 	/** The context push was started with; null until init. */
 	public static Context initContext;
 	public static String alias;
-	/** The activity last resumed; null after it pauses. */
-	public static Activity resumedActivity;
 
+	/** Debug logging of the SDK; the stand-in logs nothing. */
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void init(Context context) {
@@ -43,11 +40,10 @@ public class JPushInterface {
 		callback.gotResult(0, newAlias, null);
 	}
 
+	/** Usage statistics of the SDK, which the stand-in does not keep. */
 	public static void onResume(Activity activity) {
-		resumedActivity = activity;
 	}
 
 	public static void onPause(Activity activity) {
-		resumedActivity = null;
 	}
 }

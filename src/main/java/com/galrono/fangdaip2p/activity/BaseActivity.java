@@ -65,7 +65,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 
 	private TextView closeText;
 	private TextView rightText;
-	protected ImageView rightImage;
+	ImageView rightImage;
 	protected Boolean isDestroyed = false;
 	protected Boolean allowBackNavigation = false; // 默认不允许返回
 	public Context context;

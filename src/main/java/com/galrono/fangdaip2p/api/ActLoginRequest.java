@@ -40,14 +40,6 @@ public class ActLoginRequest extends DyfdHttpRequest<ActLoginRequest.RequestPara
             super(url);
         }
 
-        public int getId() {
-            return id;
-        }
-
-        public String getToken() {
-            return token;
-        }
-
         public void setId(int id) {
             this.id = id;
         }

@@ -60,34 +60,6 @@ public class BorrowingApplayRequest extends DyfdHttpRequest<BorrowingApplayReque
             super(url);
         }
 
-        public String getName() {
-            return name;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public String getMoney() {
-            return money;
-        }
-
-        public String getTime_limit() {
-            return time_limit;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public String getPurpose() {
-            return purpose;
-        }
-
-        public String getToken() {
-            return token;
-        }
-
         public void setName(String name) {
             this.name = name;
         }

@@ -47,22 +47,6 @@ public class FeebBackRequest extends DyfdHttpRequest<FeebBackRequest.RequestPara
             super(url);
         }
 
-        public String getToken() {
-            return token;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public String getEmail() {
-            return email;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
         public void setToken(String token) {
             this.token = token;
         }

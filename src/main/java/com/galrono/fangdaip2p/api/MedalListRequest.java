@@ -35,10 +35,6 @@ public class MedalListRequest extends DyfdHttpRequest<MedalListRequest.RequestPa
             super(url);
         }
 
-        public String getToken() {
-            return token;
-        }
-
         public void setToken(String token) {
             this.token = token;
         }

@@ -36,10 +36,6 @@ public class ObtainAccountMoreRequest extends DyfdHttpRequest<ObtainAccountMoreR
             super(url);
         }
 
-        public String getToken() {
-            return token;
-        }
-
         public void setToken(String token) {
             this.token = token;
         }

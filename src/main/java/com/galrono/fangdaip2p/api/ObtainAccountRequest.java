@@ -36,10 +36,6 @@ public class ObtainAccountRequest extends DyfdHttpRequest<ObtainAccountRequest.R
             super(url);
         }
 
-        public String getToken() {
-            return token;
-        }
-
         public void setToken(String token) {
             this.token = token;
         }

@@ -35,10 +35,6 @@ public class PaymentConfirmInfoRequest extends DyfdHttpRequest<PaymentConfirmInf
             super(url);
         }
 
-        public String getToken() {
-            return token;
-        }
-
         public void setToken(String token) {
             this.token = token;
         }

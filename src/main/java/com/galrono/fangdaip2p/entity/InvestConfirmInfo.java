@@ -1,22 +1,13 @@
 package com.galrono.fangdaip2p.entity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 投资确认/首页推荐项目
+ * 投资确认/首页推荐项目: 项目列表项的字段之外还有确认页所需的字段
  */
-public class InvestConfirmInfo implements Serializable {
+public class InvestConfirmInfo extends InvestInfo {
     private static final long serialVersionUID = -1799136396753902687L;
 
-    private int id;
-    private String name;
-    private String tag_name;
-    private String rate;
-    private String borrow_duration;
-    private int duration_type;
-    private int status;
-    private String borrow_amount;
     private String remain_money;
     private String min_invest_money;
     private String account_money;
@@ -27,70 +18,6 @@ public class InvestConfirmInfo implements Serializable {
     private int roll_count;
     private int is_fixed;
     private ArrayList<ProtocolInfo> contract_list;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getTag_name() {
-        return tag_name;
-    }
-
-    public void setTag_name(String tag_name) {
-        this.tag_name = tag_name;
-    }
-
-    public String getRate() {
-        return rate;
-    }
-
-    public void setRate(String rate) {
-        this.rate = rate;
-    }
-
-    public String getBorrow_duration() {
-        return borrow_duration;
-    }
-
-    public void setBorrow_duration(String borrow_duration) {
-        this.borrow_duration = borrow_duration;
-    }
-
-    public int getDuration_type() {
-        return duration_type;
-    }
-
-    public void setDuration_type(int duration_type) {
-        this.duration_type = duration_type;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getBorrow_amount() {
-        return borrow_amount;
-    }
-
-    public void setBorrow_amount(String borrow_amount) {
-        this.borrow_amount = borrow_amount;
-    }
 
     public String getRemain_money() {
         return remain_money;

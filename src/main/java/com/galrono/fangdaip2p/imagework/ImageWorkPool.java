@@ -24,9 +24,7 @@ class ImageWorkPool {
 
 	void release() {
 		synchronized (ImageWorkPool.class) {
-			if (instance == this) {
-				instance = null;
-			}
+			instance = null;
 		}
 		executor.shutdown();
 	}

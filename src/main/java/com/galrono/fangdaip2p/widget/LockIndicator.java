@@ -26,7 +26,7 @@ public class LockIndicator extends View {
 	 * An empty path clears the preview.
 	 */
 	public void setPath(String path) {
-		this.path = path == null ? "" : path;
+		this.path = path;
 		invalidate();
 	}
 

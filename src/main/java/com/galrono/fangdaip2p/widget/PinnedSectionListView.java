@@ -46,15 +46,8 @@ public class PinnedSectionListView extends LoadMoreListView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (pinnedAdapter != null) {
-			pinnedAdapter.unregisterDataSetObserver(dataSetObserver);
-		}
-		pinnedAdapter = adapter instanceof PinnedSectionListAdapter ? (PinnedSectionListAdapter) adapter : null;
-		if (pinnedAdapter != null) {
-			pinnedAdapter.registerDataSetObserver(dataSetObserver);
-		}
-		pinnedView = null;
-		pinnedPosition = -1;
+		pinnedAdapter = (PinnedSectionListAdapter) adapter;
+		pinnedAdapter.registerDataSetObserver(dataSetObserver);
 		super.setAdapter(adapter);
 	}
 

@@ -1,20 +1,14 @@
 package com.library.network.other;
 
 /**
- * Why a request failed: the transport or parse error and its message.
+ * Why a request failed: the message of the transport or parse error.
  */
 public class ErrorObject {
 
-    private Throwable cause;
     private String message;
 
-    public ErrorObject(Throwable cause, String message) {
-        this.cause = cause;
+    public ErrorObject(String message) {
         this.message = message;
-    }
-
-    public Throwable getCause() {
-        return cause;
     }
 
     public String getMessage() {

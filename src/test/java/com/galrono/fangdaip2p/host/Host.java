@@ -20,6 +20,8 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -82,7 +84,8 @@ import stub.server.StandInServer;
  * Android's part for the app under Robolectric (its host): starts the backend stand-in and points the app's settings
  * at it, launches the manifest's launcher activity, keeps the stack of the activities the app starts, lets the main
  * looper and the background threads run, loads the pages the app gives its WebViews, prints each screen, and taps,
- * types, goes back and fills in web pages as a user does. Used by the start (AppStart) and by the tests.
+ * types, goes back, fills in web pages and logs in as a user does, and takes the network away. Used by the start
+ * (AppStart) and by the tests.
  */
 public class Host {
     /** Base of the stand-in's JSON API and web pages, http://127.0.0.1:PORT/apis/ (set by startServer). */
@@ -100,6 +103,7 @@ public class Host {
     Started outside;
     List<Object> windowsSeen = Collections.emptyList();
     String screenSeen = "";
+    NetworkInfo network;
 
     /** An activity on the stack: its controller, the intent that started it and who waits for its result. */
     static class Started {
@@ -130,7 +134,7 @@ public class Host {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(Base64.getDecoder().decode(CERTIFICATE))};
         // A device a user taps on is in touch mode (lists keep no selection that would scroll them).
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     }
 
     public Host() {
@@ -138,14 +142,13 @@ public class Host {
     }
 
     /** Starts the stand-in once, on a free port, and points dyfd.api.url and dyfd.web.url at it: call it before the app's classes load. */
-    public static synchronized String startServer() throws IOException {
+    public static synchronized void startServer() throws IOException {
         if (server == null) {
             server = StandInServer.start(0);
-            url = "http://127.0.0.1:" + server.port() + "/apis/";
+            url = server.baseUrl();
             System.setProperty("dyfd.api.url", url);
             System.setProperty("dyfd.web.url", url);
         }
-        return url;
     }
 
     /** Starts the activity the manifest names as launcher, as the home screen does, and runs what is due. */
@@ -157,6 +160,22 @@ public class Host {
         open(intent, null, -1);
         idle();
         return activity();
+    }
+
+    /** Launches the app, closes the one-time guide over its tabs and taps the tab called `tab`. */
+    public void start(String tab) {
+        launch();
+        waitFor("ydlayout", 10);
+        tap("ydlayout");
+        tap(tab);
+    }
+
+    /** On the login page the app opened: logs `mobile` in with password 123456 and skips the gesture set-up that follows. */
+    public void login(String mobile) {
+        idleUntil(() -> webView() != null && page().contains("password"), 10);
+        submit("mobile=" + mobile, "password=123456");
+        waitFor("text_cancel", 10);
+        tap("text_cancel");
     }
 
     /** The activity on top (the one shown), or null once the app has closed them all. */
@@ -508,7 +527,11 @@ public class Host {
      * "x,y" given as fractions of its width and height.
      */
     public void drag(String key, String... points) {
-        View view = need(key);
+        drag(need(key), points);
+    }
+
+    /** Drags a finger over view (see drag above). */
+    public void drag(View view, String... points) {
         long now = SystemClock.uptimeMillis();
         for (int i = 0; points.length > 0 && i <= points.length; i++) {
             String[] xy = points[Math.min(i, points.length - 1)].split(",");
@@ -851,6 +874,13 @@ public class Host {
     /** The intent of the activity the app started last outside itself (a dialer, a market, a gallery), or null. */
     public Intent outside() {
         return outside == null ? null : outside.intent;
+    }
+
+    /** Takes the device's network away (false) or gives back the one it had (true). */
+    public void online(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = network == null ? connectivity.getActiveNetworkInfo() : network;
+        shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
     }
 
     NotificationManager notificationManager() {

@@ -6,7 +6,5 @@ public interface IWXAPI {
 
 	boolean registerApp(String appId);
 
-	boolean isWXAppInstalled();
-
 	boolean sendReq(SendMessageToWX.Req req);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the old WeChat open SDK factory com.tencent.mm.sdk.openapi.WXAPIFactory (not served by
 // any registry). The WeChat app is device-side: the api made here keeps the registered app id and the
-// last request sent (lastSentReq), and reports WeChat installed only if its package is on the device.
+// last request sent (lastSentReq), and reports it sent only if registered and WeChat is on the device.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -23,18 +23,14 @@ public class WXAPIFactory {
 				return true;
 			}
 
-			public boolean isWXAppInstalled() {
+			public boolean sendReq(SendMessageToWX.Req req) {
+				lastSentReq = req;
 				try {
 					context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
-					return true;
+					return registeredAppId != null;
 				} catch (PackageManager.NameNotFoundException e) {
 					return false;
 				}
-			}
-
-			public boolean sendReq(SendMessageToWX.Req req) {
-				lastSentReq = req;
-				return registeredAppId != null && isWXAppInstalled();
 			}
 		};
 	}

@@ -6,9 +6,6 @@ public class WXWebpageObject implements WXMediaMessage.IMediaObject {
 
 	public String webpageUrl;
 
-	public WXWebpageObject() {
-	}
-
 	public WXWebpageObject(String url) {
 		this.webpageUrl = url;
 	}

@@ -61,16 +61,8 @@ public class PtrFrameLayout extends ViewGroup {
 		}
 	};
 
-	public PtrFrameLayout(Context context) {
-		super(context);
-	}
-
 	public PtrFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

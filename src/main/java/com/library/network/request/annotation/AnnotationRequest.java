@@ -20,15 +20,8 @@ public abstract class AnnotationRequest<P extends BaseHttpParameter, T> extends 
 
     @SuppressWarnings("unchecked")
     public AnnotationRequest(String httpUrl) {
-        Class<?> cls = getClass();
-        Type type = cls.getGenericSuperclass();
-        while (!(type instanceof ParameterizedType
-                && ((ParameterizedType) type).getActualTypeArguments()[0] instanceof Class
-                && ((ParameterizedType) type).getActualTypeArguments()[1] instanceof Class)) {
-            cls = cls.getSuperclass();
-            type = cls.getGenericSuperclass();
-        }
-        Type[] arguments = ((ParameterizedType) type).getActualTypeArguments();
+        // Each concrete request names P and T on its direct superclass.
+        Type[] arguments = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments();
         clazzBean = (Class<T>) arguments[1];
         try {
             parameter = ((Class<P>) arguments[0]).getConstructor(String.class).newInstance(httpUrl);
@@ -66,7 +59,7 @@ public abstract class AnnotationRequest<P extends BaseHttpParameter, T> extends 
 
             @Override
             public void onFailure(Throwable e, String message) {
-                listener.onFailure(new ErrorObject(e, message));
+                listener.onFailure(new ErrorObject(message));
             }
         });
     }

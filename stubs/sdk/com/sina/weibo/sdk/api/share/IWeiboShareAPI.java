@@ -6,7 +6,5 @@ public interface IWeiboShareAPI {
 
 	boolean registerApp();
 
-	boolean isWeiboAppInstalled();
-
 	boolean sendRequest(SendMultiMessageToWeiboRequest request);
 }

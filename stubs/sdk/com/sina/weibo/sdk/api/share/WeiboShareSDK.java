@@ -1,6 +1,6 @@
 // Stand-in for the Weibo SDK factory com.sina.weibo.sdk.api.share.WeiboShareSDK (not served by any
 // registry). The Weibo app is device-side: the api made here keeps whether it was registered and the last
-// request sent (lastSentRequest), and reports Weibo installed only if its package is on the device.
+// request sent (lastSentRequest), and reports it sent only if registered and Weibo is on the device.
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
@@ -23,18 +23,14 @@ public class WeiboShareSDK {
 				return true;
 			}
 
-			public boolean isWeiboAppInstalled() {
+			public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
+				lastSentRequest = request;
 				try {
 					context.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
-					return true;
+					return registered;
 				} catch (PackageManager.NameNotFoundException e) {
 					return false;
 				}
-			}
-
-			public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
-				lastSentRequest = request;
-				return registered && isWeiboAppInstalled();
 			}
 		};
 	}
