@@ -3,6 +3,7 @@ package com.galrono.fangdaip2p.activity;
 import android.view.View;
 
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
+import com.galrono.fangdaip2p.utils.CommonUtils;
 
 class TotalAssetsGlossaryListener implements View.OnClickListener {
     final TotalAssetsActivity activity;
@@ -16,6 +17,7 @@ class TotalAssetsGlossaryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View arg0) {
+        CommonUtils.CountClick(activity.getApplicationContext(), "click_totalassets", "type:0");
         ActivityLauncher.openCommonWebView(activity.context, System.getProperty("dyfd.web.url", "http://mobile.loans.example/apis/") + "home/nouninfo", 2, "名词解释");
     }
 }

@@ -3,6 +3,7 @@ package com.galrono.fangdaip2p.activity;
 import android.view.View;
 
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
+import com.galrono.fangdaip2p.utils.CommonUtils;
 
 class TotalAssetsShareListener implements View.OnClickListener {
     final TotalAssetsActivity activity;
@@ -16,6 +17,7 @@ class TotalAssetsShareListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View arg0) {
+        CommonUtils.CountClick(activity.getApplicationContext(), "click_totalassets", "type:3");
         ActivityLauncher.openMoneyRecord(activity.context);
     }
 }

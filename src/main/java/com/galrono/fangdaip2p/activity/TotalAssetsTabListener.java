@@ -1,6 +1,7 @@
 package com.galrono.fangdaip2p.activity;
 
 import com.galrono.fangdaip2p.widget.TitleChooseLayout.ChooseTabInterface;
+import com.galrono.fangdaip2p.utils.CommonUtils;
 
 /**
  * Tab 0 draws the day items and tab 1 the month items.
@@ -15,6 +16,8 @@ class TotalAssetsTabListener implements ChooseTabInterface {
     }
     @Override
     public void choiceTab(int index) {
+        // The clicks are counted as type 1 (daily) and type 2 (monthly).
+        CommonUtils.CountClick(activity.getApplicationContext(), "click_totalassets", "type:" + (index + 1));
         switch (index) {
             case 0:
                 activity.graphView.setData(activity.dayItems);
