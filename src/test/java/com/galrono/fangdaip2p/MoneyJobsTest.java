@@ -245,7 +245,8 @@ public class MoneyJobsTest {
         assertTrue(host.idleUntil(() -> !host.find("tv_fiter").isEnabled(), 3));
         ListView types = (ListView) host.find("lv_filter");
         host.tap(types.getChildAt(5).findViewById(R.id.tv_type));
-        assertTrue(host.idleUntil(() -> host.find("tv_fiter").isEnabled()
+        // the loading dialog stands on top until the records come
+        assertTrue(host.idleUntil(() -> host.find("tv_fiter") != null && host.find("tv_fiter").isEnabled()
                 && Arrays.stream(rows(list)).allMatch(x -> x.getType().isEmpty() || x.getType().equals("奖励")), 5));
         assertTrue(checkRows(list, 30, "奖励") > 0);
         // a row opens its detail
