@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrono.fangdaip2p.activity.AccountSettingActivity;
 import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.utils.AppPreferences;
+import com.galrono.fangdaip2p.utils.UserDataKeys;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Objects;
 
 /** J20-J25, J3, J29, J30, J35: log in, register and bind a card through the web pages; gesture lock; account settings; log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,6 +242,8 @@ public class LoginJobsTest {
         host.submit("real_name=李四", "idcard=11010119900101123X", "bank_name=招商银行", "bank_no=6225880012345678");
         assertEquals("绑卡成功!", toast());
         assertTrue(on("MainTabActivity"));
+        // the account tab fetches the user's data anew when it comes back
+        assertTrue(host.idleUntil(() -> !Objects.toString(AppPreferences.getUserDataValue(host.app, UserDataKeys.bankNoKey), "").isEmpty(), 10));
         host.tap("iv_setting");
         assertTrue(on("AccountSettingActivity"));
         assertEquals("已绑卡", host.text("tv_bindcard_status"));
