@@ -11,8 +11,6 @@ import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.manager.WxRequestManager;
 import com.galrono.fangdaip2p.utils.AppPreferences;
 import com.galrono.fangdaip2p.utils.UserDataKeys;
-import com.library.network.other.ErrorObject;
-import com.library.network.other.HttpListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.function.Consumer;
 
 /** Issue 5: the app's native calls answered by the stand-in through its own request classes, and the login they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,28 +30,9 @@ public class BackendTest {
         Host.startServer();
     }
 
-    /** Runs one of WxRequestManager's calls and waits for its answer. */
-    RequestWrapEntity call(Consumer<HttpListener<RequestWrapEntity>> request) {
-        RequestWrapEntity[] answer = new RequestWrapEntity[1];
-        request.accept(new HttpListener<RequestWrapEntity>() {
-            public void onStart() {
-            }
-
-            public void onSuccess(RequestWrapEntity result) {
-                answer[0] = result;
-            }
-
-            public void onFailure(ErrorObject error) {
-                throw new AssertionError(error);
-            }
-        });
-        assertTrue(host.idleUntil(() -> answer[0] != null, 30));
-        return answer[0];
-    }
-
     /** The account call's answer: the user data with the money figures (total, available, frozen). */
     JSONObject account() {
-        RequestWrapEntity answer = call(manager::obtainAccount2);
+        RequestWrapEntity answer = host.call(manager::obtainAccount2);
         assertEquals(answer.getErr_msg(), 0, answer.getErr_no());
         return JSON.parseObject(answer.getData().getAccount_info());
     }
@@ -71,7 +49,7 @@ public class BackendTest {
         assertEquals("13800000000", account().getString("mobile"));
         assertEquals(token, Host.server.lastQuery("/apis/account/info").get("token"));
         Host.server.expireAccessTokens("13800000000");
-        assertEquals(1006, call(manager::obtainAccount2).getErr_no());
+        assertEquals(1006, host.call(manager::obtainAccount2).getErr_no());
         // the next start swaps the refresh token for a new pair
         host.launch();
         assertTrue(host.idleUntil(() -> !token.equals(DyfdApplication.getInstance().getSavedSetting()), 30));

@@ -17,8 +17,6 @@ import com.galrono.fangdaip2p.manager.WxRequestManager;
 import com.galrono.fangdaip2p.utils.AppPreferences;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.utils.UserDataKeys;
-import com.library.network.other.ErrorObject;
-import com.library.network.other.HttpListener;
 import com.library.storage.dir.DirType;
 import com.library.storage.dir.DirectoryManager;
 import com.library.utils.SystemDevice;
@@ -65,20 +63,7 @@ public class DataLayerTest {
         assertEquals(CrashReport.getUserId(), JPushInterface.alias);
         assertNotNull(JPushInterface.initContext);
 
-        RequestWrapEntity[] answer = new RequestWrapEntity[1];
-        new WxRequestManager().obtainHomePage2(CommonUtils.getScreenSizeLabel(app), new HttpListener<RequestWrapEntity>() {
-            public void onStart() {
-            }
-
-            public void onSuccess(RequestWrapEntity result) {
-                answer[0] = result;
-            }
-
-            public void onFailure(ErrorObject error) {
-                throw new AssertionError(error);
-            }
-        });
-        assertTrue(host.idleUntil(() -> answer[0] != null, 30));
+        RequestWrapEntity answer = host.call(listener -> new WxRequestManager().obtainHomePage2(CommonUtils.getScreenSizeLabel(app), listener));
         // on the wire: the common parameters, signed over all of them sorted by name with the secret last
         Map<String, String> sent = new TreeMap<>(Host.server.lastQuery("/apis/home/indexNew"));
         assertEquals("android", sent.get("app"));
@@ -93,8 +78,8 @@ public class DataLayerTest {
         sent.forEach((name, value) -> signed.append(name).append('=').append(value).append('&'));
         assertEquals(md5(signed + "secret=YOUR_SIGN_SECRET"), sign);
         // the answer fills HomeIndexInfo
-        assertEquals(0, answer[0].getErr_no());
-        HomeIndexInfo home = answer[0].getData().getHome_index();
+        assertEquals(0, answer.getErr_no());
+        HomeIndexInfo home = answer.getData().getHome_index();
         assertEquals(2, home.getAds().size());
         assertEquals(1, home.getAds().get(0).getForce_login());
         assertEquals("新手专享活动", home.getAds().get(0).getTitle());

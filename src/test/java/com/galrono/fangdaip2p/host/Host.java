@@ -74,10 +74,14 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.jpush.android.api.JPushInterface;
+import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
 import stub.server.StandInServer;
 
 /**
@@ -202,6 +206,27 @@ public class Host {
                 screen(true);
             }
         }
+    }
+
+    /** Runs one of WxRequestManager's calls and waits for its answer. */
+    public RequestWrapEntity call(Consumer<HttpListener<RequestWrapEntity>> request) {
+        RequestWrapEntity[] answer = new RequestWrapEntity[1];
+        request.accept(new HttpListener<RequestWrapEntity>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(RequestWrapEntity result) {
+                answer[0] = result;
+            }
+
+            public void onFailure(ErrorObject error) {
+                throw new AssertionError(error);
+            }
+        });
+        if (!idleUntil(() -> answer[0] != null, 30)) {
+            throw new AssertionError("no answer");
+        }
+        return answer[0];
     }
 
     /**
