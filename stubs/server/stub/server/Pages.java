@@ -73,7 +73,7 @@ final class Pages {
         pages.put("user/bindNew", this::bind);
         pages.put("user/modifypwd", this::modifyPassword);
         pages.put("user/forgetpwd", this::forgetPassword);
-        pages.put("user/callback", (post, q) -> landing("/apis/user/callback", q));
+        pages.put("user/callback", this::callbackPage);
         pages.put("payment/submit", this::payment);
         pages.put("invest/pickListNew", this::pickCoupon);
         pages.put("volume/account", this::couponAccount);
@@ -170,9 +170,26 @@ final class Pages {
         return html("房贷P2P", sb + "</ul>");
     }
 
+    /** The company's site (R.string.website_url, the root of the page host). */
+    Resp site() {
+        return html("房贷P2P", "<p>" + esc(ARTICLES.get("about")[1]) + "</p><ul><li><a href=\"" + bank.web + "home/about\">关于我们</a></li>"
+                + "<li><a href=\"" + bank.web + "home/helpNew\">帮助中心</a></li><li><a href=\"" + bank.web
+                + "home/agreement\">用户服务协议</a></li></ul>");
+    }
+
     // ------------------------------------------------------------------ account pages
 
-    /** The login / register / bind callback DeepLinkHandler.handleCallbackUrl reads. */
+    /** The callback left in the WebView when the app does not take it (a failure): its message and the way back to the form. */
+    Resp callbackPage(boolean post, Map<String, String> q) {
+        String[] form = Map.of("login", new String[]{"user/login", "登录"}, "register", new String[]{"user/register", "注册"},
+                "bind", new String[]{"user/bindNew", "绑卡"}).get(q.getOrDefault("action", ""));
+        if (form == null || "success".equals(q.get("result"))) return landing("/apis/user/callback", q);
+        String token = q.get("token");
+        return html(form[1] + "失败", error(StandInServer.decode(q.getOrDefault("msg", ""))) + "<p><a href=\"" + bank.web + form[0]
+                + (token == null ? "" : "?token=" + enc(StandInServer.decode(token))) + "\">返回" + form[1] + "</a></p>");
+    }
+
+    /** The login / register / bind callback DeepLinkHandler.handleCallbackUrl reads; a failed bind keeps its token for the way back. */
     String callback(String action, boolean ok, String token, String data, String msg) {
         return bank.web + "user/callback?action=" + action + "&result=" + (ok ? "success" : "fail")
                 + (token != null ? "&token=" + enc2(token) : "") + (data != null ? "&data=" + enc2(data) : "")
@@ -222,7 +239,7 @@ final class Pages {
                 bank.bindCard(u, q.get("real_name"), q.get("idcard"), q.get("bank_name"), q.get("bank_no"));
                 return Resp.redirect(callback("bind", true, null, json(server.bindData(u)), null));
             } catch (Fail f) {
-                return Resp.redirect(callback("bind", false, null, null, f.getMessage()));
+                return Resp.redirect(callback("bind", false, q.get("token"), null, f.getMessage()));
             }
         }
         return withUser(q, u -> {

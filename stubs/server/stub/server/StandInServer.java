@@ -272,6 +272,7 @@ public final class StandInServer {
             return Resp.of("application/vnd.android.package-archive",
                     ("stand-in package " + path).repeat(64).getBytes(StandardCharsets.UTF_8));
         }
+        if (path.equals("/")) return pages.site();
         if (path.startsWith("/open/common/go") || path.equals("/app/pick") || path.equals("/app/goods_lists")) {
             return pages.landing(path, q);
         }

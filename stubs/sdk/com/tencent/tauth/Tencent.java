@@ -1,11 +1,14 @@
 // Stand-in for the QQ open SDK entry com.tencent.tauth.Tencent (not served by any registry). The QQ app is
 // device-side: a share keeps its parameters and target (lastShareParams, lastShareToQzone) so a caller can
-// see it; the listener hears back only when the QQ app answers, which it never does here.
+// see it, and prints one line for it to standard output; the listener hears back only when the QQ app
+// answers, which it never does here.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+
+import com.tencent.connect.share.QQShare;
 
 public class Tencent {
 
@@ -27,5 +30,7 @@ public class Tencent {
 	private static void keep(Bundle params, boolean toQzone) {
 		lastShareParams = params;
 		lastShareToQzone = toQzone;
+		System.out.println("[QQ] " + (toQzone ? "QZone" : "QQ") + ": " + params.getString(QQShare.SHARE_TO_QQ_TITLE) + " "
+				+ params.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
 	}
 }

@@ -51,6 +51,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -145,8 +146,12 @@ public class Host {
         this(System.out);
     }
 
-    /** Starts the stand-in once, on a free port, and points dyfd.api.url and dyfd.web.url at it: call it before the app's classes load. */
+    /**
+     * Starts the stand-in once, on a free port, and points dyfd.api.url and dyfd.web.url at it: call it before the app's
+     * classes load. The app's process gets this JVM's pid, whose /proc entries Bugly reads as a device's.
+     */
     public static synchronized void startServer() throws IOException {
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         if (server == null) {
             server = StandInServer.start(0);
             url = server.baseUrl();

@@ -1,6 +1,7 @@
 // Stand-in for the old WeChat open SDK factory com.tencent.mm.sdk.openapi.WXAPIFactory (not served by
 // any registry). The WeChat app is device-side: the api made here keeps the registered app id and the
-// last request sent (lastSentReq), and reports it sent only if registered and WeChat is on the device.
+// last request sent (lastSentReq), prints one line for it to standard output, and reports it sent only if
+// registered and WeChat is on the device.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -25,6 +26,10 @@ public class WXAPIFactory {
 
 			public boolean sendReq(SendMessageToWX.Req req) {
 				lastSentReq = req;
+				WXMediaMessage.IMediaObject media = req.message.mediaObject;
+				System.out.println("[WeChat] " + (req.scene == SendMessageToWX.Req.WXSceneTimeline ? "timeline" : "session")
+						+ ": " + (media instanceof WXWebpageObject ? req.message.title + " " + ((WXWebpageObject) media).webpageUrl
+						: media instanceof WXTextObject ? ((WXTextObject) media).text : req.message.title));
 				try {
 					context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
 					return registeredAppId != null;

@@ -1,6 +1,7 @@
 // Stand-in for the Weibo SDK factory com.sina.weibo.sdk.api.share.WeiboShareSDK (not served by any
 // registry). The Weibo app is device-side: the api made here keeps whether it was registered and the last
-// request sent (lastSentRequest), and reports it sent only if registered and Weibo is on the device.
+// request sent (lastSentRequest), prints one line for it to standard output, and reports it sent only if
+// registered and Weibo is on the device.
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
@@ -25,6 +26,8 @@ public class WeiboShareSDK {
 
 			public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
 				lastSentRequest = request;
+				System.out.println("[Weibo] " + request.multiMessage.textObject.text
+						+ (request.multiMessage.imageObject != null ? " (with an image)" : ""));
 				try {
 					context.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
 					return registered;
