@@ -51,9 +51,8 @@ public class MobileApplication extends FrontiaApplication {
 		tabMainHeight = activity.getRootLayout().getHeight();
 		tabMainOffset = activity.getTabMainOffset();
 		tabMainWidth = activity.getRootLayout().getWidth();
-		// This reads the field, not getStatusBarHeight(), so a status bar height not yet loaded
-		// counts as 0. For example, 1800 - 60 = 1740, but 1800 - 0 = 1800.
-		tabContentHeight = tabMainHeight - statusBarHeight;
+		// getStatusBarHeight() loads a stored height not yet read, so it is neither lost nor counted as 0.
+		tabContentHeight = tabMainHeight - getStatusBarHeight();
 		AppSettings.getInstance(activity).setTabMainHeight(tabMainHeight);
 		AppSettings.getInstance(activity).setStatusBarHeight(statusBarHeight);
 		AppSettings.getInstance(activity).setTabMainOffset(tabMainOffset);
@@ -292,6 +291,7 @@ public class MobileApplication extends FrontiaApplication {
 
 	public void clearTrueName() {
 		AppSettings.getInstance(this).setTrueName("");
+		AppHelper.putString(this, "config", "key_usertruename", "");
 		trueName = null;
 	}
 

@@ -217,10 +217,11 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
             if (editable.length() > lastIndexOf + 3) {
                 showToast("输入不正确");
                 // setText runs the watcher callbacks again, and beforeTextChanged overwrites the
-                // snapshot fields with the rejected text.
+                // snapshot fields with the rejected text, so the cursor is kept first.
+                int selection = lastSelection;
                 amountEdit.setText(lastText);
                 //重新设置光标
-                amountEdit.setSelection(lastSelection - 1);
+                amountEdit.setSelection(selection);
             }
         }
     }
