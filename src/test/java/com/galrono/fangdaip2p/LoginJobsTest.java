@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebView;
 
 import com.galrono.fangdaip2p.activity.AccountSettingActivity;
 import com.galrono.fangdaip2p.host.Host;
@@ -111,6 +115,12 @@ public class LoginJobsTest {
         assertEquals("登录", host.text("exit_sign"));
         host.tap("exit_sign");
         assertTrue(on("CommonWebViewActivity"));
+        // a login callback from another host is not taken as a login
+        WebView web = host.webView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/apis/user/callback?action=login&result=success&token="
+                + Uri.encode("{\"access_token\":\"a1\"}"));
+        host.idle();
+        assertFalse(AppPreferences.hasAccessToken(host.app));
     }
 
     @Test

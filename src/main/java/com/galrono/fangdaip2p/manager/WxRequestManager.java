@@ -39,7 +39,7 @@ import com.galrono.fangdaip2p.utils.CommonUtils;
 
 public class WxRequestManager {
 
-    private static final String WX_OPERATION_URL = System.getProperty("dyfd.web.url", "http://portal.example/apis/");
+    public static final String WX_OPERATION_URL = System.getProperty("dyfd.web.url", "http://portal.example/apis/");
 
     public void openAgreement(Context context) {
 

@@ -40,7 +40,7 @@ public class DeepLinkHandler {
 			new WxRequestManager().openRegister(activity);
 			activity.finish();
 			isSucess = true;
-		}  else if(TextUtils.equals("/apis/user/callback", path)){
+		}  else if(TextUtils.equals("/apis/user/callback", path) && TextUtils.equals(Uri.parse(WxRequestManager.WX_OPERATION_URL).getEncodedAuthority(), uri.getEncodedAuthority())){
 			try {
 				String type = uri.getQueryParameter("action");
 				if(TextUtils.equals(type, "login")){
