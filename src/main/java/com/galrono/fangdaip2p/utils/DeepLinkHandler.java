@@ -116,7 +116,7 @@ public class DeepLinkHandler {
 		 if(TextUtils.equals("/api/user/forgetpwd", path))
 		 {
 			ActivityLauncher.openCommonWebView(
-					 context,System.getProperty("dyfd.web.url", "http://weixin.lender.example/apis/") + "user/forgetpwd",
+					 context,System.getProperty("dyfd.web.url", "https://weixin.lender.example/apis/") + "user/forgetpwd",
 					 17,"");
 			 isHandle = true;
 		 } else if(TextUtils.equals("/open/common/go", path))
