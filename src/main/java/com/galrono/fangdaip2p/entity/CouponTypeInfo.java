@@ -29,7 +29,7 @@ public class CouponTypeInfo {
 
     // 返现/加息券触发动作
     // 投标
-    public static final  int ACTION_DEAL = 1;
+    public static final  int ACTION_DEAL = 0;
     // 注册
     public static final  int ACTION_REGISTER = 1;
     // 绑卡
