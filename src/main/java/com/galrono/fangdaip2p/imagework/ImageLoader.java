@@ -112,6 +112,8 @@ public class ImageLoader {
 			} catch (Exception e) {
 				e.printStackTrace();
 				bitmap = null;
+				// 下载中断时删掉不完整的缓存文件
+				file.delete();
 			} finally {
 				if(conn != null){
 					conn.disconnect();
