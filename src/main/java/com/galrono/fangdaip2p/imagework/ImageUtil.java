@@ -172,7 +172,8 @@ public class ImageUtil {
 
 	/**
 	 * Scales by the longer side: landscape uses the larger limit for width, portrait uses it for
-	 * height. Example: 2000x1000 with 800x600 gives ratio 0.4, so 800x400.
+	 * height. Example: 2000x1000 with 800x600 gives ratio 0.4, so 800x400. When the other side
+	 * would still exceed its limit, that side's ratio is used instead.
 	 */
 	public static Bitmap scaleDown(Bitmap realImage, int maxWidth, int maxHeight) {
 		Bitmap bm = realImage;
@@ -199,6 +200,8 @@ public class ImageUtil {
 			ratio = (float) tempheight / height;
 
 		}
+		// 另一边仍超出时以另一边为基准，如 1000x900 放入 800x600 按高度取 0.667
+		ratio = Math.min(ratio, Math.min((float) tempwidth / width, (float) tempheight / height));
 		Matrix matrix = new Matrix();
 		matrix.postScale(ratio, ratio);
 		Bitmap newBitmap = Bitmap.createBitmap(realImage, 0, 0, width, height,
