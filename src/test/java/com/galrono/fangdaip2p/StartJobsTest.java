@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -113,8 +114,10 @@ public class StartJobsTest {
     }
 
     @Test
-    public void launchShowsSplashThenTabsLoadsConfigPatchAndPollsAndDoubleBackExits() {
+    public void launchShowsSplashThenTabsLoadsConfigPatchAndPollsAndDoubleBackExits() throws IOException {
         Map<String, String> checked = last("system/version");
+        // a part left by an earlier patch download; the stand-in answers a range with the whole file
+        Files.write(new File(DirectoryManager.getInstance().getDirPath(DirType.DOWNLOAD), "fangdai-1.0-1.apatch.tmp").toPath(), "stand-in".getBytes());
         host.launch();
         assertTrue(host.activity() instanceof SplashActivity);
         host.back();
@@ -132,6 +135,7 @@ public class StartJobsTest {
         File patch = new File(host.app.getFilesDir(), "apatch/fangdai-1.0-1.apatch");
         configured();
         assertTrue(host.idleUntil(patch::exists, 5));
+        assertEquals("stand-in package /files/fangdai-1.0-1.apatch".repeat(64), Files.readString(patch.toPath()));
         assertTrue(host.idleUntil(() -> last("system/version") != checked, 5));
         host.idleFor(0.5);
         assertEquals(1, host.windows().size());

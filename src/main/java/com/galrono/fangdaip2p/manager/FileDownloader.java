@@ -107,6 +107,10 @@ public class FileDownloader implements Runnable {
             httpConnection.setRequestMethod("GET");
             httpConnection.setRequestProperty("Range", "bytes=" + downloadedBytes + "-");
             is = httpConnection.getInputStream();
+            // 服务器不支持断点续传时返回整个文件，从头写
+            if (httpConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                downloadedBytes = 0;
+            }
             long startPos = downloadedBytes;
             long contentLength = httpConnection.getContentLength()
                     + startPos;
