@@ -247,7 +247,8 @@ public class StartJobsTest {
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         assertEquals(1, host.windows().size());
         exit();
-        Host.server.setVersion("2.0", true);
+        // each part is compared as a number: 10.0 is newer than 1.0
+        Host.server.setVersion("10.0", true);
         start();
         assertTrue(host.idleUntil(() -> host.windows().get(host.windows().size() - 1) instanceof VersionUpdateDialog, 5));
         host.back();

@@ -235,13 +235,16 @@ public class CommonUtils {
         boolean needUpdate = false;
         try {
             if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(newVersion) && !TextUtils.equals(currentVersion, newVersion)) {
-                String currentInteger = currentVersion.replaceAll("\\.", "");
-                String zero = "0000000000";
-                String currentzero = new StringBuilder().append(currentInteger).append(zero.substring(0, zero.length() - currentInteger.length())).toString();
-                String newInteger = newVersion.replaceAll("\\.", "");
-                String newzero = new StringBuilder().append(newInteger).append(zero.substring(0, zero.length() - newInteger.length())).toString();
-                if (Long.valueOf(newzero) > Long.valueOf(currentzero)) {
-                    needUpdate = true;
+                // 逐段按数字比较，缺少的段按 0 算：1.10.0 比 1.9.0 新
+                String[] currentParts = currentVersion.split("\\.");
+                String[] newParts = newVersion.split("\\.");
+                for (int i = 0; i < Math.max(currentParts.length, newParts.length); i++) {
+                    long current = i < currentParts.length ? Long.valueOf(currentParts[i]) : 0;
+                    long latest = i < newParts.length ? Long.valueOf(newParts[i]) : 0;
+                    if (current != latest) {
+                        needUpdate = latest > current;
+                        break;
+                    }
                 }
             }
         } catch (Exception e) {
