@@ -71,6 +71,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     private RelativeLayout titleLayout;
     private TextView nameText;
     private WaveView waveView;
+    private WaveAnimator waveAnimator;
 
     PtrFrameLayout refreshLayout;
     private PtrClassicDefaultHeader headerView;
@@ -237,9 +238,9 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         totalLayout = (FrameLayout) rootView.findViewById(R.id.rl_total);
         totalLayout.setOnClickListener(this);
         waveView = (WaveView) rootView.findViewById(R.id.waveView);
-        // The wave animation is started once, here.
-        WaveAnimator animator = new WaveAnimator(waveView);
-        animator.startWave();
+        // The wave animation is started once, here, and stopped when the fragment is destroyed.
+        waveAnimator = new WaveAnimator(waveView);
+        waveAnimator.startWave();
 
         headerView = new PtrClassicDefaultHeader(context);
         // Padding values are in pixels.
@@ -468,7 +469,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void releaseResources() {
-
+        // Null when the fragment is destroyed before its data (and the wave) was set up.
+        if (waveAnimator != null) {
+            waveAnimator.stopWave();
+        }
     }
 
     @Override

@@ -78,4 +78,10 @@ public class WaveAnimator
             animatorSet.start();
         }
     }
+
+    public void stopWave() {
+        if(animatorSet != null) {
+            animatorSet.cancel();
+        }
+    }
 }
