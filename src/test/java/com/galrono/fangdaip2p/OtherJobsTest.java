@@ -30,6 +30,8 @@ import com.galrono.fangdaip2p.entity.RedGiftReciveInfo;
 import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.utils.AppPreferences;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -210,7 +212,8 @@ public class OtherJobsTest {
     public void pushMessage() throws Exception {
         host.start("首页");
         NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        host.push("活动", "{\"title\":\"新活动\",\"content\":\"新手专享活动上线\",\"url\":\"" + Host.url + "home/activity?id=1\"}");
+        String activity = "{\"title\":\"新活动\",\"content\":\"新手专享活动上线\",\"url\":\"" + Host.url + "home/activity?id=1\"}";
+        host.push("活动", activity);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("方贷", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("新活动", notification.tickerText.toString());
@@ -221,6 +224,18 @@ public class OtherJobsTest {
         host.openNotification("系统维护");
         assertTrue(on("MainTabActivity"));
         assertEquals(MainTabActivity.class, host.activity().getClass());
+        // of two shown, the older still opens its page
+        host.push("活动", activity);
+        host.push("公告", "{\"title\":\"公告\",\"content\":\"系统维护\"}");
+        host.openNotification("新手专享活动上线");
+        assertTrue(page("新用户首投"));
+        host.back();
+        // a notification the push service showed opens its page, with no new notification
+        host.app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(host.app.getPackageName())
+                .setPackage(host.app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, activity));
+        host.idle();
+        assertTrue(page("新用户首投"));
+        assertEquals(1, manager.getActiveNotifications().length);
     }
 
     void open(Class<? extends Activity> screen, Intent extras) {

@@ -77,8 +77,9 @@ public  class MessageNoticeReceiver extends BroadcastReceiver {
 	    }else{
 	    	intent = new Intent(context, MainTabActivity.class);
 	    }
-		// 点击跳转到网页或主界面
-		PendingIntent mPendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		// 点击跳转到网页或主界面，每条通知用自己的请求码，不会取消之前的通知
+		int notifyId = (int)(Math.random() * 1000 + 1);
+		PendingIntent mPendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		builder.setContentText(msg);  
 		builder.setContentIntent(mPendingIntent);  
 		builder.setTicker(title);  
@@ -91,7 +92,6 @@ public  class MessageNoticeReceiver extends BroadcastReceiver {
 		Notification notification;
 		notification = builder.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		int notifyId = (int)(Math.random() * 1000 + 1);
 		mNotificationManager.notify(notifyId, notification);
 	}
 
@@ -111,7 +111,15 @@ public  class MessageNoticeReceiver extends BroadcastReceiver {
 			processCustomMessage(context, bundle);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			CommonUtils.logInfo("JPush","3[MyReceiver] ");
-			processCustomMessage(context, bundle);
+			// 打开通知：跳转到网页或主界面
+			String url = null;
+			try {
+				url = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA)).optString("url");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Intent open = TextUtils.isEmpty(url) ? new Intent(context, MainTabActivity.class) : new Intent(context, CommonWebViewActivity.class).putExtra("url", url);
+			context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 			CommonUtils.logInfo("JPush","4[MyReceiver] : " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
