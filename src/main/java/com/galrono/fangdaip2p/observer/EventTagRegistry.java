@@ -21,7 +21,7 @@ public class EventTagRegistry {
 		tags.add("update_app_config_tag");
 	}
 
-	public static EventTagRegistry getInstance() {
+	public static synchronized EventTagRegistry getInstance() {
 		if (instance == null) {
 			instance = new EventTagRegistry();
 		}

@@ -48,8 +48,10 @@ public class ObserverRegistry {
         // A null action or an empty list sends nothing. Each observer handles the action later, on
         // the UI thread, not before this returns.
         if (observers != null && observers.size() > 0 && action != null) {
-            for (MainThreadDispatcher dispatcher : observers) {
-                dispatcher.dispatch(action);
+            synchronized (observers) {
+                for (MainThreadDispatcher dispatcher : observers) {
+                    dispatcher.dispatch(action);
+                }
             }
         }
     }
