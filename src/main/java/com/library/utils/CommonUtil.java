@@ -116,11 +116,10 @@ public class CommonUtil {
 				SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z",
 						Locale.ENGLISH);
 				TimeZone tz = TimeZone.getTimeZone("GMT+8");
-				TimeZone.setDefault(tz);
+				sdf.setTimeZone(tz);
 				try {
 					Date serverTime = sdf.parse(serverTimeStr);
-					detaBetweenServerAndClientTime = serverTime.getTime() + 8 * 3600 * 1000
-							- System.currentTimeMillis();
+					detaBetweenServerAndClientTime = serverTime.getTime() - System.currentTimeMillis();
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

@@ -19,6 +19,7 @@ import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.utils.UserDataKeys;
 import com.library.storage.dir.DirType;
 import com.library.storage.dir.DirectoryManager;
+import com.library.utils.CommonUtil;
 import com.library.utils.SystemDevice;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -35,6 +36,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /** Issue 4: the Application's start, the signed common parameters, the login state in AppPreferences, LocalDataCache. */
@@ -53,6 +55,7 @@ public class DataLayerTest {
     @Test
     public void applicationStartsAndHomePageRequestIsSignedAndFillsHomeIndexInfo() throws Exception {
         Host host = new Host();
+        String zone = TimeZone.getDefault().getID();
         DyfdApplication app = DyfdApplication.getInstance();
         for (DirType type : DirType.values()) {
             File dir = DirectoryManager.getInstance().getDir(type);
@@ -66,6 +69,9 @@ public class DataLayerTest {
         RequestWrapEntity answer = host.call(listener -> new WxRequestManager().obtainHomePage2(CommonUtils.getScreenSizeLabel(app), listener));
         // on the wire: the common parameters, signed over all of them sorted by name with the secret last
         Map<String, String> sent = new TreeMap<>(Host.server.lastQuery("/apis/home/indexNew"));
+        // the answer's Date header sets the server time and leaves the device's time zone as it was
+        assertTrue(Math.abs(CommonUtil.getServerTime() - System.currentTimeMillis()) < 60000);
+        assertEquals(zone, TimeZone.getDefault().getID());
         assertEquals("android", sent.get("app"));
         assertEquals("0", sent.get("webview"));
         assertEquals(app.getAppVersion(), sent.get("version"));
