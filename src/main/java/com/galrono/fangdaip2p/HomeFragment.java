@@ -124,17 +124,17 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 		if (scrollOffsetY < 255 && scrollOffsetY > 0) { //往上滑动下拉到一定距离 露出title 跟图标  改变背景 alpha 值
 			titleLayout.setBackgroundColor(ColorUtil.withAlpha(
 					ColorUtil.getResourceColor(R.color.white),
-					((255 - scrollOffsetY) * 255)));
+					scrollOffsetY));
 			if (titleIcon.getVisibility() != View.VISIBLE) {
 				titleIcon.setVisibility(View.VISIBLE);
 			}
-			titleIcon.getBackground().setAlpha((255 - scrollOffsetY) * 255);
+			titleIcon.getBackground().setAlpha(scrollOffsetY);
 			if (titleLine.getVisibility() != View.VISIBLE) {
 				titleLine.setVisibility(View.VISIBLE);
 			}
 			titleLine.setBackgroundColor(ColorUtil.withAlpha(
 					ColorUtil.getResourceColor(R.color.color_line),
-					((255 - scrollOffsetY) * 255)));
+					scrollOffsetY));
 		} else if (scrollOffsetY <= 0) { //静置状态 将 标题titleline 隐藏
 			if (titleLine.getVisibility() != View.GONE) {
 				titleLine.setVisibility(View.GONE);

@@ -196,6 +196,9 @@ public class StartJobsTest {
         start();
         configured();
         assertNotNull(host.waitFor("车贷通B1602", 5));
+        // a slight scroll fades the title's logo in as far as the page went
+        host.find("TopAaplaScrollView").scrollTo(0, 50);
+        assertEquals(50, host.find("iv_title").getBackground().getAlpha());
         host.tap(banner("end_ads_layout"));
         assertTrue(on(CommonWebViewActivity.class));
         assertTrue(url().endsWith("home/article?id=safety"));
