@@ -56,9 +56,10 @@ class AccountInfoCallback implements HttpListener<RequestWrapEntity> {
 			DataWrapEntity data = response.getData();
 			if ( data != null ){
 				// Account info is stored and shown only when getCurrentTabIndex returns 2; any
-				// other value returns here, so refreshComplete below is not reached on this path.
+				// other value ends the pull-to-refresh and returns here.
 				int tabId = MainTabActivity.getCurrentTabIndex();
 				if ( tabId != 2 ) {
+					this.host.refreshLayout.refreshComplete();
 					return;
 				}
 				String accountInfo = data.getAccount_info();

@@ -97,7 +97,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         Object realName = AppPreferences.getUserDataValue(context, UserDataKeys.realNameKey);
-        if (!TextUtils.isEmpty(String.valueOf(realName))) {
+        if (realName != null && !TextUtils.isEmpty(String.valueOf(realName))) {
             nameText.setText(realName + "的账户");
         } else {
             nameText.setText("我的账户");

@@ -30,9 +30,11 @@ class PullRefreshHandler2 implements PtrHandler
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame)
 	{
-		// Without an access token nothing is loaded here.
+		// Without an access token nothing is loaded here, and the refresh ends at once.
 		if (AppPreferences.hasAccessToken(host.context)) {
 			host.loadAccountData();
-		} 
+		} else {
+			frame.refreshComplete();
+		}
 	}
 };
