@@ -140,6 +140,16 @@ public class RewardJobsTest {
         // the rattle on a lit medal with prizes only
         assertEquals(View.VISIBLE, ((ViewGroup) host.find("首投勋章").getParent()).getChildAt(1).getVisibility());
         assertEquals(View.INVISIBLE, ((ViewGroup) host.find("投资达人").getParent()).getChildAt(1).getVisibility());
+        // leaving a medal before it has zoomed in
+        host.tap(((ViewGroup) host.find("投资达人").getParent()).getChildAt(0));
+        host.tap("iv_back");
+        host.idleFor(1);
+        assertTrue(on("MedalListActivity"));
+        // a medal without prizes to choose still shows its period
+        openMedal("理财新星");
+        assertTrue(host.text("tv_medalStartEndTime").contains("~"));
+        host.back();
+        assertTrue(on("MedalListActivity"));
         // a medal not lit yet: its button does nothing
         openMedal("投资达人");
         assertEquals("未达成条件", host.text("btn_medalStatus"));
@@ -167,6 +177,7 @@ public class RewardJobsTest {
         assertTrue(on("CommonWebViewActivity"));
         assertTrue(host.idleUntil(() -> host.webView() != null && host.page().contains("新手专享活动"), 5));
         host.back();
+        assertNull(host.find("ll_loadingGetMedal"));
         host.back();
         assertTrue(on("MedalListActivity"));
         // my medals: the lit ones, the claimed one as such
@@ -187,6 +198,8 @@ public class RewardJobsTest {
         host.idleFor(1);
         host.tap("我的勋章");
         assertEquals("无可用网络!", toast());
+        assertNull(host.find("ll_loading2"));
+        assertNotNull(host.find("还没有勋章奥！"));
         assertNull(host.find("tv_myMedalName"));
         assertSame(sent, Host.server.lastQuery("/apis/user/medal"));
     }

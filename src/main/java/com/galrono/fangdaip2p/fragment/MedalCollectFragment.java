@@ -49,6 +49,7 @@ public class MedalCollectFragment extends Fragment implements TransformListener 
 
     private ImageLoader imageLoader;
     LoadingLayout loadingLayout;
+    private Handler handler;
 
     private int medalId;
     private String medalName;
@@ -130,9 +131,9 @@ public class MedalCollectFragment extends Fragment implements TransformListener 
         contentLayout.setVisibility(View.INVISIBLE);
         smoothImage = (SmoothImageView) rootView.findViewById(R.id.iv_smooth_imageview);
         smoothImage.setOnTransformListener(this);
-        Handler handler = new Handler();
+        handler = new Handler();
         // Starts the zoom-in 500 ms later on this thread's looper, after onCreateView has
-        // returned.
+        // returned. onDestroyView removes it if the page goes first.
         handler.postDelayed(new MedalCollectEnterRunnable(this), 500);
 
         // 1 - 未达条件 2 - 已结束 3 - 已点亮 4 - 已点亮 奖励已过期 5- 已点亮 奖励已领
@@ -286,6 +287,12 @@ public class MedalCollectFragment extends Fragment implements TransformListener 
             smoothImage.transformOut();
         }
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -163,15 +163,15 @@ public class MedalDetailFragment extends Fragment {
 		} else {
 			prizeView.setVisibility(View.GONE);
 		}
-		if (hasLimit=="1" || durationDays>=0) {
+		if ("1".equals(hasLimit) || durationDays>=0) {
 			limitView.setVisibility(View.VISIBLE);
 			limitView.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_medalbuttonbg));
 		} else {
 			limitView.setVisibility(View.GONE);
 		}
-		// The time range is shown only when prizeNumber is positive. Otherwise a fixed "no time
+		// The time range is shown only when durationDays is positive. Otherwise a fixed "no time
 		// limit" text is used.
-		if (prizeNumber <= 0) {
+		if (durationDays <= 0) {
 			startEndTimeView.setText("时间：无期限");
 		} else {
 			startEndTimeView.setText("时间：" + startTime + "~" + endTime);

@@ -16,7 +16,7 @@ class MedalStatusClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v){
-        // Shown first. The empty-prize, empty-ids and not-clickable branches hide it again.
+        // Shown first. The empty-prize, empty-ids, toinfo and not-clickable branches hide it again.
         medalFragment.loadingLayout.setLoadingViewIsShow(true);
         if (medalFragment.statusButton.isClickable()) {
             if(medalFragment.prizes==null||medalFragment.prizes.size()==0){
@@ -47,7 +47,9 @@ class MedalStatusClickListener implements View.OnClickListener
                 if (!TextUtils.isEmpty(jumpurl)) {
                     ActivityLauncher.openCommonWebView(medalFragment.getActivity(), jumpurl, 2, medalFragment.getString(R.string.online_refer));
                 }
-                
+                if(medalFragment.loadingLayout.isLoadingShow()){
+                    medalFragment.loadingLayout.setLoadingViewIsShow(false);
+                }
             }
         } else {
             if(medalFragment.loadingLayout.isLoadingShow()){

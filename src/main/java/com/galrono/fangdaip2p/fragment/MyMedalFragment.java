@@ -29,10 +29,16 @@ public class MyMedalFragment extends Fragment{
     
     /** 请求我的勋章墙 */
     private void loadMedals() {
-        // Same network gate as the medal wall. Here the failure branch only shows a toast.
+        // Same network gate as the medal wall. Here the failure branch also shows the empty hint,
+        // as a failed request does.
         if(CommonUtils.isNetworkAvailable(getActivity()) && !CommonUtils.isFastClick()) {
             new WxRequestManager().obtainMedalList(DyfdApplication.getInstance().getSavedSetting(), new MyMedalListener(MyMedalFragment.this));
         }else {
+            if(loadingLayout.isLoadingShow()){
+                loadingLayout.setLoadingViewIsShow(false);
+            }
+            emptyHintText.setVisibility(View.VISIBLE);
+            emptyHintText.setText("还没有勋章奥！");
             Toast.makeText(getActivity(), R.string.network_fail, Toast.LENGTH_SHORT).show();
         }
     }
