@@ -233,6 +233,9 @@ public class MoneyJobsTest {
         assertTrue(host.idleUntil(() -> rows(list)[rows(list).length - 1].getMoney().equals("50000.00"), 5));
         int count = checkRows(list, 100000, null);
         assertTrue(count > 10);
+        // past the first record the footer says there are no more
+        host.drag("lv_invest", "0.5,0.9", "0.5,0.7", "0.5,0.4", "0.5,0.1");
+        assertNotNull(host.waitFor("无更多数据!", 5));
         // the week and month tabs
         host.tap("btn_week");
         assertTrue(host.idleUntil(() -> rows(list)[rows(list).length - 1].getCreate_time().compareTo(since(7)) >= 0, 5));

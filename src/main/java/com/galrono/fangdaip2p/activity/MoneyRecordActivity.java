@@ -314,10 +314,10 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // This checks the total number of records held, not the size of the last page; with 7
-        // records in all, load-more is turned off.
+        // records in all, load-more is turned off. An empty load-more page keeps it off.
         if (records.size() < 10) {
             recordListView.onLoadMoreComplete(false);
-        } else {
+        } else if (!isLoadingMore || infos == null || infos.size() > 0) {
             recordListView.onLoadMoreComplete(true);
         }
         recordAdapter.notifyDataSetChanged();
