@@ -77,6 +77,12 @@ public final class StandInServer {
             r.body = new byte[0];
             return r;
         }
+
+        static Resp unavailable() {
+            Resp r = of("text/plain", new byte[0]);
+            r.code = 503;
+            return r;
+        }
     }
 
     /** Mall goods (白条商城): {g_id, g_name, gd_invest_price, gd_market_price, gd_lock_time, gd_lock_type}. */
@@ -91,6 +97,7 @@ public final class StandInServer {
     private final Map<String, Function<Map<String, String>, JSONObject>> apis = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<String, Map<String, String>> lastQueries = new HashMap<>();
+    private final List<String> failing = new ArrayList<>();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -202,6 +209,13 @@ public final class StandInServer {
         }
     }
 
+    /** Makes the next request to path (e.g. "/apis/bonus/send") fail with 503, as when the server cannot be reached. */
+    public void failNext(String path) {
+        synchronized (bank) {
+            failing.add(path);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in server on port " + s.port());
@@ -226,7 +240,7 @@ public final class StandInServer {
             Resp r;
             synchronized (bank) {
                 lastQueries.put(path, q);
-                r = route(path, post, q);
+                r = failing.remove(path) ? Resp.unavailable() : route(path, post, q);
             }
             System.out.println("[stand-in] " + ex.getRequestMethod() + " " + path + " -> " + r.code
                     + (r.location != null ? " " + r.location : ""));

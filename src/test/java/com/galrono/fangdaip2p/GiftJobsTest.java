@@ -213,6 +213,17 @@ public class GiftJobsTest {
         assertEquals(String.valueOf(claimed), claimedShown);
         host.tap("我收到的");
         assertNotNull(host.waitFor("注册奖励", 10));
+        // a tab whose list fails to load shows the empty page, not a blank screen
+        Host.server.failNext("/apis/bonus/send");
+        host.tap("我发出的");
+        assertNotNull(host.waitFor("小主,你还没有红包哦~", 10));
+        host.tap("我收到的");
+        assertNotNull(host.waitFor("注册奖励", 10));
+        host.tap("我发出的");
+        assertNotNull(host.waitFor("tv_count", 10));
+        Host.server.failNext("/apis/bonus/get");
+        host.tap("我收到的");
+        assertNotNull(host.waitFor("小主,你还没有红包哦~", 10));
     }
 
     @Test

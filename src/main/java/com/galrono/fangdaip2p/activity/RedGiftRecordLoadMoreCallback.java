@@ -34,6 +34,7 @@ class RedGiftRecordLoadMoreCallback implements HttpListener<RequestWrapEntity> {
         activity.titleChooser.setIsLoading(false);
         activity.receiveListView.onLoadMoreComplete(true);
         activity.setLoading(false);
+        activity.switchTab(true);
     }
 
     public void handleEntity(RequestWrapEntity respEntity) {

@@ -33,6 +33,7 @@ class RedGiftRecordRefreshCallback implements HttpListener<RequestWrapEntity> {
         activity.titleChooser.setIsLoading(false);
         activity.sendListView.onLoadMoreComplete(true);
         activity.setLoading(false);
+        activity.switchTab(false);
     }
 
     public void handleEntity(RequestWrapEntity respEntity) {
