@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galrono.fangdaip2p.activity.CouponListActivity;
+import com.galrono.fangdaip2p.activity.MessageLsitActivity;
 import com.galrono.fangdaip2p.entity.LoanRecodeInfo;
 import com.galrono.fangdaip2p.entity.RedGiftReciveInfo;
 import com.galrono.fangdaip2p.entity.RedGiftSendInfo;
 import com.galrono.fangdaip2p.host.Host;
+import com.galrono.fangdaip2p.manager.WxRequestManager;
 import com.galrono.fangdaip2p.widget.LoadMoreListView;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -224,6 +228,34 @@ public class GiftJobsTest {
         Host.server.failNext("/apis/bonus/get");
         host.tap("我收到的");
         assertNotNull(host.waitFor("小主,你还没有红包哦~", 10));
+    }
+
+    /** The other two red-gift list screens (nothing opens them yet): received and sent lists, each paged on its own. */
+    @Test
+    public void redGiftListScreens() throws IOException {
+        login();
+        List<String> all = new ArrayList<>();
+        for (RedGiftSendInfo gift : host.call(l -> new WxRequestManager().obtainSendRedGift2(0, 100, l)).getData().getBonus_send()) {
+            all.add(gift.getShare_url());
+        }
+        for (Class<?> screen : new Class<?>[] {CouponListActivity.class, MessageLsitActivity.class}) {
+            host.activity().startActivity(new Intent(host.activity(), screen));
+            assertNotNull(host.waitFor("注册奖励", 10));
+            assertNull(host.find("ll_loading"));
+            assertNull(host.find("tv_count"));
+            host.tap("未领取");
+            assertNotNull(host.waitFor("tv_count", 10));
+            ListView sent = (ListView) host.find("lv_send");
+            assertEquals(10, rows(sent).size());
+            loadMore("lv_send");
+            assertTrue(host.idleUntil(() -> rows(sent).size() > 10, 5));
+            List<String> shown = new ArrayList<>();
+            for (RedGiftSendInfo gift : this.<RedGiftSendInfo>rows(sent)) {
+                shown.add(gift.getShare_url());
+            }
+            assertEquals(all, shown);
+            host.back();
+        }
     }
 
     @Test

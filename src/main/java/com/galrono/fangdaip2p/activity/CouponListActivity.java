@@ -33,11 +33,6 @@ public class CouponListActivity extends BaseActivity implements
 	 */
 	final ArrayList<RedGiftReciveInfo> receiveList = new ArrayList<RedGiftReciveInfo>();
 	final ArrayList<RedGiftSendInfo> sendList = new ArrayList<RedGiftSendInfo>();
-	/**
-	 * Both load-more listeners advance this one counter. Each load-more increments it first, so
-	 * the first extra page requested is 1, after the initial page 0.
-	 */
-	int pageIndex = 0;
 	Boolean isLoadingMore = false;
 
 	@Override
@@ -49,8 +44,7 @@ public class CouponListActivity extends BaseActivity implements
 
 		initViews();
 
-		// Only the received list is requested up front (page 0, size 10). The sent list is first
-		// requested from its own load-more.
+		// Requests page 0 (size 10) of both lists; load-more goes on from the rows each list holds.
 		loadData();
 
 		// 初始回调函数
@@ -82,14 +76,14 @@ public class CouponListActivity extends BaseActivity implements
 		sendAdapter = new RedGiftSendAdapter(context);
 		sendAdapter.setItems(sendList);
 		sendListView.setAdapter(sendAdapter);
+		sendListView.setVisibility(View.GONE);
 
 		receiveListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
 			@Override
 			public void onLoadMore(int index) {
 				isLoadingMore = true;
-				pageIndex++;
-				requestReceivePage(pageIndex, 10);
+				requestReceivePage(receiveList.size(), 10);
 			}
 
 		});
@@ -98,8 +92,7 @@ public class CouponListActivity extends BaseActivity implements
 			@Override
 			public void onLoadMore(int index) {
 				isLoadingMore = true;
-				pageIndex++;
-				requestSendPage(pageIndex, 10);
+				requestSendPage(sendList.size(), 10);
 			}
 
 		});
@@ -124,6 +117,7 @@ public class CouponListActivity extends BaseActivity implements
 			public void onFailure(ErrorObject details) {
 				// The toast shows the failure message carried by details.
 				showToast(details.getMessage());
+				setLoading(false);
 				sendListView.onLoadMoreComplete(false);
 			}
 		});
@@ -133,6 +127,7 @@ public class CouponListActivity extends BaseActivity implements
 	private void loadData() {
 		setLoading(true);
 		requestReceivePage(0, 10);
+		requestSendPage(0, 10);
 	}
 
 	/**
@@ -152,6 +147,7 @@ public class CouponListActivity extends BaseActivity implements
 			@Override
 			public void onFailure(ErrorObject details) {
 				showToast(details.getMessage());
+				setLoading(false);
 				receiveListView.onLoadMoreComplete(false);
 			}
 		});
@@ -165,6 +161,7 @@ public class CouponListActivity extends BaseActivity implements
 	 *            是否是接受转赠列表
 	 */
 	protected void onGiftDataLoaded(final RequestWrapEntity enitity, Boolean isReceive) {
+		setLoading(false);
 		// With isLoadingMore set, a null or empty page shows a toast and ends paging through
 		// onLoadMoreNoData. Otherwise a null page is skipped and the list is still marked
 		// complete.
@@ -184,6 +181,7 @@ public class CouponListActivity extends BaseActivity implements
 				}
 				receiveListView.onLoadMoreComplete(true);
 			}  
+			receiveAdapter.notifyDataSetChanged();
 		} else {
 			ArrayList<RedGiftSendInfo> tempList = enitity.getData().getBonus_send();
 			if (isLoadingMore) {
@@ -200,6 +198,7 @@ public class CouponListActivity extends BaseActivity implements
 				}
 				sendListView.onLoadMoreComplete(true);
 			}
+			sendAdapter.notifyDataSetChanged();
 		}
 
 	}

@@ -30,11 +30,6 @@ public class MessageLsitActivity extends BaseActivity implements
 	 */
 	final ArrayList<RedGiftReciveInfo> receiveList = new ArrayList<RedGiftReciveInfo>();
 	final ArrayList<RedGiftSendInfo> sendList = new ArrayList<RedGiftSendInfo>();
-	/**
-	 * One counter serves both lists. Each load-more increments it before requesting, so paging
-	 * continues from page 1 after the initial page 0.
-	 */
-	int pageIndex = 0;
 	Boolean isLoadingMore = false;
 
 	@Override
@@ -46,8 +41,7 @@ public class MessageLsitActivity extends BaseActivity implements
 
 		initViews();
 
-		// Requests only page 0 of the received list. The sent list is fetched first when its own
-		// load-more fires.
+		// Requests page 0 (size 10) of both lists; load-more goes on from the rows each list holds.
 		loadData();
 
 		// 初始回调函数
@@ -79,14 +73,14 @@ public class MessageLsitActivity extends BaseActivity implements
 		sendAdapter = new RedGiftSendAdapter(context);
 		sendAdapter.setItems(sendList);
 		sendListView.setAdapter(sendAdapter);
+		sendListView.setVisibility(View.GONE);
 
 		receiveListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
 			@Override
 			public void onLoadMore(int index) {
 				isLoadingMore = true;
-				pageIndex++;
-				requestReceivePage(pageIndex, 10);
+				requestReceivePage(receiveList.size(), 10);
 			}
 
 		});
@@ -95,8 +89,7 @@ public class MessageLsitActivity extends BaseActivity implements
 			@Override
 			public void onLoadMore(int index) {
 				isLoadingMore = true;
-				pageIndex++;
-				requestSendPage(pageIndex, 10);
+				requestSendPage(sendList.size(), 10);
 			}
 
 		});
@@ -121,6 +114,7 @@ public class MessageLsitActivity extends BaseActivity implements
 			public void onFailure(ErrorObject details) {
 				// The toast shows the failure message carried by details.
 				showToast(details.getMessage());
+				setLoading(false);
 				sendListView.onLoadMoreComplete(false);
 			}
 		});
@@ -130,6 +124,7 @@ public class MessageLsitActivity extends BaseActivity implements
 	private void loadData() {
 		setLoading(true);
 		requestReceivePage(0, 10);
+		requestSendPage(0, 10);
 	}
 
 	/**
@@ -149,6 +144,7 @@ public class MessageLsitActivity extends BaseActivity implements
 			@Override
 			public void onFailure(ErrorObject details) {
 				showToast(details.getMessage());
+				setLoading(false);
 				receiveListView.onLoadMoreComplete(false);
 			}
 		});
@@ -162,6 +158,7 @@ public class MessageLsitActivity extends BaseActivity implements
 	 *            是否是接受转赠列表
 	 */
 	protected void onGiftDataLoaded(final RequestWrapEntity enitity, Boolean isReceive) {
+		setLoading(false);
 		// During load-more, a null or empty page shows a toast and calls onLoadMoreNoData. On the
 		// first load, a null page adds nothing, and the list is still marked complete.
 		if (isReceive) {
@@ -180,6 +177,7 @@ public class MessageLsitActivity extends BaseActivity implements
 				}
 				receiveListView.onLoadMoreComplete(true);
 			}  
+			receiveAdapter.notifyDataSetChanged();
 		} else {
 			ArrayList<RedGiftSendInfo> tempList = enitity.getData().getBonus_send();
 			if (isLoadingMore) {
@@ -196,6 +194,7 @@ public class MessageLsitActivity extends BaseActivity implements
 				}
 				sendListView.onLoadMoreComplete(true);
 			}
+			sendAdapter.notifyDataSetChanged();
 		}
 
 	}
