@@ -157,6 +157,11 @@ public class LoginJobsTest {
         assertEquals("138****0000", host.text("text_phone_number"));
         draw(7, 8, 9, 6);
         assertEquals("密码错误,你还有4次尝试机会", host.text("text_tip"));
+        // the count outlives the screen: opened again, it goes on from there
+        host.activity().finish();
+        host.launch();
+        assertTrue(on("GestureVerifyActivity"));
+        assertEquals("密码错误,你还有4次尝试机会", host.text("text_tip"));
         host.idleFor(1.4);
         draw(1, 2, 3, 6);
         assertTrue(on("MainTabActivity"));
@@ -178,6 +183,7 @@ public class LoginJobsTest {
         loginWithGesture();
         host.launch();
         assertTrue(on("GestureVerifyActivity"));
+        draw(7, 8, 9, 6);
         host.tap("text_forget_gesture");
         assertTrue(on("ForgetGusterPassWordActivity"));
         assertEquals("138****0000", host.text("tv_phone"));
@@ -201,6 +207,8 @@ public class LoginJobsTest {
         draw(1, 4, 7, 8);
         assertTrue(on("MainTabActivity"));
         assertEquals("1478", AppPreferences.getGesturePassword(host.app));
+        // the new gesture starts with all its attempts again
+        assertEquals(5, AppPreferences.getGestureCount(host.app));
     }
 
     @Test

@@ -38,9 +38,10 @@ class GestureEditCallback implements GestureDrawline.GestureCallBack {
                 DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
                 activity.gestureContentView.clearDrawlineState(0);
 
-                // The gesture password is saved only after two matching draws, and then the page
-                // closes.
+                // The gesture password is saved only after two matching draws, with a fresh count of
+                // attempts, and then the page closes.
                 AppPreferences.setGesturePassword(activity, gesture);
+                AppPreferences.saveRemainingAttempts(activity, 5);
                 activity.finish();
             } else {
                 activity.tipText.setTextColor(activity.getResources().getColor(R.color.text_red));

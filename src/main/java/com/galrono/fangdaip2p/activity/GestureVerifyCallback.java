@@ -36,9 +36,9 @@ class GestureVerifyCallback implements GestureDrawline.GestureCallBack {
 
     @Override
     public void checkedFail() {
-        // Only the in-memory count drops here. The stored value is written only on success or at
-        // lockout.
+        // The count drops and is stored at once, so closing the app does not restore the attempts.
         activity.remainingAttempts = activity.remainingAttempts - 1;
+        AppPreferences.saveRemainingAttempts(activity, activity.remainingAttempts);
         // 提示错误
         activity.showErrorTip();
 
