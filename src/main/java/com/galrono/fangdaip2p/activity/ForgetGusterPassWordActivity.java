@@ -88,10 +88,10 @@ public class ForgetGusterPassWordActivity extends BaseActivity implements View.O
                 }
                 if (checkNetworkAvailable()) {
                     verifyCode(verifyCode);
+                    setLoading(true);
                 } else {
                     showToastIfNotEmpty("无可用网络");
                 }
-                setLoading(true);
                 break;
         }
     }
