@@ -264,6 +264,17 @@ public class OtherJobsTest {
         host.tap("sb_default");
         assertTrue(on("GestureEditActivity"));
         host.back();
+        // with a gesture stored the switch follows it on return, and switching off then backing out of the check opens nothing
+        AppPreferences.setGesturePassword(host.app, "1236");
+        host.tap("set_pass");
+        host.tap("text_cancel");
+        assertTrue(on("SetUpGesturePassActivity"));
+        host.tap("sb_default");
+        assertTrue(on("GestureVerifyActivity"));
+        host.tap("text_cancel");
+        host.idle();
+        assertTrue(on("SetUpGesturePassActivity"));
+        assertTrue(((CompoundButton) host.find("sb_default")).isChecked());
         host.back();
         assertTrue(on("MainTabActivity"));
         open(AuthenticationPasswordActivity.class, new Intent());

@@ -44,8 +44,9 @@ public class SetUpGesturePassActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The switch mirrors whether a gesture password is stored. On the first resume no listener
-		// is bound yet, so this sync starts no screen.
+		// The switch mirrors whether a gesture password is stored. The listener is unbound first,
+		// so this sync starts no screen.
+		defaultSwitch.setOnCheckedChangeListener(null);
 		if (TextUtils.isEmpty(AppPreferences.getGesturePassword(this))) {
 			defaultSwitch.setChecked(false);
 		} else {
