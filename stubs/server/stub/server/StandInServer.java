@@ -26,9 +26,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -209,7 +211,7 @@ public final class StandInServer {
         }
     }
 
-    /** Makes the next request to path (e.g. "/apis/bonus/send") fail with 503, as when the server cannot be reached. */
+    /** Makes the next request to path (e.g. "/apis/bonus/send") fail with 503, as when the server cannot be reached; it is not recorded. */
     public void failNext(String path) {
         synchronized (bank) {
             failing.add(path);
@@ -239,8 +241,9 @@ public final class StandInServer {
             boolean post = "POST".equals(ex.getRequestMethod());
             Resp r;
             synchronized (bank) {
-                lastQueries.put(path, q);
-                r = failing.remove(path) ? Resp.unavailable() : route(path, post, q);
+                boolean fail = failing.remove(path);
+                if (!fail) lastQueries.put(path, q);
+                r = fail ? Resp.unavailable() : route(path, post, q);
             }
             System.out.println("[stand-in] " + ex.getRequestMethod() + " " + path + " -> " + r.code
                     + (r.location != null ? " " + r.location : ""));

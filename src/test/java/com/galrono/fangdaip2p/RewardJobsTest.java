@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galrono.fangdaip2p.host.Host;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -249,9 +251,14 @@ public class RewardJobsTest {
         host.type("phone_email", "1380000000");
         host.tap("commit_feed_back");
         assertEquals("请输入正确的手机号", toast());
+        host.type("phone_email", "13800000000");
+        Host.server.failNext("/apis/system/feedback");
+        host.tap("commit_feed_back");
+        assertTrue(host.idleUntil(() -> "连接服务器失败,请稍后再试!".equals(toast()), 5));
         host.tap("contact_way");
         host.tap("pop_text_email");
         assertEquals("邮箱", host.text("contact_way"));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ((TextView) host.find("phone_email")).getInputType());
         host.type("phone_email", "13800000000");
         host.tap("commit_feed_back");
         assertEquals("请输入正确的邮箱", toast());
@@ -261,6 +268,9 @@ public class RewardJobsTest {
         assertEquals("请检查网络", toast());
         assertSame(sent, Host.server.lastQuery("/apis/system/feedback"));
         host.online(true);
+        Host.server.failNext("/apis/system/feedback");
+        host.tap("commit_feed_back");
+        assertTrue(host.idleUntil(() -> "连接服务器失败,请稍后再试!".equals(toast()), 5));
         host.tap("commit_feed_back");
         assertTrue(host.idleUntil(() -> "反馈成功".equals(toast()), 5));
         assertEquals("zs@example.com", Host.server.lastQuery("/apis/system/feedback").get("email"));

@@ -17,6 +17,6 @@ class FeedBackEmailClickListener implements View.OnClickListener {
         // chosen email contact.
         activity.contactWayText.setText("邮箱");
         activity.togglePopup();
-        activity.contactEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        activity.contactEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 }

@@ -29,7 +29,7 @@ class FeedBackResultCallback implements HttpListener<RequestWrapEntity> {
     }
 
     public void handleFailure(ErrorObject paramE) {
-
+        activity.showToast("连接服务器失败,请稍后再试!");
     }
 
     /**

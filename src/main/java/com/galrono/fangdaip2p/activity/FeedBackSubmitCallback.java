@@ -27,7 +27,7 @@ class FeedBackSubmitCallback implements HttpListener<RequestWrapEntity> {
     }
 
     public void handleFailure(ErrorObject paramE) {
-
+        activity.showToast("连接服务器失败,请稍后再试!");
     }
 
     /**
