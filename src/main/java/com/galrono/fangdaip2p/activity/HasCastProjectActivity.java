@@ -34,8 +34,8 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 	private TextView capitalIncomeText;// 收回本金
 	private TextView interestIncomeText;// 利息收益
 	private TextView name1Text;// 累计投资
-	private TextView name2Text;// 收回本金
-	private TextView name3Text;// 利息收益
+	private TextView name2Text;// 利息收益
+	private TextView name3Text;// 收回本金
 	private RelativeLayout emptyLayout;
 
 	// 加载更多
