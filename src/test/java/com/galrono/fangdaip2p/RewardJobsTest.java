@@ -214,8 +214,9 @@ public class RewardJobsTest {
         Map<String, String> sent = Host.server.lastQuery("/apis/borrow/apply");
         // each check in the code's order: its message, then the field filled in
         String[][] steps = {{"申请人不能为空!", "et_name", "王五"}, {"手机号不能为空!", "et_phone", "12345678901"},
-                {"请输入11位的手机号!", "et_phone", "13700000000"}, {"借款金额不能为空!", "et_money", "0.00"},
-                {"借款金额不能为0!", "et_money", "1000.005"}, {"借款金额为小数点两位!", "et_money", "1000.5"},
+                {"请输入11位的手机号!", "et_phone", "13700000000"}, {"借款金额不能为空!", "et_money", "."},
+                {"借款金额不能为空!", "et_money", "0.00"}, {"借款金额不能为0!", "et_money", "1000.005"},
+                {"借款金额为小数点两位!", "et_money", "1234567.89"},
                 {"借款期限不能为空!", "et_time_limit", "0"}, {"借款期限不能为0!", "et_time_limit", "37"},
                 {"借款期限不能超过36个月!", "et_time_limit", "1.5"}, {"借款城市不能为空!", "et_city", "上海"},
                 {"借款用途不能为空!", "et_purpose", "装修"}};
@@ -233,7 +234,7 @@ public class RewardJobsTest {
         host.type("et_time_limit", "36");
         host.tap("tv_commit");
         assertTrue(host.idleUntil(() -> host.find("借款申请成功!") != null, 5));
-        assertEquals("1000.5", Host.server.lastQuery("/apis/borrow/apply").get("money"));
+        assertEquals("1234567.89", Host.server.lastQuery("/apis/borrow/apply").get("money"));
         host.tap("确定");
         assertTrue(on("MainTabActivity"));
     }

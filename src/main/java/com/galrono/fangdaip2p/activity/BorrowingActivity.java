@@ -56,9 +56,15 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
                     showToastIfNotEmpty("借款金额不能为空!");
                     return;
                 }
-                // Empty input was already rejected above. The float is used only to reject zero
-                // and to build the amount that is sent.
-                Float moneyFl = Float.parseFloat(money);
+                // Empty input was already rejected above, and text with no number in it, such as
+                // ".", counts as empty. The float is used only to reject zero.
+                Float moneyFl;
+                try {
+                    moneyFl = Float.parseFloat(money);
+                } catch (NumberFormatException e) {
+                    showToastIfNotEmpty("借款金额不能为空!");
+                    return;
+                }
                 if (moneyFl == 0) {
                     showToastIfNotEmpty("借款金额不能为0!");
                     return;
@@ -99,9 +105,8 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                // The amount is sent as the float's string form, not as typed, so "100" goes out
-                // as "100.0". The term is sent as typed.
-                appManager.borrowingApply(name, phone, String.valueOf(moneyFl), timeLimit, city, purpose, new BorrowingListener(this));
+                // The amount and the term are sent as typed.
+                appManager.borrowingApply(name, phone, money, timeLimit, city, purpose, new BorrowingListener(this));
 
                 break;
 
