@@ -113,9 +113,15 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void withdrawLowersTheBalance() {
+    public void withdrawLowersTheBalance() throws IOException {
         login();
-        BigDecimal cash = money(host.text("tv_cash_money")), frozen = money(host.text("tv_freeze_money"));
+        // three recharges from another device make room for six figures with cents
+        String token = AppPreferences.getUserTokenValue(host.app, UserDataKeys.accessTokenKey);
+        for (int i = 0; i < 3; i++) {
+            new URL(Host.url + "payment/submit?money=50000&token=" + token).openStream().close();
+        }
+        BigDecimal big = new BigDecimal("145678.91");
+        BigDecimal cash = money(host.text("tv_cash_money")).add(new BigDecimal(150000)), frozen = money(host.text("tv_freeze_money"));
         host.tap("withdrawals");
         assertNotNull(host.waitFor("tv_cardName", 10));
         assertTrue(host.idleUntil(() -> !host.text("tv_cardNumber").isEmpty(), 10));
@@ -138,12 +144,12 @@ public class MoneyJobsTest {
         host.tap("total_money");
         assertEquals(cash, money(host.text("et_inputmoney")));
         // withdraws
-        host.type("et_inputmoney", "100");
+        host.type("et_inputmoney", big.toPlainString());
         host.tap("bt_confirm");
         assertTrue(host.idleUntil(() -> on("MainTabActivity"), 10));
         assertEquals("提现成功", toast());
-        assertTrue(host.idleUntil(() -> money(host.text("tv_cash_money")).equals(cash.subtract(new BigDecimal(100))), 10));
-        assertEquals(frozen.add(new BigDecimal(100)), money(host.text("tv_freeze_money")));
+        assertTrue(host.idleUntil(() -> money(host.text("tv_cash_money")).equals(cash.subtract(big)), 10));
+        assertEquals(frozen.add(big), money(host.text("tv_freeze_money")));
         // a frozen account (3004) closes the screen
         Host.server.setFrozen(SEED, true);
         try {

@@ -12,6 +12,8 @@ import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.entity.WithdrawConfirmInfo;
 import com.galrono.fangdaip2p.imagework.ImageLoader;
 
+import java.math.BigDecimal;
+
 /**
  * 提现操作
  */
@@ -88,8 +90,8 @@ public class WithdrawalsActivity extends BaseActivity {
     /**
      * 提现
      */
-    protected void requestWithdraw(Float withdrawAmount) {
-        // The amount is sent as the Float's string form, e.g. 100.5 is sent as "100.5".
-        appManager.withdrawSubmit2(String.valueOf(withdrawAmount), new WithdrawalsRequestCallback(this));
+    protected void requestWithdraw(BigDecimal withdrawAmount) {
+        // The amount is sent in plain decimal form, e.g. 100.5 is sent as "100.5".
+        appManager.withdrawSubmit2(withdrawAmount.toPlainString(), new WithdrawalsRequestCallback(this));
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
+import java.math.BigDecimal;
+
 class WithdrawalsSubmitListener implements View.OnClickListener {
     final WithdrawalsActivity activity;
 
@@ -25,13 +27,13 @@ class WithdrawalsSubmitListener implements View.OnClickListener {
                 activity.showToast("提现金额不能为0");
             } else {
                 //验证可用余额是否合法
-                Float withdrawMoneyValid = Float.valueOf(moneyStr);
-                Float moneyRemain = Float.valueOf(activity.withdrawConfirmInfo.getMoney_remain());
+                BigDecimal withdrawMoneyValid = new BigDecimal(moneyStr);
+                BigDecimal moneyRemain = new BigDecimal(activity.withdrawConfirmInfo.getMoney_remain());
                 // An amount equal to the balance passes; only a strictly larger one is refused.
-                if (withdrawMoneyValid > moneyRemain)
+                if (withdrawMoneyValid.compareTo(moneyRemain) > 0)
                     activity.showToastIfNotEmpty("余额不足!");
                 else {
-                    // The amount is sent as the parsed float, not the typed text.
+                    // The amount is sent as the typed decimal, cents and all.
                     activity.requestWithdraw(withdrawMoneyValid);
                 }
             }
