@@ -136,7 +136,7 @@ public class InvestJobsTest {
         assertEquals("1000.00", host.text("amountmoney"));
         host.back();
         // expected income = amount × per_income / 100 (10 % for 3 months: 2.5); ≤ 8 integer digits, ≤ 2 decimals
-        String[][] typed = {{"1000", "1000", "25.00"}, {"123456789", "12345678", "308,641.97"}, {"12.345", "12.34", "0.00"}, {".5", "5", "0.00"}};
+        String[][] typed = {{"1000", "1000", "25.00"}, {"123456789", "12345678", "308,641.95"}, {"12.345", "12.34", "0.00"}, {".5", "5", "0.00"}};
         for (String[] t : typed) {
             host.type("et_invest_money", t[0]);
             assertEquals(t[1], host.text("et_invest_money"));

@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
+import java.math.BigDecimal;
+
 class InvestAmountWatcher implements TextWatcher {
 
     final InvestConfirmActivity activity;
@@ -40,8 +42,8 @@ class InvestAmountWatcher implements TextWatcher {
                     if (amount < activity.minInvest) {
                         activity.perIncome.setText("0.00");
                     } else {
-                        float perValue = amount * activity.perIncomeValue.floatValue()/100;
-                        activity.perIncome.setText(CommonUtils.formatMoney(String.valueOf(perValue)));
+                        BigDecimal perValue = new BigDecimal(toEdit).multiply(new BigDecimal(activity.perIncomeValue.toString())).divide(new BigDecimal(100));
+                        activity.perIncome.setText(CommonUtils.formatMoney(perValue.toPlainString()));
                     }
                 } catch (Exception e) {
                     activity.perIncome.setText("0.00");
