@@ -68,7 +68,9 @@ class InvestAmountWatcher implements TextWatcher {
         } else {//有小数点
                 String y = content.split("\\.")[0];
                 if (y.length() > 8) {
+                    // The pass this delete starts trims the decimals as well.
                     editable.delete(8,9);
+                    return;
                 }
                 // Keeps 2 decimals: "123.456" has the point at 3 and 3 decimals, so index 6 is
                 // removed, giving "123.45".

@@ -37,6 +37,7 @@ class RechargeAmountWatcher implements TextWatcher {
             String[] array = originalValue.split("\\.");
             if (array[0].length() > 8) {
                 arg0.delete(8, 9);
+                return;
             }
             // For "12345.678", dotIndex is 5 and fLen is 3, so the '8' at index 8 is removed,
             // giving "12345.67".

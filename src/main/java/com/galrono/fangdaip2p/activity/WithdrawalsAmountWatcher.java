@@ -47,6 +47,7 @@ class WithdrawalsAmountWatcher implements TextWatcher {
             String[] array = originalValue.split("\\.");
             if (array[0].length() > 8) {
                 s.delete(8, 9);
+                return;
             }
             int fLen = originalValue.length() - dotIndex - 1;
             if (fLen > 2) {
