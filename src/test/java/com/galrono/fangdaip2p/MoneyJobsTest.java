@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galrono.fangdaip2p.entity.GraphItem;
 import com.galrono.fangdaip2p.entity.HasCastProjectInfo;
 import com.galrono.fangdaip2p.entity.MoneyRecordInfo;
 import com.galrono.fangdaip2p.host.Host;
@@ -27,6 +29,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -293,6 +296,15 @@ public class MoneyJobsTest {
         assertEquals(6, graph.getStudyGraphItems().size());
         host.tap("日收益");
         assertEquals(7, graph.getStudyGraphItems().size());
+        // a single day is drawn at the left margin; a tap on a chart without data picks nothing
+        GraphItem day = new GraphItem();
+        day.date = "01-01";
+        day.value = "0.5";
+        graph.setData(new ArrayList<>(Arrays.asList(day)));
+        assertFalse(Float.isNaN(graph.getPoints().get(0).x));
+        GraphView empty = new GraphView(host.activity(), null);
+        empty.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(-1, empty.getCurrentIndex());
         // the one-time guide
         assertNotNull(host.find("rl_guide_layout"));
         host.tap("rl_guide_layout");

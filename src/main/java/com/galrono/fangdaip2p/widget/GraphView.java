@@ -91,7 +91,7 @@ public class GraphView extends View {
         mTotalHeight = CommonUtils.dp2px(mContext, TOTAL_Y_DP);
         spacingOfX = (getResources().getDisplayMetrics().widthPixels
                 - getResources().getDimension(R.dimen.graphview_padding) - CommonUtils.dp2px(mContext, 72))
-                / (SHOW_NUM - 1);
+                / Math.max(SHOW_NUM - 1, 1);
         coordinateMarginTop = CommonUtils.dp2px(mContext, COORDINATE_MARGIN_TOP_DP);
         coordinateMarginLeft = CommonUtils.dp2px(mContext, 36);
         coordinateMarginRight = CommonUtils.dp2px(mContext, 36);
@@ -104,8 +104,11 @@ public class GraphView extends View {
      * @param key 触摸事件的X坐标
      */
     public int binarysearchKey(int key) {
-        // Needs points to be non-empty. They are always in ascending x, because x = i * spacingOfX
-        // + left margin.
+        // Before setData there are no points, so nothing is found (-1). Points are always in
+        // ascending x, because x = i * spacingOfX + left margin.
+        if (points.size() == 0) {
+            return -1;
+        }
         int start = 0;
         int end = points.size() - 1;
         while (start != end) {
