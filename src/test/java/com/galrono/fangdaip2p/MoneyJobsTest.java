@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.utils.AppPreferences;
 import com.galrono.fangdaip2p.utils.UserDataKeys;
 import com.galrono.fangdaip2p.widget.GraphView;
+import com.galrono.fangdaip2p.widget.WaveView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -275,6 +277,8 @@ public class MoneyJobsTest {
     @Test
     public void totalAssets() {
         login();
+        // the account tab's wave takes new colours before it is laid out
+        new WaveView(host.activity()).setWaveColor(Color.RED, Color.BLUE);
         String cash = host.text("tv_cash_money"), frozen = host.text("tv_freeze_money"), total = host.text("tv_total_asset");
         host.tap("rl_total");
         assertNotNull(host.waitFor("tv_money_total", 10));

@@ -362,10 +362,12 @@ public class WaveView extends View {
     public void setWaveColor(int behindWaveColor, int frontWaveColor) {
         this.mBehindWaveColor = behindWaveColor;
         this.mFrontWaveColor = frontWaveColor;
-        // Colours are baked into the bitmap, so the shader must be rebuilt. This needs the view to
-        // be laid out.
+        // Colours are baked into the bitmap, so the shader must be rebuilt. Before the view is laid
+        // out onSizeChanged builds it later with these colours.
         mWaveShader = null;
-        createShader();
+        if (mWidth > 0 && mHeight > 0) {
+            createShader();
+        }
         invalidate();
     }
 }
