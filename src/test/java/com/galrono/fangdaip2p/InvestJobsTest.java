@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import com.galrono.fangdaip2p.entity.InvestConfirmInfo;
 import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.imagework.ImageLoader;
 import com.galrono.fangdaip2p.manager.LocalDataCache;
+import com.galrono.fangdaip2p.widget.InverstHerderLayout;
+import com.galrono.fangdaip2p.widget.RoundProgressBar;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -90,7 +94,7 @@ public class InvestJobsTest {
     }
 
     @Test
-    public void detailPageInvestsAndTimesOutOnASlowNetwork() {
+    public void detailPageInvestsAndTimesOutOnASlowNetwork() throws InterruptedException {
         host.tap("recommend_container2");
         assertEquals("投资详情", host.text("title"));
         assertTrue(host.page().contains("车贷通B1602") && host.page().contains("剩余可投"));
@@ -100,6 +104,13 @@ public class InvestJobsTest {
         host.tap("ll_commit");
         confirmed();
         assertEquals("车贷通B1602", host.text("tv_name"));
+        // a header bound again while its ring still moves ends on the new product's progress, also after a busy UI thread
+        InverstHerderLayout header = (InverstHerderLayout) LayoutInflater.from(host.activity()).inflate(R.layout.activity_invest_confirml, null).findViewById(R.id.ll_container);
+        header.bindItem(product("10"), true);
+        header.bindItem(product("90"), true);
+        Thread.sleep(500);
+        host.idleFor(2.5);
+        assertEquals(10, ((RoundProgressBar) header.findViewById(R.id.roundProgressBar)).getProgress());
         host.back();
         host.back();
         // a page still loading after 10 s gives way to the timeout message
@@ -107,6 +118,14 @@ public class InvestJobsTest {
         host.tap("recommend_container");
         assertFalse(host.idleUntil(() -> host.find("网络加载超时,请稍后再试") != null, 9));
         assertTrue(host.idleUntil(() -> host.find("网络加载超时,请稍后再试") != null, 2));
+    }
+
+    /** A product of 100 yuan with remain of it left. */
+    static InvestConfirmInfo product(String remain) {
+        InvestConfirmInfo product = new InvestConfirmInfo();
+        product.setBorrow_amount("100");
+        product.setRemain_money(remain);
+        return product;
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.galrono.fangdaip2p.activity.InvestFullDetailActivity;
 import com.galrono.fangdaip2p.activity.InvestWebViewActivity;
 import com.galrono.fangdaip2p.activity.MainTabActivity;
 import com.galrono.fangdaip2p.activity.SplashActivity;
+import com.galrono.fangdaip2p.entity.InvestInfo;
 import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.imagework.ImageLoader;
 import com.galrono.fangdaip2p.manager.AndFixManager;
@@ -28,6 +30,7 @@ import com.galrono.fangdaip2p.manager.LocalDataCache;
 import com.galrono.fangdaip2p.utils.PreferenceUtils;
 import com.galrono.fangdaip2p.widget.InverstListItemLayout;
 import com.galrono.fangdaip2p.widget.LoadMoreListView;
+import com.galrono.fangdaip2p.widget.RoundProgressBar;
 import com.galrono.fangdaip2p.widget.VersionUpdateDialog;
 import com.library.storage.dir.DirType;
 import com.library.storage.dir.DirectoryManager;
@@ -262,7 +265,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void investListRefreshesLoadsMoreOpensRowsAndSaysWhenOffline() {
+    public void investListRefreshesLoadsMoreOpensRowsAndSaysWhenOffline() throws InterruptedException {
         start();
         configured();
         host.tap("我要投");
@@ -277,6 +280,13 @@ public class StartJobsTest {
         while (!(row instanceof InverstListItemLayout)) {
             row = (View) row.getParent();
         }
+        // a row bound again while its ring still moves ends on the new product's progress, also after a busy UI thread
+        InverstListItemLayout again = (InverstListItemLayout) LayoutInflater.from(host.activity()).inflate(R.layout.inverst_list_item, null);
+        again.bindItem(product("90"), true);
+        again.bindItem(product("10"), true);
+        Thread.sleep(500);
+        host.idleFor(2.5);
+        assertEquals(10, ((RoundProgressBar) again.findViewById(R.id.roundProgressBar)).getProgress());
         host.drag(row, "0.5,0.5");
         assertTrue(on(InvestFullDetailActivity.class));
         host.tap("tv_check");
@@ -309,6 +319,14 @@ public class StartJobsTest {
         assertEquals("无可用网络!", ((TextView) list.getFooterView().findViewById(R.id.sng_foot_loading_tv1)).getText().toString());
         host.idleFor(0.5);
         assertTrue(last("product/lists") == before);
+    }
+
+    /** A product of 100 yuan with invested of it taken. */
+    static InvestInfo product(String invested) {
+        InvestInfo product = new InvestInfo();
+        product.setBorrow_amount("100");
+        product.setInvested_money(invested);
+        return product;
     }
 
     @Test

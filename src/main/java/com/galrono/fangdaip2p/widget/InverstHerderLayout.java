@@ -49,6 +49,9 @@ public class InverstHerderLayout extends RelativeLayout {
      */
     private final Handler mHandler = new Handler();
 
+    /** The animation thread of the last bind; an earlier one stops and its steps are dropped. */
+    private volatile Thread mProgressThread;
+
     public InverstHerderLayout(Context context) {
         this(context, null);
         mContext = context;
@@ -69,17 +72,17 @@ public class InverstHerderLayout extends RelativeLayout {
     /**
      * Moves the bar one step every 20 ms on a background thread, up or down to the target. For
      * example, going from 0 to 50 takes about 50 × 20 = 1000 ms. An interrupt is logged and the
-     * loop carries on.
+     * loop carries on. The start is read here, on the UI thread.
      */
     private void ayncUpdateProgress(final int progress){
-        
-        new Thread(new Runnable(){
+        final int start = roundProgressBar.getProgress();
+        mProgressThread = new Thread(new Runnable(){
 
             @Override
             public void run() {
-                int mProgress = roundProgressBar.getProgress();
+                int mProgress = start;
                 if(mProgress > progress){
-                    while (mProgress > progress){
+                    while (mProgress > progress && mProgressThread == Thread.currentThread()){
                         try {
                             Thread.sleep(20);
                         } catch (InterruptedException e) {
@@ -89,7 +92,7 @@ public class InverstHerderLayout extends RelativeLayout {
                         setProgress(mProgress);
                     }
                 }else {
-                    while (mProgress < progress){
+                    while (mProgress < progress && mProgressThread == Thread.currentThread()){
                         try {
                             Thread.sleep(20);
                         } catch (InterruptedException e) {
@@ -100,18 +103,23 @@ public class InverstHerderLayout extends RelativeLayout {
                     }
                 }
                 
-            }}).start();
+            }});
+        mProgressThread.start();
     }
     
     /**
-     * Callers run off the UI thread, so the bar is updated through the handler.
+     * Callers run off the UI thread, so the bar is updated through the handler, in step order,
+     * unless a later bind has replaced the calling animation thread by then.
      */
     final void setProgress(final int progress) {
-        mHandler.postAtFrontOfQueue(new Runnable() {
+        final Thread thread = Thread.currentThread();
+        mHandler.post(new Runnable() {
             
             @Override
             public void run() {
-                roundProgressBar.setProgress(progress);
+                if (mProgressThread == thread) {
+                    roundProgressBar.setProgress(progress);
+                }
             }
         });
     }
@@ -124,6 +132,7 @@ public class InverstHerderLayout extends RelativeLayout {
      */
     public void bindItem(InvestConfirmInfo mInfo, Boolean isPlayAnim) {
         int progressValue = 0;
+        mProgressThread = null;
         mIsEnableClick = false ;
         roundProgressBar.setIsInvest(false);
         // 标签
@@ -183,6 +192,7 @@ public class InverstHerderLayout extends RelativeLayout {
      */
     public void bindItem(InvestInfo mInfo, Boolean isPlayAnim) {
         int progressValue = 0;
+        mProgressThread = null;
         this.mInfo = mInfo;
         mIsEnableClick = true ;
         // 标签

@@ -35,6 +35,8 @@ public class InverstListItemLayout extends RelativeLayout implements View.OnClic
 	InvestInfo mInfo;
 	Boolean mIsEnableClick = true;
 	private final Handler mHandler = new Handler();
+	/** The animation thread of the last bind; an earlier one stops and its steps are dropped. */
+	private volatile Thread mProgressThread;
 
 	public InverstListItemLayout(Context context) {
 		this(context, null);
@@ -53,16 +55,18 @@ public class InverstListItemLayout extends RelativeLayout implements View.OnClic
 
 	/**
 	 * Runs on a new thread and moves the ring one step every 20 ms toward the target, posting each
-	 * step to the handler. Going from 0 to 50 takes 50 steps, about one second.
+	 * step to the handler. Going from 0 to 50 takes 50 steps, about one second. The start is read
+	 * here, on the UI thread.
 	 */
 	private void ayncUpdateProgress(final int progress) {
-		new Thread(new Runnable() {
+		final int start = roundProgressBar.getProgress();
+		mProgressThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				int calcPro = roundProgressBar.getProgress();
+				int calcPro = start;
 				if (calcPro > progress) {
-					while (calcPro > progress) {
+					while (calcPro > progress && mProgressThread == Thread.currentThread()) {
 						try {
 							Thread.sleep(20);
 						} catch (InterruptedException e) {
@@ -72,7 +76,7 @@ public class InverstListItemLayout extends RelativeLayout implements View.OnClic
 					}
 
 				} else {
-					while (calcPro < progress) {
+					while (calcPro < progress && mProgressThread == Thread.currentThread()) {
 						try {
 							Thread.sleep(20);
 						} catch (InterruptedException e) {
@@ -82,25 +86,31 @@ public class InverstListItemLayout extends RelativeLayout implements View.OnClic
 					}
 				}
 			}
-		}).start();
+		});
+		mProgressThread.start();
 	}
 
 	/**
-	 * Posted at the front of the queue so each step is drawn before other pending messages. The
-	 * handler belongs to the thread that built the view.
+	 * Posted in step order, so steps that wait for a busy UI thread still end on the last one. The
+	 * handler belongs to the thread that built the view. A step is dropped once a later bind has
+	 * replaced the calling animation thread.
 	 */
 	final void setProgress(final int progress) {
-		mHandler.postAtFrontOfQueue(new Runnable() {
+		final Thread thread = Thread.currentThread();
+		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				roundProgressBar.setProgress(progress);
+				if (mProgressThread == thread) {
+					roundProgressBar.setProgress(progress);
+				}
 			}
 		});
 	}
 
 	public void bindItem(InvestInfo info, Boolean isAsyn) {
 		mInfo = info;
+		mProgressThread = null;
 		mIsEnableClick = true;
 		if (TextUtils.isEmpty(info.getTag_name())) {
 			mTvTagName.setVisibility(GONE);
