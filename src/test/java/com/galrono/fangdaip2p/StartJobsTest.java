@@ -48,6 +48,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** J1 launch, J2 intro pages, J4 home tab, J5 invest list tab, J36 exit the app. */
@@ -287,6 +290,14 @@ public class StartJobsTest {
         Thread.sleep(500);
         host.idleFor(2.5);
         assertEquals(10, ((RoundProgressBar) again.findViewById(R.id.roundProgressBar)).getProgress());
+        // tap to load: each tap after more came asks for the next page
+        LoadMoreListView taps = new LoadMoreListView(host.activity());
+        List<Integer> pages = new ArrayList<>();
+        taps.setOnLoadMoreListener2(pages::add);
+        taps.getFooterView().performClick();
+        taps.onLoadMoreComplete2(true);
+        taps.getFooterView().performClick();
+        assertEquals(Arrays.asList(2, 3), pages);
         host.drag(row, "0.5,0.5");
         assertTrue(on(InvestFullDetailActivity.class));
         host.tap("tv_check");

@@ -105,8 +105,8 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 
 		addFooterView(mFooterView);
 
-		// The first load request receives page 2. onLoadMoreComplete(true) raises it by one each
-		// time.
+		// The first load request receives page 2. onLoadMoreComplete(true) and
+		// onLoadMoreComplete2(true) raise it by one each time.
 		currentPage = 2;
 		hasMore = true;
 		// Registered through super because the overridden setOnScrollListener only stores the
@@ -194,6 +194,7 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 		hasMore = mHasMore;
 		mProgressBarLoadMore.setVisibility(View.GONE);
 		if (mHasMore) {
+			currentPage += 1;
 			clickMore();
 		} else {
 			infoTv.setText(R.string.market_sng_rank_complete);
