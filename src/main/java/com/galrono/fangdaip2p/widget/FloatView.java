@@ -282,6 +282,14 @@ public class FloatView extends RelativeLayout{
         mMoveHandler.sendEmptyMessageDelayed(FIRST_INIT_POS, 1000);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Detached when its screen is destroyed: pending docking steps and the hide stop with it.
+        mMoveHandler.removeCallbacksAndMessages(null);
+        mHideHanlder.removeCallbacks(mHideRunnable);
+    }
+
     private OnTouchListener movingEventListener = new OnTouchListener() {
         int lastX;
         int lastY;
