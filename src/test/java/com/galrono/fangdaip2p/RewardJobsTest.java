@@ -154,6 +154,9 @@ public class RewardJobsTest {
         assertTrue(on("MedalListActivity"));
         // a medal not lit yet: its button does nothing
         openMedal("投资达人");
+        // the medal has zoomed in to its own spot
+        View medal = host.find("iv_smooth_imageview");
+        assertEquals(medal.getTop(), medal.getY(), 0);
         assertEquals("未达成条件", host.text("btn_medalStatus"));
         assertFalse(host.find("btn_medalStatus").isEnabled());
         host.back();

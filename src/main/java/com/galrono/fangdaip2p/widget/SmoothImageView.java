@@ -92,11 +92,14 @@ public class SmoothImageView extends ImageView{
 		// division. Example: y 800, bar 50, height 200 gives 800 − 25 − 100 = 675.
 		mOriginalLocationY = mOriginalLocationY-getStatusBarHeight(getContext())/2-mOriginalHeight/2;
 		int[] location = new int[2];
-		// The end point is this view's current screen position, so call this after layout has
-		// placed the view.
-		getLocationOnScreen(location);
-		mEndLocationX = location[0];
-		mEndLocationY = location[1];
+		// The animators move X and Y, which are relative to the parent, so the screen origin is
+		// taken relative to the parent's screen position. The end point is this view's own spot
+		// in its parent, so call this after layout has placed the view.
+		((View) getParent()).getLocationOnScreen(location);
+		mOriginalLocationX -= location[0];
+		mOriginalLocationY -= location[1];
+		mEndLocationX = getLeft();
+		mEndLocationY = getTop();
 	}
 	
 	public void transformIn()
