@@ -24,7 +24,7 @@ public class CouponDialog extends Dialog {
     }
 
     public CouponDialog(Context context, int theme) {
-        super(context, R.style.rotation_load_dialog);
+        super(context, theme);
         mContext = context;
     }
 

@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public LoadingDialog(Context context, int theme) {
-		super(context, R.style.rotation_load_dialog);
+		super(context, theme);
 		mContext = context;
 	}
 

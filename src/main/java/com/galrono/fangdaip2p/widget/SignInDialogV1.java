@@ -21,7 +21,7 @@ public class SignInDialogV1 extends Dialog {
     }
 
     public SignInDialogV1(Context context, int themeResId) {
-        super(context, R.style.rotation_load_dialog);
+        super(context, themeResId);
         mContext = context;
     }
 

@@ -30,7 +30,7 @@ public class SignInDialogV2 extends Dialog implements View.OnClickListener{
 		this.mContext=context;
 	}
     public SignInDialogV2(Context context, int theme) {
-		super(context, R.style.rotation_load_dialog);
+		super(context, theme);
 		this.mContext=context;
 	}
 	@Override
