@@ -215,7 +215,6 @@ final class Bank {
         medal("春节勋章", "春节期间投资即可点亮", t - 200 * DAY, t - 150 * DAY, "1", 1, new int[]{5}, "8元红包");
         medal("活动勋章", "活动期间投资即可点亮,奖励在活动页领取", t - 100 * DAY, t + 60 * DAY, "1", 1, new int[]{6}, "10元红包")
                 .toUrl = web + "home/activity?id=1";
-        medal("理财新星", "活动期间累计投资满50000元即可点亮", t - 100 * DAY, t + 60 * DAY, "50000", 0, new int[0]);
         settleAll();
     }
 

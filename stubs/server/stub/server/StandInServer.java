@@ -199,11 +199,6 @@ public final class StandInServer {
         }
     }
 
-    /** The lock every request is answered under: while a test holds it, the answers wait. */
-    public Object answers() {
-        return bank;
-    }
-
     /** The parameters (query and form merged, empty ones left out) of the last request to path, e.g. "/apis/home/indexNew", or null. */
     public Map<String, String> lastQuery(String path) {
         synchronized (bank) {

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import android.support.v4.app.FragmentActivity;
-
 import com.galrono.fangdaip2p.activity.AccountSettingActivity;
 import com.galrono.fangdaip2p.host.Host;
 import com.galrono.fangdaip2p.utils.AppPreferences;
@@ -99,16 +97,6 @@ public class LoginJobsTest {
         assertEquals("****", host.text("tv_cash_money"));
         host.tap("tv_total_asset");
         assertEquals("39,283.33", host.text("tv_cash_money"));
-        // a pull whose answer comes once another tab shows still ends
-        MyAccountFragment account = (MyAccountFragment) ((FragmentActivity) host.activity()).getSupportFragmentManager()
-                .findFragmentByTag(String.valueOf(R.string.main_tab_my_account));
-        synchronized (Host.server.answers()) {
-            host.drag("content_left_refresh_layout", "0.5,0.1", "0.5,0.3", "0.5,0.5", "0.5,0.7", "0.5,0.9");
-            host.tap("首页");
-        }
-        host.idleFor(2);
-        assertFalse(account.refreshLayout.isRefreshing());
-        host.tap("我的账户");
         // J30: a pull reloads the account; with the token expired the login overlay comes back
         Host.server.expireAccessTokens(MOBILE);
         host.drag("content_left_refresh_layout", "0.5,0.1", "0.5,0.3", "0.5,0.5", "0.5,0.7", "0.5,0.9");

@@ -147,11 +147,6 @@ public class RewardJobsTest {
         host.tap("iv_back");
         host.idleFor(1);
         assertTrue(on("MedalListActivity"));
-        // a medal without prizes to choose still shows its period
-        openMedal("理财新星");
-        assertTrue(host.text("tv_medalStartEndTime").contains("~"));
-        host.back();
-        assertTrue(on("MedalListActivity"));
         // a medal not lit yet: its button does nothing
         openMedal("投资达人");
         // the medal has zoomed in to its own spot

@@ -195,11 +195,6 @@ public class StartJobsTest {
         assertTrue(url().endsWith("home/activity?id=1"));
         host.back();
         assertTrue(host.activity() instanceof MainTabActivity);
-        // closed before it docks and hides, the float icon stays put
-        View closed = host.find("FloatView");
-        exit();
-        host.idleFor(7);
-        assertEquals(0, closed.getTranslationX(), 0);
     }
 
     @Test

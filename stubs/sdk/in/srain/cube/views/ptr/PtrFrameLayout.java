@@ -212,11 +212,6 @@ public class PtrFrameLayout extends ViewGroup {
 		}
 	}
 
-	/** Whether a refresh has begun and not yet completed. */
-	public boolean isRefreshing() {
-		return status == STATUS_LOADING;
-	}
-
 	/** Ends the refresh: the header closes once it has been open loadingMinTime. */
 	public void refreshComplete() {
 		if (status != STATUS_LOADING) {
