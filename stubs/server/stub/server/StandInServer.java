@@ -26,11 +26,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -150,6 +148,14 @@ public final class StandInServer {
     public void setFrozen(String mobile, boolean frozen) {
         synchronized (bank) {
             bank.byMobile(mobile).locked = frozen;
+        }
+    }
+
+    /** Adds yuan to the user's balance, with no money record (so other tests' record pages stay as they were). */
+    public void addBalance(String mobile, String yuan) {
+        synchronized (bank) {
+            User u = bank.byMobile(mobile);
+            u.balance = u.balance.add(new BigDecimal(yuan));
         }
     }
 

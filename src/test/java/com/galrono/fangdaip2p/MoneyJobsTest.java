@@ -118,15 +118,12 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void withdrawLowersTheBalance() throws IOException {
+    public void withdrawLowersTheBalance() {
         login();
-        // three recharges from another device make room for six figures with cents
-        String token = AppPreferences.getUserTokenValue(host.app, UserDataKeys.accessTokenKey);
-        for (int i = 0; i < 3; i++) {
-            new URL(Host.url + "payment/submit?money=50000&token=" + token).openStream().close();
-        }
-        BigDecimal big = new BigDecimal("145678.91");
-        BigDecimal cash = money(host.text("tv_cash_money")).add(new BigDecimal(150000)), frozen = money(host.text("tv_freeze_money"));
+        // room for six figures with cents
+        Host.server.addBalance(SEED, "100000");
+        BigDecimal big = new BigDecimal("135678.91");
+        BigDecimal cash = money(host.text("tv_cash_money")).add(new BigDecimal(100000)), frozen = money(host.text("tv_freeze_money"));
         host.tap("withdrawals");
         assertNotNull(host.waitFor("tv_cardName", 10));
         assertTrue(host.idleUntil(() -> !host.text("tv_cardNumber").isEmpty(), 10));

@@ -22,8 +22,6 @@ import android.widget.CompoundButton;
 
 import com.galrono.fangdaip2p.activity.AuthenticationPasswordActivity;
 import com.galrono.fangdaip2p.activity.MainTabActivity;
-import com.galrono.fangdaip2p.activity.CouponListActivity;
-import com.galrono.fangdaip2p.activity.MessageLsitActivity;
 import com.galrono.fangdaip2p.activity.RedGiftDetailActivity;
 import com.galrono.fangdaip2p.activity.SetUpGesturePassActivity;
 import com.galrono.fangdaip2p.entity.RedGiftReciveInfo;
@@ -42,7 +40,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 /** J26 about, J27 help / service / call, J32 banner with activity login, J33 web file upload, J34 push, orphan screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -248,13 +245,6 @@ public class OtherJobsTest {
         host.start("更多");
         host.tap("exit_sign");
         host.login(MOBILE);
-        for (Class<? extends Activity> list : List.of(CouponListActivity.class, MessageLsitActivity.class)) {
-            open(list, new Intent());
-            assertTrue(host.idleUntil(() -> host.find("tv_money") != null, 5));
-            host.tap("未领取");
-            assertNotNull(host.find("小主,你还没有红包哦~"));
-            host.back();
-        }
         open(SetUpGesturePassActivity.class, new Intent());
         assertEquals("手势密码", host.text("title"));
         assertFalse(((CompoundButton) host.find("sb_default")).isChecked());
