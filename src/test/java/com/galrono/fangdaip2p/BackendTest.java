@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** Issue 5: the app's native calls answered by the stand-in through its own request classes, and the login they rest on. */
+/** The app's native calls answered by the stand-in through its own request classes, and the login they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
     final Host host = new Host();

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
-/** Issue 4: the Application's start, the signed common parameters, the login state in AppPreferences, LocalDataCache. */
+/** The Application's start, the signed common parameters, the login state in AppPreferences, LocalDataCache. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
