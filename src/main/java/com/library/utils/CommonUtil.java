@@ -75,11 +75,11 @@ public class CommonUtil {
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
 			File sdcardDir = Environment.getExternalStorageDirectory();
 			StatFs sf = new StatFs(sdcardDir.getPath());
-			long availCount = (long) sf.getAvailableBlocks();
-			long blockSize = (long) sf.getBlockSize();
+			long availCount = sf.getAvailableBlocks();
+			long blockSize = sf.getBlockSize();
 			// Integer division rounds down to whole MB. For example, 25,000 blocks × 4096 bytes =
 			// 102,400,000 bytes, which is 97 MB and below CACHE_SIZE of 100.
-			long availMemSize = (long) (availCount * blockSize / MB);
+			long availMemSize = availCount * blockSize / MB;
 			if (availMemSize < CACHE_SIZE) {
 				ret = MountStatuds.SD_CARD_SPACE_NOT_ENOUGH;
 			}
