@@ -71,12 +71,12 @@ public abstract class Request<P, T> {
             if (mHttpClient == null) {
                 mHttpClient = createHttpClient();
             }
-            HttpCore<P, T> mRequest = new HttpCore<P, T>(mHttpClient, mHttpContext, mHttpCachePolicy, listener);
-            mRequest.setHttpCacheUpdateTime(httpCacheUpdateTime);
+            HttpCore<P, T> untrackedRequest = new HttpCore<P, T>(mHttpClient, mHttpContext, mHttpCachePolicy, listener);
+            untrackedRequest.setHttpCacheUpdateTime(httpCacheUpdateTime);
             if (executor == null) {
                 executor = ThreadPoolFactory.defaultInstance();
             }
-            mRequest.executeOnExecutor(executor, parse, this);
+            untrackedRequest.executeOnExecutor(executor, parse, this);
         }
     }
 
