@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -130,7 +131,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 		initViews();
 		initIntentData();
 		setupWebView(webView, new InvestWebViewClient(this),
-				new InvestWebViewActivity$MyWebChromeClient(this));
+				new MyWebChromeClient(this));
 		CommonUtils.logInfo("lb", "load urlString:" + url);
 		webView.loadUrl(url);
 		// The page starts as a loading state with content hidden. The timer started next fires if
@@ -149,6 +150,23 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 			timer.cancel();
 			timer.purge();
 			handler = null;
+		}
+	}
+
+	/**
+	 * Holds the owning activity. Progress updates are only passed to the default handling.
+	 */
+	static class MyWebChromeClient extends WebChromeClient {
+		final InvestWebViewActivity activity;
+
+		MyWebChromeClient(InvestWebViewActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int progress) {
+			super.onProgressChanged(view, progress);
 		}
 	}
 }
