@@ -76,12 +76,12 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
 
         // Binds every view and the adapter. It must run before the next two calls, which read the
         // slider, the radio buttons, the record adapter and the filter list.
-        computeVelocity();
-        recycleVelocityTracker();
+        initViews();
+        layoutTabs();
         initData();
     }
 
-    private void recycleVelocityTracker() {
+    private void layoutTabs() {
         // Three equal tabs, each a third of the screen; a 1080 px wide screen gives 360 px per tab
         // and slider.
         tabWidth = ScreenUtils.getScreenWidth() / 3;
@@ -116,7 +116,7 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.show();
     }
 
-    private void computeVelocity() {
+    private void initViews() {
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
 

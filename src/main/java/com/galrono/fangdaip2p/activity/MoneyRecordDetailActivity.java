@@ -40,19 +40,19 @@ public class MoneyRecordDetailActivity extends BaseActivity implements View.OnCl
             finish();
         }
 
-        // Views are looked up before computeVelocity fills them.
-        recycleVelocityTracker();
-        computeVelocity();
+        // Views are looked up before showRecord fills them.
+        initViews();
+        showRecord();
     }
 
-    private void recycleVelocityTracker() {
+    private void initViews() {
         amountView = (TextView) findViewById(R.id.tv_money);
         typeView = (TextView) findViewById(R.id.tv_type);
         timeView = (TextView) findViewById(R.id.tv_time);
         remarkView = (TextView) findViewById(R.id.tv_remark);
     }
 
-    private void computeVelocity() {
+    private void showRecord() {
         if (record != null) {
             String amount = record.getMoney();
             // A leading "-" shows the amount in green. Everything else, including a null or empty

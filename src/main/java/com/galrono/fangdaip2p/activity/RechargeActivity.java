@@ -38,8 +38,8 @@ public class RechargeActivity extends BaseActivity implements
         setContentLayout(R.layout.recharge_activity);
         setPageTitle("充值");
 
-        recycleVelocityTracker();
-        computeVelocity();
+        initViews();
+        bindListeners();
 
         // Content stays hidden and loading is shown while the bank list request runs. With no
         // stored token, no request is sent.
@@ -52,7 +52,7 @@ public class RechargeActivity extends BaseActivity implements
         super.onDestroy();
     }
 
-    public void recycleVelocityTracker() {
+    public void initViews() {
         // The optional "money" extra prefills the amount. It may be null, which leaves the field
         // empty and replaces the "0" default.
         initialAmount = getIntent().getStringExtra("money");
@@ -108,7 +108,7 @@ public class RechargeActivity extends BaseActivity implements
         }
     }
 
-    public void computeVelocity() {
+    public void bindListeners() {
         rechargeButton.setOnClickListener(new RechargeSubmitListener(this));
     }
 

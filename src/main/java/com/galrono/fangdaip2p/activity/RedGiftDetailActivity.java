@@ -35,15 +35,15 @@ public class RedGiftDetailActivity extends BaseActivity {
             finish();
         }
 
-        recycleVelocityTracker();
-        computeVelocity();
+        initViews();
+        showInfo();
     }
 
-    private void recycleVelocityTracker() {
+    private void initViews() {
 
     }
 
-    private void computeVelocity() {
+    private void showInfo() {
 
     }
 

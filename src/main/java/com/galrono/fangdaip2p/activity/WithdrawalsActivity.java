@@ -37,9 +37,9 @@ public class WithdrawalsActivity extends BaseActivity {
         setContentLayout(R.layout.withdrawals_activity);
         setPageTitle("提现");
         // Binds every view field and disables the confirm button. It must run before
-        // computeVelocity and setFilters, which use those fields.
-        recycleVelocityTracker();
-        computeVelocity();
+        // bindListeners and setFilters, which use those fields.
+        initViews();
+        bindListeners();
         // Caps the amount field at 11 characters in total, counting any decimal point.
         InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(11)}; // 限制只能输入11位
         moneyInput.setFilters(filters);
@@ -67,7 +67,7 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
 
-    public void recycleVelocityTracker() {
+    public void initViews() {
         imageLoader = ImageLoader.getInstance(getApplicationContext());
         timeText = (TextView) findViewById(R.id.time_text);
         cardNameText = (TextView) findViewById(R.id.tv_cardName);
@@ -81,7 +81,7 @@ public class WithdrawalsActivity extends BaseActivity {
         confirmButton.setEnabled(false);
     }
 
-    public void computeVelocity() {
+    public void bindListeners() {
         totalMoneyText.setOnClickListener(new WithdrawalsFillBalanceListener(this)); //填写账户余额
         confirmButton.setOnClickListener(new WithdrawalsSubmitListener(this)); // 确认提现
         moneyInput.addTextChangedListener(new WithdrawalsAmountWatcher(this)); // 输入金额监听
