@@ -293,9 +293,9 @@ public class StartJobsTest {
         // tap to load: each tap after more came asks for the next page
         LoadMoreListView taps = new LoadMoreListView(host.activity());
         List<Integer> pages = new ArrayList<>();
-        taps.setOnLoadMoreListener2(pages::add);
+        taps.setOnTapLoadMoreListener(pages::add);
         taps.getFooterView().performClick();
-        taps.onLoadMoreComplete2(true);
+        taps.onTapLoadMoreComplete(true);
         taps.getFooterView().performClick();
         assertEquals(Arrays.asList(2, 3), pages);
         host.drag(row, "0.5,0.5");

@@ -30,7 +30,7 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 	private LinearLayout mFooterView; // Footer view
 
 	private OnLoadMoreListener mOnLoadMoreListener; // OnLoadMoreListener
-	private OnLoadMoreListener2 mOnLoadMoreListener2; // OnLoadMoreListener2
+	private OnTapLoadMoreListener mOnTapLoadMoreListener; // OnTapLoadMoreListener
 
 	private int currentPage; // 当前页数
 
@@ -71,7 +71,7 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 				if (hasMore) {
 					// Cleared before the request so a second tap during loading does nothing.
 					hasMore = false;
-					onLoadMore2();
+					onTapLoadMore();
 				}
 			}
 		});
@@ -106,7 +106,7 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 		addFooterView(mFooterView);
 
 		// The first load request receives page 2. onLoadMoreComplete(true) and
-		// onLoadMoreComplete2(true) raise it by one each time.
+		// onTapLoadMoreComplete(true) raise it by one each time.
 		currentPage = 2;
 		hasMore = true;
 		// Registered through super because the overridden setOnScrollListener only stores the
@@ -133,12 +133,12 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 		}
 	}
 
-	final void onLoadMore2() {
-		if (mOnLoadMoreListener2 != null) {
+	final void onTapLoadMore() {
+		if (mOnTapLoadMoreListener != null) {
 
 			onLoadding();
 
-			mOnLoadMoreListener2.onLoadMore(currentPage);
+			mOnTapLoadMoreListener.onLoadMore(currentPage);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 		}
 	}
 
-	public void onLoadMoreComplete2(boolean mHasMore) {
+	public void onTapLoadMoreComplete(boolean mHasMore) {
 		hasMore = mHasMore;
 		mProgressBarLoadMore.setVisibility(View.GONE);
 		if (mHasMore) {
@@ -336,14 +336,14 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 	/**
 	 * 设置点击加载更多监听器
 	 * 
-	 * @param mOnLoadMoreListener2
+	 * @param mOnTapLoadMoreListener
 	 */
-	public void setOnLoadMoreListener2(
-			OnLoadMoreListener2 mOnLoadMoreListener2) {
-		this.mOnLoadMoreListener2 = mOnLoadMoreListener2;
+	public void setOnTapLoadMoreListener(
+			OnTapLoadMoreListener mOnTapLoadMoreListener) {
+		this.mOnTapLoadMoreListener = mOnTapLoadMoreListener;
 
 		// A non-null listener turns the footer into a "tap to load more" button.
-		if (mOnLoadMoreListener2 != null) {
+		if (mOnTapLoadMoreListener != null) {
 			clickMore();
 		} else {
 			removeFootView();
@@ -372,7 +372,7 @@ public class LoadMoreListView extends CustListView implements AbsListView.OnScro
 		void onLoadMore(int currentPage);
 	}
 
-	public interface OnLoadMoreListener2 {
+	public interface OnTapLoadMoreListener {
 		void onLoadMore(int currentPage);
 	}
 }
