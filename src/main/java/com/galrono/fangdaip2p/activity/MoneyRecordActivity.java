@@ -132,7 +132,7 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
         filterGroup.setOnCheckedChangeListener(this);
 
         recordListView = (LoadMoreListView) findViewById(R.id.lv_invest);
-        recordListView.setNeedDispatchTouchTouch(false);
+        recordListView.setNeedDispatchTouch(false);
         recordAdapter = new MoneyRecordAdapter(context);
         recordAdapter.setItems(records);
         recordListView.setAdapter(recordAdapter);

@@ -24,7 +24,7 @@ public class CustListView extends ListView {
 		super(context, attrs, defStyle);
 	}
 
-	public void setNeedDispatchTouchTouch(boolean needDispatchTouch) {
+	public void setNeedDispatchTouch(boolean needDispatchTouch) {
 		this.needDispatchTouch = needDispatchTouch;
 	}
 
