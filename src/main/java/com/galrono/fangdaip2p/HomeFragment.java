@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 				// A request is sent only with a network and while getCurrentTabIndex() returns
 				// 0; otherwise the cached page stays as bound.
 				if (MainTabActivity.getCurrentTabIndex() == 0)
-				dataManager.obtainHomePage2(
+				dataManager.obtainHomePage(
 						CommonUtils.getScreenSizeLabel(context),new HomeIndexListener(
 								HomeFragment.this));
 			

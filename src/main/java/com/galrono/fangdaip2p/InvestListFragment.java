@@ -309,7 +309,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
         }
 
         if (leftLoadEnabled.get())
-            dataManager.obtainInvestList2(leftPage, 10, 0, 1, 0, new LeftRefreshCallback(this));
+            dataManager.obtainInvestList(leftPage, 10, 0, 1, 0, new LeftRefreshCallback(this));
 
     }
 

@@ -154,7 +154,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
      */
     final void loadAccountData() {
         if (CommonUtils.isNetworkAvailable(context)) {
-            dataManager.obtainAccount2(new AccountInfoCallback(this));
+            dataManager.obtainAccount(new AccountInfoCallback(this));
         }
     }
 

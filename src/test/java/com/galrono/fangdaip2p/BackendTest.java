@@ -32,7 +32,7 @@ public class BackendTest {
 
     /** The account call's answer: the user data with the money figures (total, available, frozen). */
     JSONObject account() {
-        RequestWrapEntity answer = host.call(manager::obtainAccount2);
+        RequestWrapEntity answer = host.call(manager::obtainAccount);
         assertEquals(answer.getErr_msg(), 0, answer.getErr_no());
         return JSON.parseObject(answer.getData().getAccount_info());
     }
@@ -49,7 +49,7 @@ public class BackendTest {
         assertEquals("13800000000", account().getString("mobile"));
         assertEquals(token, Host.server.lastQuery("/apis/account/info").get("token"));
         Host.server.expireAccessTokens("13800000000");
-        assertEquals(1006, host.call(manager::obtainAccount2).getErr_no());
+        assertEquals(1006, host.call(manager::obtainAccount).getErr_no());
         // the next start swaps the refresh token for a new pair
         host.launch();
         assertTrue(host.idleUntil(() -> !token.equals(DyfdApplication.getInstance().getSavedSetting()), 30));

@@ -66,7 +66,7 @@ public class DataLayerTest {
         assertEquals(CrashReport.getUserId(), JPushInterface.alias);
         assertNotNull(JPushInterface.initContext);
 
-        RequestWrapEntity answer = host.call(listener -> new WxRequestManager().obtainHomePage2(CommonUtils.getScreenSizeLabel(app), listener));
+        RequestWrapEntity answer = host.call(listener -> new WxRequestManager().obtainHomePage(CommonUtils.getScreenSizeLabel(app), listener));
         // on the wire: the common parameters, signed over all of them sorted by name with the secret last
         Map<String, String> sent = new TreeMap<>(Host.server.lastQuery("/apis/home/indexNew"));
         // the answer's Date header sets the server time and leaves the device's time zone as it was

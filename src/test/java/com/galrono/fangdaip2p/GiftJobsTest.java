@@ -235,7 +235,7 @@ public class GiftJobsTest {
     public void redGiftListScreens() throws IOException {
         login();
         List<String> all = new ArrayList<>();
-        for (RedGiftSendInfo gift : host.call(l -> new WxRequestManager().obtainSendRedGift2(0, 100, l)).getData().getBonus_send()) {
+        for (RedGiftSendInfo gift : host.call(l -> new WxRequestManager().obtainSendRedGift(0, 100, l)).getData().getBonus_send()) {
             all.add(gift.getShare_url());
         }
         for (Class<?> screen : new Class<?>[] {CouponListActivity.class, MessageLsitActivity.class}) {

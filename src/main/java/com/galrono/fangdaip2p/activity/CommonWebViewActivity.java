@@ -141,7 +141,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
     /**
      * Acts only when force_login is 1. Without a token it opens the login page and closes this
-     * one; with a token it calls actLogin2 for actId.
+     * one; with a token it calls actLogin for actId.
      */
     private void checkLoginRedirect() {
         if (forceLogin == 1) {
@@ -156,7 +156,7 @@ public class CommonWebViewActivity extends BaseActivity {
     }
 
     private void requestActivity() {
-        new WxRequestManager().actLogin2(this.actId, new ActLoginListener(this));
+        new WxRequestManager().actLogin(this.actId, new ActLoginListener(this));
     }
 
     final void showFileChooserMenu() {

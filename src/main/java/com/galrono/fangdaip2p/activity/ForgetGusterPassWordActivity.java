@@ -34,11 +34,11 @@ public class ForgetGusterPassWordActivity extends BaseActivity implements View.O
     final Handler countdownHandler = new ForgetPasswordCountdownHandler(this);
 
     private void sendVerifyCode() {
-        appManager.obtainSmsCode2(this.phone, "captcha", new ForgetPasswordSendCodeCallback(this));
+        appManager.obtainSmsCode(this.phone, "captcha", new ForgetPasswordSendCodeCallback(this));
     }
 
     private void verifyCode(String verifyCode) {
-        appManager.verifySmsCode2(this.phone, verifyCode, new ForgetPasswordVerifyCallback(this));
+        appManager.verifySmsCode(this.phone, verifyCode, new ForgetPasswordVerifyCallback(this));
     }
 
     public void recycleVelocityTracker() {

@@ -399,7 +399,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
         this.bottomLayout.setEnabled(false);
 
         // The ticket is read again here and sent with the request.
-        appManager.investSubmit2(investId,
+        appManager.investSubmit(investId,
                 CommonUtils.removeComma(investInput), inviteCode.getText().toString().trim(),CommonWebViewActivity.computeVelocity(),type,
                 new InvestSubmitCallback(InvestConfirmActivity.this));
     }

@@ -52,7 +52,7 @@ public class InviteFriendsActivity extends BaseActivity {
 	}
 
 	void loadRecords(int pageIndex, int pageSize) {
-		appManager.inviteFriend2(pageIndex, pageSize,
+		appManager.inviteFriend(pageIndex, pageSize,
 				new InviteFriendsHttpListener(this));
 	}
 

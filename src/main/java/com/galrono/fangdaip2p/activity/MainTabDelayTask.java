@@ -10,6 +10,6 @@ class MainTabDelayTask implements Runnable {
    @Override
    public void run() {
       // The activity is passed both as context and as the version callback.
-      this.activity.configManager.checkVersion2(this.activity, this.activity);
+      this.activity.configManager.checkVersion(this.activity, this.activity);
    }
 }

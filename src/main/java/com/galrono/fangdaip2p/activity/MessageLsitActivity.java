@@ -100,7 +100,7 @@ public class MessageLsitActivity extends BaseActivity implements
 	 * 请求我的红包发送列表
 	 */
 	private void requestSendPage(final int page, final int pageSize) {
-		appManager.obtainSendRedGift2(page, pageSize, new HttpListener<RequestWrapEntity>() {
+		appManager.obtainSendRedGift(page, pageSize, new HttpListener<RequestWrapEntity>() {
 			@Override
 			public void onStart() {
 			}
@@ -131,7 +131,7 @@ public class MessageLsitActivity extends BaseActivity implements
 	 * 请求我的红包接受列表
 	 */
 	final void requestReceivePage(final int page, final int pageSize) {
-		appManager.obtainReciveRedGift2(page, pageSize, new HttpListener<RequestWrapEntity>() {
+		appManager.obtainReciveRedGift(page, pageSize, new HttpListener<RequestWrapEntity>() {
 			@Override
 			public void onStart() {
 			}

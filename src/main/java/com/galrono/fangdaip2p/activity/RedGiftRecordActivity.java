@@ -87,7 +87,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
     //获取发出红包记录
     void loadSendRecords(int start, final int count){
         // Its result goes to showRecords with flag false.
-        appManager.obtainSendRedGift2(start, count, new RedGiftRecordRefreshCallback(this));
+        appManager.obtainSendRedGift(start, count, new RedGiftRecordRefreshCallback(this));
     }
 
     //逻辑处理
@@ -99,7 +99,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
 
     //获取收到红包记录
     final void loadReceiveRecords(int start, final int count){
-        appManager.obtainReciveRedGift2(start, count, new RedGiftRecordLoadMoreCallback(this));
+        appManager.obtainReciveRedGift(start, count, new RedGiftRecordLoadMoreCallback(this));
     }
 
     /**

@@ -63,7 +63,7 @@ public class WithdrawalsActivity extends BaseActivity {
 
     //请求提现的确认
     private void requestConfirmInfo() {
-        appManager.withdrawConfirm2(new WithdrawalConfirmListener(this));
+        appManager.withdrawConfirm(new WithdrawalConfirmListener(this));
     }
 
 
@@ -92,6 +92,6 @@ public class WithdrawalsActivity extends BaseActivity {
      */
     protected void requestWithdraw(BigDecimal withdrawAmount) {
         // The amount is sent in plain decimal form, e.g. 100.5 is sent as "100.5".
-        appManager.withdrawSubmit2(withdrawAmount.toPlainString(), new WithdrawalsRequestCallback(this));
+        appManager.withdrawSubmit(withdrawAmount.toPlainString(), new WithdrawalsRequestCallback(this));
     }
 }

@@ -23,7 +23,7 @@ public class TokenRefresher {
         if (TextUtils.isEmpty(refreshToken)) {
             return;
         }
-        new WxRequestManager().refreshToken2(refreshToken, new HttpListener<RequestWrapEntity>() {
+        new WxRequestManager().refreshToken(refreshToken, new HttpListener<RequestWrapEntity>() {
             @Override
             public void onStart() {
             }

@@ -148,22 +148,22 @@ public class WxRequestManager {
         return request;
     }
 
-    public void obtainInvestList2(int page, int pageSize, int overdue, int special, int userVolume, HttpListener<RequestWrapEntity> listener) {
+    public void obtainInvestList(int page, int pageSize, int overdue, int special, int userVolume, HttpListener<RequestWrapEntity> listener) {
         ObtainInvestListRequest request = new ObtainInvestListRequest();
         request.obtainInvestList(page, pageSize, overdue, special, userVolume, listener);
     }
 
-    public void obtainReciveRedGift2(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
+    public void obtainReciveRedGift(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
         ObtainReciveRedGiftRequest request = new ObtainReciveRedGiftRequest();
         request.obtainReciveRedGift(page, pagesize, listener);
     }
 
-    public void inviteFriend2(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
+    public void inviteFriend(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
         InviteFriendRequest request = new InviteFriendRequest();
         request.inviteFriend(page, pagesize, listener);
     }
 
-    public void obtainSendRedGift2(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
+    public void obtainSendRedGift(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
         ObtainSendRedGiftRequest request = new ObtainSendRedGiftRequest();
         request.obtainSendRedGift(page, pagesize, listener);
     }
@@ -198,7 +198,7 @@ public class WxRequestManager {
         ActivityLauncher.openInvestWebView(context, baseUrl, invest_type, product_id, user_id, ret_mobile);
     }
 
-    public void actLogin2(int userId, HttpListener<RequestWrapEntity> listener) {
+    public void actLogin(int userId, HttpListener<RequestWrapEntity> listener) {
         ActLoginRequest request = new ActLoginRequest();
         request.actLogin(userId, listener);
     }
@@ -208,7 +208,7 @@ public class WxRequestManager {
         request.investConform(productId, sum, listener);
     }
 
-    public void investSubmit2(int invest_type, String project_id, String money, DiscountTicketInfo discountTicketInfo, String bonusMoney, HttpListener<RequestWrapEntity> listener) {
+    public void investSubmit(int invest_type, String project_id, String money, DiscountTicketInfo discountTicketInfo, String bonusMoney, HttpListener<RequestWrapEntity> listener) {
         InvestSubmitRequest request = new InvestSubmitRequest();
         request.investSubmit(invest_type, project_id, money, discountTicketInfo, bonusMoney, listener);
     }
@@ -357,7 +357,7 @@ public class WxRequestManager {
         ActivityLauncher.openCommonWebView(context, baseUrl, 5, "");
     }
 
-    public void checkVersion2(final Context context, final ResultCallback callback) {
+    public void checkVersion(final Context context, final ResultCallback callback) {
         CheckVersionRequest request = new CheckVersionRequest();
         request.checkVersion(new VersionCheckListener(this, context, callback));
     }
@@ -405,7 +405,7 @@ public class WxRequestManager {
     }
 
 
-    public void obtainAccount2(HttpListener<RequestWrapEntity> listener) {
+    public void obtainAccount(HttpListener<RequestWrapEntity> listener) {
         ObtainAccountRequest request = new ObtainAccountRequest();
         request.obtainAccount(listener);
     }
@@ -447,27 +447,27 @@ public class WxRequestManager {
         request.loadConfig(osName, new AppConfigListener(this, context));
     }
 
-    public void refreshToken2(String body, HttpListener<RequestWrapEntity> listener) {
+    public void refreshToken(String body, HttpListener<RequestWrapEntity> listener) {
         RefreshTokenRequest request = new RefreshTokenRequest();
         request.refreshToken(body, listener);
     }
 
-    public void obtainSmsCode2(String token, String reg_type, HttpListener<RequestWrapEntity> listener) {
+    public void obtainSmsCode(String token, String reg_type, HttpListener<RequestWrapEntity> listener) {
         ObtainSmsCodeRequest request = new ObtainSmsCodeRequest();
         request.obtainSmsCode(token, reg_type, listener);
     }
 
-    public void verifySmsCode2(String token, String code, HttpListener<RequestWrapEntity> listener) {
+    public void verifySmsCode(String token, String code, HttpListener<RequestWrapEntity> listener) {
         VerifySmsCodeRequest request = new VerifySmsCodeRequest();
         request.verifySmsCode(token, code, listener);
     }
 
-    public void withdrawConfirm2(HttpListener<RequestWrapEntity> listener) {
+    public void withdrawConfirm(HttpListener<RequestWrapEntity> listener) {
         WithdrawConfirmRequest request = new WithdrawConfirmRequest();
         request.withdrawConfirm(listener);
     }
 
-    public void withdrawSubmit2(String money, HttpListener<RequestWrapEntity> listener) {
+    public void withdrawSubmit(String money, HttpListener<RequestWrapEntity> listener) {
         WithdrawSubmitRequest request = new WithdrawSubmitRequest();
         request.withdrawSubmit(money, listener);
     }
@@ -483,7 +483,7 @@ public class WxRequestManager {
         request.borrowingApplay(name, phoneNum, amount, purpose, life, comment, listener);
     }
 
-    public void obtainHomePage2(String body, HttpListener<RequestWrapEntity> listener) {
+    public void obtainHomePage(String body, HttpListener<RequestWrapEntity> listener) {
         ObtainHomePageRequest request = new ObtainHomePageRequest();
         request.obtainHomePage(body, listener);
     }
