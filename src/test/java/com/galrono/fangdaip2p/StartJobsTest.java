@@ -135,7 +135,7 @@ public class StartJobsTest {
         assertNotNull(host.find("ydlayout"));
         host.tap("ydlayout");
         assertNull(host.find("ydlayout"));
-        assertFalse(PreferenceUtils.getBoolean2(host.app, "androidzy", true));
+        assertFalse(PreferenceUtils.getBoolean(host.app, "androidzy", true));
         assertNotNull(host.waitFor("房贷宝A1601", 5));
         // config (system/icons) cached, its patch downloaded and added; version checked, no newer one
         File patch = new File(host.app.getFilesDir(), "apatch/fangdai-1.0-1.apatch");
@@ -352,6 +352,6 @@ public class StartJobsTest {
         assertEquals(R.drawable.splashcheck, shadowOf(((android.widget.ImageView) host.find("first_image")).getDrawable()).getCreatedFromResId());
         host.tap("ima_in_first");
         assertTrue(on(MainTabActivity.class));
-        assertFalse(PreferenceUtils.getBoolean2(host.app, "is_first", true));
+        assertFalse(PreferenceUtils.getBoolean(host.app, "is_first", true));
     }
 }

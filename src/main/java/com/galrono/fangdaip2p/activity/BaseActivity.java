@@ -352,7 +352,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 	public void showGuide(String showGuideKey) { // 第一次进入显示引导页
 		// The default is true, so the guide shows on the first call for each key. The flag is
 		// cleared at once, not when the guide is dismissed.
-		if (PreferenceUtils.getBoolean2(context, showGuideKey, true)) {
+		if (PreferenceUtils.getBoolean(context, showGuideKey, true)) {
 			guideLayout.setVisibility(View.VISIBLE);
 			guideLayout.setOnClickListener(new HideViewClickListener(this));
 			PreferenceUtils.putBoolean(context, showGuideKey, false);

@@ -386,7 +386,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 		if (index == 0) {
 			// The "androidzy" preference defaults to true and is set to false after the first
 			// showing. The guide exists only for index 0.
-			Boolean flag = PreferenceUtils.getBoolean2(this, "androidzy", true);
+			Boolean flag = PreferenceUtils.getBoolean(this, "androidzy", true);
 			if (flag) {
 				guideDialog.show(R.drawable.androidzy,
 						new MainTabDismissClick(this));

@@ -19,7 +19,7 @@ public class MoneyFormatParser {
 
     public static ArrayList<String[]> loadMoneyFormats(Context context) {
         ArrayList<String[]> listPairs = new ArrayList<String[]>();
-        String moneyFormats = PreferenceUtils.getString2(context, UserDataKeys.userDataKey, "");
+        String moneyFormats = PreferenceUtils.getString(context, UserDataKeys.userDataKey, "");
         JSONObject jsonObj = null;
         try {
             jsonObj = new JSONObject(moneyFormats);

@@ -46,7 +46,7 @@ public class AppPreferences {
 	 */
 	private static Object getJsonValue(Context context, String key, String field) {
 		try {
-			return new JSONObject(PreferenceUtils.getString2(context, key, "")).opt(field);
+			return new JSONObject(PreferenceUtils.getString(context, key, "")).opt(field);
 		} catch (Exception e) {
 			return "";
 		}
@@ -95,7 +95,7 @@ public class AppPreferences {
 	}
 
 	public static boolean isGestureSettingShown(Context context) {
-		return PreferenceUtils.getBoolean2(context, gestureSettingShownKey, false);
+		return PreferenceUtils.getBoolean(context, gestureSettingShownKey, false);
 	}
 
 	public static void setGesturePassword(Context context, String password) {
@@ -103,7 +103,7 @@ public class AppPreferences {
 	}
 
 	public static String getGesturePassword(Context context) {
-		return PreferenceUtils.getString2(context, gesturePasswordKey, "");
+		return PreferenceUtils.getString(context, gesturePasswordKey, "");
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class AppPreferences {
 	}
 
 	public static int getGestureCount(Context context) {
-		return PreferenceUtils.getInt2(context, gestureCountKey, 5);
+		return PreferenceUtils.getInt(context, gestureCountKey, 5);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class AppPreferences {
 	}
 
 	public static Boolean isMoneyHidden(Context context) {
-		return PreferenceUtils.getBoolean2(context, moneyHiddenKey, false);
+		return PreferenceUtils.getBoolean(context, moneyHiddenKey, false);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class AppPreferences {
 	 */
 	public static boolean checkNewVersion(Context context) {
 		String version = DyfdApplication.getInstance().getAppVersion();
-		if (TextUtils.equals(version, PreferenceUtils.getString2(context, appVersionKey, ""))) {
+		if (TextUtils.equals(version, PreferenceUtils.getString(context, appVersionKey, ""))) {
 			return false;
 		}
 		PreferenceUtils.putString(context, appVersionKey, version);

@@ -80,7 +80,7 @@ public class PreferenceUtils {
 	 * @param defValue
 	 * @return
 	 */
-	public static String getString2(Context context, String key,
+	public static String getString(Context context, String key,
 			String defValue) {
 		// The default is returned only when the key is absent, not when the stored value is null.
 		return getPreferences(context).getString(key, defValue);
@@ -94,7 +94,7 @@ public class PreferenceUtils {
 	 * @param defValue
 	 * @return
 	 */
-	public static boolean getBoolean2(Context context, String key,
+	public static boolean getBoolean(Context context, String key,
 			boolean defValue) {
 
 		return getPreferences(context).getBoolean(key, defValue);
@@ -108,7 +108,7 @@ public class PreferenceUtils {
 	 * @param defValue
 	 * @return
 	 */
-	public static int getInt2(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		return getPreferences(context).getInt(key, defValue);
 	}
 }
