@@ -63,7 +63,7 @@ class AccountInfoCallback implements HttpListener<RequestWrapEntity> {
 					return;
 				}
 				String accountInfo = data.getAccount_info();
-				AppPreferences.putStringPref(host.context,UserDataKeys.userDataKey,accountInfo);
+				AppPreferences.putUserData(host.context,UserDataKeys.userDataKey,accountInfo);
 				host.refreshAccountInfo();
 			}
 

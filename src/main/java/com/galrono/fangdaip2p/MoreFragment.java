@@ -157,9 +157,9 @@ public class MoreFragment extends BaseFragment implements ExitLoginDialog.CallBa
             // Logout writes empty strings over the user data, token and bind-card entries rather
             // than removing them. The button label is refreshed afterwards, so these writes must
             // come first.
-            AppPreferences.putStringPref(context, UserDataKeys.userDataKey, "");
-            AppPreferences.putAppString(context, UserDataKeys.userTokenKey, "");
-            AppPreferences.putUserString(context,UserDataKeys.bindCardKey,"");
+            AppPreferences.putUserData(context, UserDataKeys.userDataKey, "");
+            AppPreferences.putUserToken(context, UserDataKeys.userTokenKey, "");
+            AppPreferences.putBindCard(context,UserDataKeys.bindCardKey,"");
             updateLoginButtonText();
             dismissExitDialog();
         }

@@ -113,9 +113,9 @@ public class DataLayerTest {
         Host host = new Host();
         assertFalse(AppPreferences.hasAccessToken(host.app));
         assertEquals("", AppPreferences.getUserDataValue(host.app, UserDataKeys.mobileKey));
-        AppPreferences.putAppString(host.app, UserDataKeys.userTokenKey, "{\"access_token\":\"a1\",\"refresh_token\":\"r1\"}");
-        AppPreferences.putStringPref(host.app, UserDataKeys.userDataKey, "{\"mobile\":\"13800000000\",\"bind_status\":1}");
-        AppPreferences.putUserString(host.app, UserDataKeys.bindCardKey, "{\"idcard\":\"1101\"}");
+        AppPreferences.putUserToken(host.app, UserDataKeys.userTokenKey, "{\"access_token\":\"a1\",\"refresh_token\":\"r1\"}");
+        AppPreferences.putUserData(host.app, UserDataKeys.userDataKey, "{\"mobile\":\"13800000000\",\"bind_status\":1}");
+        AppPreferences.putBindCard(host.app, UserDataKeys.bindCardKey, "{\"idcard\":\"1101\"}");
         assertTrue(AppPreferences.hasAccessToken(host.app));
         assertEquals("a1", DyfdApplication.getInstance().getSavedSetting());
         assertEquals("r1", AppPreferences.getUserTokenValue(host.app, UserDataKeys.refreshTokenKey));

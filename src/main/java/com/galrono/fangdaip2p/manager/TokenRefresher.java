@@ -32,7 +32,7 @@ public class TokenRefresher {
             public void onSuccess(RequestWrapEntity response) {
                 if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
                     if (response.getData() != null && !TextUtils.isEmpty(response.getData().getUser_refresh())) {
-                        AppPreferences.putAppString(context, UserDataKeys.userTokenKey, response.getData().getUser_refresh());
+                        AppPreferences.putUserToken(context, UserDataKeys.userTokenKey, response.getData().getUser_refresh());
                     }
                 } else if (response.getErr_no() == HttpResponeConstant.TYPE_REFRESH_TOKEN_OVERDUE) {
                     AppPreferences.clearLoginInfo(context);

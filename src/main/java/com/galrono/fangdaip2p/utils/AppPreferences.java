@@ -23,21 +23,21 @@ public class AppPreferences {
 	/**
 	 * 保存用户信息 JSON
 	 */
-	public static void putStringPref(Context context, String key, String value) {
+	public static void putUserData(Context context, String key, String value) {
 		PreferenceUtils.putString(context, key, value);
 	}
 
 	/**
 	 * 保存令牌 JSON
 	 */
-	public static void putAppString(Context context, String key, String value) {
+	public static void putUserToken(Context context, String key, String value) {
 		PreferenceUtils.putString(context, key, value);
 	}
 
 	/**
 	 * 保存绑卡信息 JSON
 	 */
-	public static void putUserString(Context context, String key, String value) {
+	public static void putBindCard(Context context, String key, String value) {
 		PreferenceUtils.putString(context, key, value);
 	}
 
@@ -82,9 +82,9 @@ public class AppPreferences {
 	 * 退出登录：清空用户信息、令牌和绑卡信息
 	 */
 	public static void clearLoginInfo(Context context) {
-		putStringPref(context, UserDataKeys.userDataKey, "");
-		putAppString(context, UserDataKeys.userTokenKey, "");
-		putUserString(context, UserDataKeys.bindCardKey, "");
+		putUserData(context, UserDataKeys.userDataKey, "");
+		putUserToken(context, UserDataKeys.userTokenKey, "");
+		putBindCard(context, UserDataKeys.bindCardKey, "");
 	}
 
 	/**

@@ -49,8 +49,8 @@ public class DeepLinkHandler {
 						String token = uri.getQueryParameter("token");
 						String data = uri.getQueryParameter("data");
 						Toast.makeText(activity, "登录成功!", Toast.LENGTH_SHORT).show();
-				        AppPreferences.putStringPref(activity, UserDataKeys.userDataKey, data);
-				        AppPreferences.putAppString(activity, UserDataKeys.userTokenKey, token);
+				        AppPreferences.putUserData(activity, UserDataKeys.userDataKey, data);
+				        AppPreferences.putUserToken(activity, UserDataKeys.userTokenKey, token);
 				        ObserverRegistry.getInstance().notifyObservers("update_app_config_tag");
 				        AppPreferences.setGestureSettingShown(activity, true);
 				        DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
@@ -65,8 +65,8 @@ public class DeepLinkHandler {
 					if(TextUtils.equals(rep, "success")){
 						String accessToken = uri.getQueryParameter("token");
 						String userData = uri.getQueryParameter("data");
-						AppPreferences.putStringPref(activity, UserDataKeys.userDataKey, userData);
-						AppPreferences.putAppString(activity, UserDataKeys.userTokenKey, accessToken);
+						AppPreferences.putUserData(activity, UserDataKeys.userDataKey, userData);
+						AppPreferences.putUserToken(activity, UserDataKeys.userTokenKey, accessToken);
 						AppPreferences.setGestureSettingShown(activity, true);
 						DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
 						new WxRequestManager().openBindCard(activity, AppPreferences.getUserTokenValue(activity, UserDataKeys.accessTokenKey));
@@ -78,7 +78,7 @@ public class DeepLinkHandler {
 					if(TextUtils.equals(rep, "success")){
 						Toast.makeText(activity, "绑卡成功!", Toast.LENGTH_SHORT).show();
 						String data = uri.getQueryParameter("data");
-						AppPreferences.putUserString(activity, UserDataKeys.bindCardKey, data);
+						AppPreferences.putBindCard(activity, UserDataKeys.bindCardKey, data);
 						DyfdApplication.getInstance().finishActivitiesOf(GestureVerifyActivity.class);
 						activity.finish();
 						return true;
@@ -159,9 +159,9 @@ public class DeepLinkHandler {
 					  {
 						  DyfdApplication.getInstance().finishActivitiesOf(CommonWebViewActivity.class);
 				           new WxRequestManager().openLoginPage(context);
-						  AppPreferences.putStringPref(context, UserDataKeys.userDataKey, "");
-						  AppPreferences.putAppString(context, UserDataKeys.userTokenKey, "");
-						  AppPreferences.putUserString(context, UserDataKeys.bindCardKey, "");
+						  AppPreferences.putUserData(context, UserDataKeys.userDataKey, "");
+						  AppPreferences.putUserToken(context, UserDataKeys.userTokenKey, "");
+						  AppPreferences.putBindCard(context, UserDataKeys.bindCardKey, "");
 					  }
 					  context.finish();
 					  return true;
@@ -182,9 +182,9 @@ public class DeepLinkHandler {
 					  if(TextUtils.equals("success", result)){
 						  Toast.makeText(context, "找回密码成功,请重新登录!", Toast.LENGTH_SHORT).show();
 						  context.finish();
-						  AppPreferences.putStringPref(context, UserDataKeys.userDataKey, "");
-						  AppPreferences.putAppString(context, UserDataKeys.userTokenKey, "");
-						  AppPreferences.putUserString(context, UserDataKeys.bindCardKey, "");
+						  AppPreferences.putUserData(context, UserDataKeys.userDataKey, "");
+						  AppPreferences.putUserToken(context, UserDataKeys.userTokenKey, "");
+						  AppPreferences.putBindCard(context, UserDataKeys.bindCardKey, "");
 						  DyfdApplication.getInstance().finishActivitiesOf(AccountSettingActivity.class);
 					  }else{
 						  Toast.makeText(context, "找回密码失败!", Toast.LENGTH_SHORT).show();
