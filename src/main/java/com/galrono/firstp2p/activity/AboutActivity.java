@@ -18,11 +18,11 @@ import com.galrono.firstp2p.util.ActivityBinder;
  * 关于
  */
 public class AboutActivity extends BaseActivity {
-	private ImageView backImage2;
+	private ImageView backImage;
 	
 	private LinearLayout agreementLayout;
 	private LinearLayout newVersionLayout;
-	private TextView titleView2;
+	private TextView titleText;
 	private TextView versionView;
 	private TextView phoneView;
 	private ImageView logoImage;
@@ -45,15 +45,15 @@ public class AboutActivity extends BaseActivity {
 	 */
 	@Override
 	protected void setupListeners() {
-		backImage2 = (ImageView) findViewById(R.id.backImg);
-		backImage2.setVisibility(View.VISIBLE);
+		backImage = (ImageView) findViewById(R.id.backImg);
+		backImage.setVisibility(View.VISIBLE);
 		this.agreementLayout = ((LinearLayout) findViewById(R.id.about_agreement));
 		this.newVersionLayout = ((LinearLayout) findViewById(R.id.about_getnewversion));
-		this.titleView2 = (TextView) findViewById(R.id.titleText);
+		this.titleText = (TextView) findViewById(R.id.titleText);
 		
 		logoImage = (ImageView) findViewById(R.id.about_img_logo);
 		String str2 = getString(R.string.about);
-		this.titleView2.setText(str2);
+		this.titleText.setText(str2);
 
 		versionView = (TextView) findViewById(R.id.version_tv);
 		phoneView = (TextView) findViewById(R.id.about_phone);
@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity {
 	protected void loadData() {
 		this.agreementLayout.setOnClickListener(this);
 		this.newVersionLayout.setOnClickListener(this);
-		this.backImage2.setOnClickListener(this);
+		this.backImage.setOnClickListener(this);
 		this.phoneView.setOnClickListener(this);
 		this.logoImage.setOnClickListener(this);
 		

@@ -9,7 +9,7 @@ import com.galrono.firstp2p.MobileApplication;
 import com.galrono.firstp2p.R;
 
 public class AuthenticationFinishActivity extends BaseActivity {
-	private ImageView backImage3;
+	private ImageView backImage;
 	private TextView nameView;
 	private TextView idView;
 
@@ -23,10 +23,10 @@ public class AuthenticationFinishActivity extends BaseActivity {
 		String str2 = getString(R.string.authentication);
 		((TextView) findViewById(R.id.titleText)).setText(str2);
 		
-		backImage3 = (ImageView) findViewById(R.id.backImg);
+		backImage = (ImageView) findViewById(R.id.backImg);
 		this.nameView = (TextView) findViewById(R.id.authentication_finish_name);
 		this.idView = (TextView) findViewById(R.id.authentication_finish_id);
-		backImage3.setVisibility(View.VISIBLE);
+		backImage.setVisibility(View.VISIBLE);
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public class AuthenticationFinishActivity extends BaseActivity {
 	
 	@Override
 	protected void loadData() {
-		backImage3.setOnClickListener(this);
+		backImage.setOnClickListener(this);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ChargeRecordsActivity extends BaseActivity implements XListView.XListViewListener {
-	private ImageView backImage4;
-	private TextView titleView3;
+	private ImageView backImage;
+	private TextView titleText;
 	XListView listView;
 	private LinearLayout emptyLayout;
 	private int headerColor;
@@ -42,16 +42,16 @@ public class ChargeRecordsActivity extends BaseActivity implements XListView.XLi
 	
 	@Override
 	protected void setupListeners() {
-		backImage4 = (ImageView) findViewById(R.id.backImg);
-		backImage4.setVisibility(View.VISIBLE);
+		backImage = (ImageView) findViewById(R.id.backImg);
+		backImage.setVisibility(View.VISIBLE);
 		this.listView = (XListView) findViewById(R.id.moneylog_xlistview);
 		this.headerColor = getResources().getColor(R.color.dark_backgroud_color);
 		// Colours the list header to the dark background so it matches the screen.
 		this.listView.getHeaderView().setBackgroundColor(headerColor);
 		this.emptyLayout = (LinearLayout) findViewById(R.id.no_recode_layout);
 		String str2 = getString(R.string.charge_records);
-		titleView3 = (TextView) findViewById(R.id.titleText);
-		titleView3.setText(str2);
+		titleText = (TextView) findViewById(R.id.titleText);
+		titleText.setText(str2);
 		// Pull-to-refresh and load-more are both disabled, so onRefresh and onLoadMore are not
 		// driven by gestures and the records load once.
 		this.listView.setPullLoadEnable(false);
@@ -61,7 +61,7 @@ public class ChargeRecordsActivity extends BaseActivity implements XListView.XLi
 	
 	@Override
 	protected void loadData() {
-		backImage4.setOnClickListener(this);
+		backImage.setOnClickListener(this);
 	}
 	
 	@Override
@@ -76,7 +76,7 @@ public class ChargeRecordsActivity extends BaseActivity implements XListView.XLi
 	@Override
 	protected void setupToolbar() {
 		// Shows the loading indicator before the request is sent.
-		ActivityUtil.showLoading(getActivityInstance(), backImage4);
+		ActivityUtil.showLoading(getActivityInstance(), backImage);
 		loadRecords();
 	}
 	

@@ -24,8 +24,8 @@ import java.util.HashMap;
  */
 public class FeedbackActivity extends BaseActivity implements ActivityUtil.DialogCallback {
 	public Dialog progressDialog;
-	private ImageView backImage5;
-	private TextView titleView4;
+	private ImageView backImage;
+	private TextView titleText;
 	private EditText contentInput;
 	private Button submitButton;
 	
@@ -36,11 +36,11 @@ public class FeedbackActivity extends BaseActivity implements ActivityUtil.Dialo
 	
 	@Override
 	protected void setupListeners() {
-		backImage5 = (ImageView)findViewById(R.id.backImg);
-		backImage5.setVisibility(View.VISIBLE);
-		titleView4 = (TextView) findViewById(R.id.titleText);
+		backImage = (ImageView)findViewById(R.id.backImg);
+		backImage.setVisibility(View.VISIBLE);
+		titleText = (TextView) findViewById(R.id.titleText);
 		String str = getString(R.string.feedback);
-		titleView4.setText(str);
+		titleText.setText(str);
 		contentInput = (EditText)findViewById(R.id.feedback_edittext);
 		submitButton = ((Button)findViewById(R.id.feedback_button));
 		// The hint is set only when the package is com.galrono.firstp2p. Any other package gets an
@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity implements ActivityUtil.Dialo
 	@Override
 	protected void loadData() {
 		submitButton.setOnClickListener(this);
-		backImage5.setOnClickListener(this);
+		backImage.setOnClickListener(this);
 	}
 	@Override
 	protected void onViewClick(View view) {
@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity implements ActivityUtil.Dialo
 				showToast(getString(R.string.feedback_prompt));
 			} else {
 				// Shows the loading indicator before the request is sent.
-				ActivityUtil.showLoading(getActivityInstance(), backImage5);
+				ActivityUtil.showLoading(getActivityInstance(), backImage);
 				submitFeedback(content);
 			}
 			break;

@@ -50,7 +50,7 @@ public class InvestSuccessActivity extends BaseActivity {
 	 
 	 private TextView tips3View;
 	 
-	 private TextView titleView5;
+	 private TextView titleText;
 
 	 private Button loadListButton;
      
@@ -82,9 +82,9 @@ public class InvestSuccessActivity extends BaseActivity {
     
 	@Override
 	protected void setupListeners() {
-		this.titleView5 = (TextView) findViewById(R.id.titleText);
+		this.titleText = (TextView) findViewById(R.id.titleText);
 		String title = this.getString(R.string.invest_success);
-		titleView5.setText(title);
+		titleText.setText(title);
 		this.loadListButton = (Button) findViewById(R.id.investsuccess_btn_loadlist);
 		this.closeButton = (Button) findViewById(R.id.investsuccess_btn_close);
 		this.tips1View = (TextView) findViewById(R.id.investsuccess_tv_tips1);

@@ -39,7 +39,7 @@ import java.net.URLDecoder;
  */
 public class InviteActivity extends BaseActivity{
     
-    private ImageView backImage6;
+    private ImageView backImage;
     /**
      * Built once when the activity is constructed, from the base URL current at that time.
      */
@@ -98,12 +98,12 @@ public class InviteActivity extends BaseActivity{
 		this.setTitleText("邀请好友");
 		this.webView = (WebView)this.findViewById(R.id.invitenew_wv);
 		this.waitView = findViewById(R.id.invitenew_wait);
-		this.backImage6 = (ImageView) findViewById(R.id.backImg);
+		this.backImage = (ImageView) findViewById(R.id.backImg);
 	}
 
 	@Override
 	protected void loadData() {
-		backImage6.setOnClickListener(this);
+		backImage.setOnClickListener(this);
 	}
 	
 	@Override
@@ -117,7 +117,7 @@ public class InviteActivity extends BaseActivity{
 	
 	@Override
 	protected void setupToolbar() {
-		backImage6.setVisibility(View.VISIBLE);
+		backImage.setVisibility(View.VISIBLE);
 		this.initShare();//初始化分享
 		
 		webView.setWebViewClient(new InviteWebViewClient(this));

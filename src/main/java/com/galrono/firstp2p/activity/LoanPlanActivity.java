@@ -31,7 +31,7 @@ public class LoanPlanActivity extends BaseActivity implements
 
 	IncomeLogAdapter adapter;
 
-	ImageView backImage7;
+	ImageView backImage;
 	private View emptyView;
 	private View emptyLayout;
 
@@ -67,8 +67,8 @@ public class LoanPlanActivity extends BaseActivity implements
 
 	@Override
 	protected void setupListeners() {
-		backImage7 = (ImageView) findViewById(R.id.backImg);
-		backImage7.setVisibility(View.VISIBLE);
+		backImage = (ImageView) findViewById(R.id.backImg);
+		backImage.setVisibility(View.VISIBLE);
 
 		this.listView = (XListView) findViewById(R.id.moneylog_xlistview);
 		// 设置背景色
@@ -88,7 +88,7 @@ public class LoanPlanActivity extends BaseActivity implements
 
 	@Override
 	protected void loadData() {
-		backImage7.setOnClickListener(this);
+		backImage.setOnClickListener(this);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class LoanPlanActivity extends BaseActivity implements
 		super.onResume();
 		// Every resume reloads from offset 0, so returning to this page drops any further pages
 		// already loaded.
-		ActivityUtil.applyStatusBar(getActivityInstance(), backImage7);// 调整状态条
+		ActivityUtil.applyStatusBar(getActivityInstance(), backImage);// 调整状态条
 
 		// 请求回款计划列表
 		requestPage(0, pageSize, currentType);

@@ -62,8 +62,8 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
      * 数据Adapter.
      */
     MoneyLogAdapter adapter;
-    ImageView backImage8;
-    private TextView titleView6;
+    ImageView backImage;
+    private TextView titleText;
 
     @Override
     protected void setupViews() {
@@ -72,11 +72,11 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
 
     @Override
     protected void setupListeners() {
-        backImage8 = (ImageView) findViewById(R.id.backImg);
-        backImage8.setVisibility(View.VISIBLE);
-        titleView6 = (TextView) findViewById(R.id.titleText);
+        backImage = (ImageView) findViewById(R.id.backImg);
+        backImage.setVisibility(View.VISIBLE);
+        titleText = (TextView) findViewById(R.id.titleText);
         String titleStr = getString(R.string.financial_record);
-        titleView6.setText(titleStr);
+        titleText.setText(titleStr);
 
         listView = (XListView) findViewById(R.id.moneylog_xlistview);
         headerColor = getResources().getColor(R.color.morebg);
@@ -172,14 +172,14 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
 
     @Override
     protected void loadData() {
-        backImage8.setOnClickListener(this);
+        backImage.setOnClickListener(this);
     }
 
     @Override
     protected void setupToolbar() {
         // The loading indicator shows before the first page of pageSize (20) is requested from
         // offset 0.
-        ActivityUtil.showLoading(getActivityInstance(), backImage8);
+        ActivityUtil.showLoading(getActivityInstance(), backImage);
         //加载最初的资金记录.
         loadLogs(0, pageSize);
     }

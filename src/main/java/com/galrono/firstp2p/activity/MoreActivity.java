@@ -84,11 +84,11 @@ public class MoreActivity extends BaseActivity {
     /**
      * 窗体名称
      */
-    TextView titleView7;
+    TextView titleText;
     /**
      * 返回按钮
      */
-    ImageView backImage9;
+    ImageView backImage;
     /**
      * 广播回调
      */
@@ -108,8 +108,8 @@ public class MoreActivity extends BaseActivity {
     @Override
     protected void setupListeners() {
 
-        backImage9 = (ImageView) findViewById(R.id.backImg);
-        titleView7 = (TextView) findViewById(R.id.titleText);
+        backImage = (ImageView) findViewById(R.id.backImg);
+        titleText = (TextView) findViewById(R.id.titleText);
         accountLayout = (LinearLayout) findViewById(R.id.more_account);
         questionLayout = (LinearLayout) findViewById(R.id.more_question);
         feedbackLayout = (LinearLayout) findViewById(R.id.more_feedback);
@@ -140,7 +140,7 @@ public class MoreActivity extends BaseActivity {
         paySettingClickLayout.setOnClickListener(this);
         authenticationLayout.setOnClickListener(this);
         gesturePasswordLayout.setOnClickListener(this);
-        backImage9.setOnClickListener(this);
+        backImage.setOnClickListener(this);
     }
 
     @Override
@@ -217,8 +217,8 @@ public class MoreActivity extends BaseActivity {
         String loginMsg = isLogin() ? getString(R.string.btn_str_exit) : getString(R.string.btn_str_login);
         loginView.setText(loginMsg);
         updateItemVisibility();
-        titleView7.setText("更多");
-        backImage9.setVisibility(View.VISIBLE);
+        titleText.setText("更多");
+        backImage.setVisibility(View.VISIBLE);
         // Feedback is shown only under the com.galrono.firstp2p package.
         if (AppHelper.isPackageName("com.galrono.firstp2p")) {
             feedbackLayout.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
     TextView accountText;
     private Button rechargeButton;
     private TextView recordText;
-    private ImageView backImage10;
+    private ImageView backImage;
     int count = 0;
     /**
      * lastText and lastSelection are snapshots taken in beforeTextChanged, used to roll back an
@@ -74,8 +74,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
         recordText = ((TextView) findViewById(R.id.recordText));
         recordText.setVisibility(View.VISIBLE);
 
-        backImage10 = ((ImageView) findViewById(R.id.backImg));
-        backImage10.setVisibility(View.VISIBLE);
+        backImage = ((ImageView) findViewById(R.id.backImg));
+        backImage.setVisibility(View.VISIBLE);
         accountText = ((TextView) findViewById(R.id.recharg_account));
         amountEdit = (EditText) findViewById(R.id.recharg_edittext);
         rechargeButton = (Button) findViewById(R.id.recharg_button);
@@ -86,7 +86,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected void loadData() {
-        backImage10.setOnClickListener(this);
+        backImage.setOnClickListener(this);
         rechargeButton.setOnClickListener(this);
         recordText.setOnClickListener(this);
     }
@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
     }
 
     public void submitRecharge(String chargeNum) {
-        ActivityUtil.showLoadingOn(getActivityInstance(), backImage10);
+        ActivityUtil.showLoadingOn(getActivityInstance(), backImage);
         // Kept in a field because the payment result handler reports this amount to analytics.
         rechargeAmount = AppHelper.formatMoney(chargeNum);
         final String token = ((MobileApplication) getApplication()).getToken();

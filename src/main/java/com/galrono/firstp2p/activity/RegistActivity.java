@@ -75,9 +75,9 @@ public class RegistActivity extends BaseActivity {
 
     @Override
     protected void setupListeners() {
-        ImageView backImage10 = ((ImageView) findViewById(R.id.backImg));
-        backImage10.setVisibility(View.VISIBLE);
-        backImage10.setOnClickListener(new RegistBackClickListener(this));
+        ImageView backImage = ((ImageView) findViewById(R.id.backImg));
+        backImage.setVisibility(View.VISIBLE);
+        backImage.setOnClickListener(new RegistBackClickListener(this));
         setTitle("注册");
         agreementText = (TextView) findViewById(R.id.usercontract_text);
         registButton = (Button) findViewById(R.id.regist_button);
