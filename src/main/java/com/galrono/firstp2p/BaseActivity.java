@@ -69,7 +69,7 @@ public abstract class BaseActivity extends RootActivity implements
 		// One toast is created here and reused, so each showToast call updates it rather than
 		// making a new one.
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-		init2();
+		setupScreen();
 	}
 
 	public Context getContext() {
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends RootActivity implements
 	 * Views are set up before listeners and data, so loadData can rely on them; the toolbar is set
 	 * up last.
 	 */
-	private void init2() {
+	private void setupScreen() {
 		setupViews();
 		setupListeners();
 		loadData();

@@ -152,7 +152,7 @@ public class AuthenticationActivity extends BaseActivity {
 
         galleryPager.setOnPageChangeListener(new GalleryPageChangeListener(this));
         // The ad request is sent only after the pager, indicator layout and page listener exist.
-        init2();
+        requestAdv();
     }
 
     /**
@@ -196,7 +196,7 @@ public class AuthenticationActivity extends BaseActivity {
         }
     }
 
-    public void init2() {
+    public void requestAdv() {
         Logger.log("tabinvestfragement ondestory");
 
         RequestVo localRequestVo = new RequestVo();

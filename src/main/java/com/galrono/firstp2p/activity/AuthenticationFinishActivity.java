@@ -33,7 +33,7 @@ public class AuthenticationFinishActivity extends BaseActivity {
 	 * Shows the name and ID number held by the application object. nameView and idView must
 	 * already be assigned in setupListeners.
 	 */
-	public void init2() {
+	public void showIdentity() {
 		String trueName = ((MobileApplication) getApplication()).getTrueName();
 		String idno = ((MobileApplication) getApplication()).getIdNo();
 		nameView.setText(trueName);
@@ -56,6 +56,6 @@ public class AuthenticationFinishActivity extends BaseActivity {
 	@Override
 	protected void setupToolbar() {
 		// Fills the views from setupToolbar, so the data is read whenever this hook runs.
-		init2();
+		showIdentity();
 	}
 }

@@ -61,13 +61,13 @@ public class InvestSuccessActivity extends BaseActivity {
 		setContentView(R.layout.invest_success_activity);
 		// Fetches user info as soon as the layout is set. The result goes to UserInfoCallback, not
 		// to this page's views.
-		init2();
+		loadUserInfo();
 	}
 
 	 /**
      * 获取用户信息
      */
-    public void init2(){
+    public void loadUserInfo(){
     	
     	//查一下用户信息
         RequestVo userInfoRequestVo = new RequestVo();

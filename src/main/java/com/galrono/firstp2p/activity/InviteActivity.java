@@ -63,7 +63,7 @@ public class InviteActivity extends BaseActivity{
     	// Runs on every start, so coming back to this page clears loaded and reloads the page.
     	super.onStart();
     	loaded = false;//重置状态
-    	init2();
+    	loadInvitePage();
     }
     
     @Override
@@ -143,7 +143,7 @@ public class InviteActivity extends BaseActivity{
         config.registerListener(shareListener);
 	 }
            
-	 public void init2(){
+	 public void loadInvitePage(){
 		 String url = couponUrl;	 
 		 url = AppHelper.appendParams(url);//加入公共参数
 		 this.showWait();

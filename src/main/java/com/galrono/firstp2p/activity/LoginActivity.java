@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 校验输入后提交登录
      */
-    private void init2() {
+    private void submitLogin() {
         MobclickAgent.onEvent(this, "loginclick");
 
         String accountStr = accountInput.getEditableText().toString();
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity {
                 showVerifyImage();
                 break;
             case R.id.login_button:  //登录
-                init2();
+                submitLogin();
                 break;
             case R.id.misspassword_text: //忘记密码
                 Intent intent = new Intent(this, WebViewActivity.class);

@@ -248,7 +248,7 @@ public class MoreActivity extends BaseActivity {
         }
     }
 
-    public void init2() {
+    public void updatePaySettingVisibility() {
 
         // Exactly one pay setting variant ends up visible: the clickable one for state 1, the
         // other for any other state.
@@ -266,14 +266,14 @@ public class MoreActivity extends BaseActivity {
      */
     public void updateItemVisibility() {
         // Order matters here. The blanket setting makes the clickable pay layout visible, then
-        // init2 may hide it again. Reversed, both pay layouts would show for a logged-in user who
+        // updatePaySettingVisibility may hide it again. Reversed, both pay layouts would show for a logged-in user who
         // is not authenticated. When logged out, both pay layouts end hidden.
         int visible = isLogin() ? View.VISIBLE : View.GONE;
         gesturePasswordLayout.setVisibility(visible);
         authenticationLayout.setVisibility(visible);
         paySettingClickLayout.setVisibility(visible);
         if(isLogin()){
-            init2();
+            updatePaySettingVisibility();
         }else{
             paySettingNoClickLayout.setVisibility(View.GONE);
         }
