@@ -52,8 +52,8 @@ public class AboutActivity extends BaseActivity {
 		this.titleText = (TextView) findViewById(R.id.titleText);
 		
 		logoImage = (ImageView) findViewById(R.id.about_img_logo);
-		String str2 = getString(R.string.about);
-		this.titleText.setText(str2);
+		String title = getString(R.string.about);
+		this.titleText.setText(title);
 
 		versionView = (TextView) findViewById(R.id.version_tv);
 		phoneView = (TextView) findViewById(R.id.about_phone);

@@ -95,14 +95,14 @@ public class AuthenticationActivity extends BaseActivity {
 
         // With no extras, transmissionData and operationType stay null. When "key_activityparam"
         // is present, transmissionData is read from that map and operationType is left null.
-        Bundle localBundle2 = getIntent().getExtras();
-        if (localBundle2 != null) {
-            if (localBundle2.getSerializable("key_activityparam") == null) {
-                this.transmissionData = localBundle2.getString("MARKS_INVESTMENT");
-                this.operationType = localBundle2.getString("Recharge_or_Withdrawals");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.getSerializable("key_activityparam") == null) {
+                this.transmissionData = extras.getString("MARKS_INVESTMENT");
+                this.operationType = extras.getString("Recharge_or_Withdrawals");
             } else {
                 // The serialized map is cast unchecked, so its values must be Strings.
-                this.activityParams = ((HashMap) localBundle2.getSerializable("key_activityparam"));
+                this.activityParams = ((HashMap) extras.getSerializable("key_activityparam"));
                 if (this.activityParams != null) {
                     this.transmissionData = this.activityParams.get("transmissionData");
                 }
@@ -199,18 +199,18 @@ public class AuthenticationActivity extends BaseActivity {
     public void requestAdv() {
         Logger.log("tabinvestfragement ondestory");
 
-        RequestVo localRequestVo = new RequestVo();
-        localRequestVo.setRequestUrl("common/Adv");
-        localRequestVo.type = "get";
-        localRequestVo.context = getActivityInstance();
-        localRequestVo.obj = HomeGalleryProject.class;
+        RequestVo requestVo = new RequestVo();
+        requestVo.setRequestUrl("common/Adv");
+        requestVo.type = "get";
+        requestVo.context = getActivityInstance();
+        requestVo.obj = HomeGalleryProject.class;
 
         // Screen sizes are sent as strings, e.g. 1920 becomes "1920".
-        localRequestVo.requestDataMap = new HashMap();
-        ((HashMap) localRequestVo.requestDataMap).put("advid", "APP_CLIENT_VERIFY_AD");
-        ((HashMap) localRequestVo.requestDataMap).put("screenHeight", "" + ScreenUtil.getScreenHeight());
-        ((HashMap) localRequestVo.requestDataMap).put("screenWidth", "" + ScreenUtil.getScreenWidth());
-        RequestManager.sendRequest(localRequestVo, new AdvRequestCallback(this,getActivityInstance()), getHandler());
+        requestVo.requestDataMap = new HashMap();
+        ((HashMap) requestVo.requestDataMap).put("advid", "APP_CLIENT_VERIFY_AD");
+        ((HashMap) requestVo.requestDataMap).put("screenHeight", "" + ScreenUtil.getScreenHeight());
+        ((HashMap) requestVo.requestDataMap).put("screenWidth", "" + ScreenUtil.getScreenWidth());
+        RequestManager.sendRequest(requestVo, new AdvRequestCallback(this,getActivityInstance()), getHandler());
     }
 
     @Override
@@ -262,34 +262,34 @@ public class AuthenticationActivity extends BaseActivity {
                 submitAuth();
                 break;
             case R.id.authentication_tv_agree:
-                Intent intent2 = new Intent(getContext(),WebViewActivity.class);
-                intent2.putExtra("title", getString(R.string.user_agreement));
-                intent2.putExtra("url", "https://m.payservice.example/mobilepay-p2p/zjtgProtocol.html");
-                startActivity(intent2);
+                Intent agreementIntent = new Intent(getContext(),WebViewActivity.class);
+                agreementIntent.putExtra("title", getString(R.string.user_agreement));
+                agreementIntent.putExtra("url", "https://m.payservice.example/mobilepay-p2p/zjtgProtocol.html");
+                startActivity(agreementIntent);
         }
     }
 
     public void submitAuth() {
         ActivityUtil.showLoading((RootActivity) this, null);
         String token = AppHelper.getToken(this);
-        RequestVo localRequestVo = new RequestVo();
-        localRequestVo.setRequestUrl("user/authWithBank");
+        RequestVo requestVo = new RequestVo();
+        requestVo.setRequestUrl("user/authWithBank");
         // card_name is filled with the same name as name, so the card holder sent is always the
         // person being verified.
-        localRequestVo.requestDataMap = new HashMap();
+        requestVo.requestDataMap = new HashMap();
 
-        ((HashMap) localRequestVo.requestDataMap).put("token", token);
-        ((HashMap) localRequestVo.requestDataMap).put("name", this.idName);
-        ((HashMap) localRequestVo.requestDataMap).put("idno", this.idNumber);
-        ((HashMap) localRequestVo.requestDataMap).put("bankcard", this.bankCardNo);
-        ((HashMap) localRequestVo.requestDataMap).put("bank_id", this.bankId);
-        ((HashMap) localRequestVo.requestDataMap).put("card_name", this.idName);
+        ((HashMap) requestVo.requestDataMap).put("token", token);
+        ((HashMap) requestVo.requestDataMap).put("name", this.idName);
+        ((HashMap) requestVo.requestDataMap).put("idno", this.idNumber);
+        ((HashMap) requestVo.requestDataMap).put("bankcard", this.bankCardNo);
+        ((HashMap) requestVo.requestDataMap).put("bank_id", this.bankId);
+        ((HashMap) requestVo.requestDataMap).put("card_name", this.idName);
 
-        localRequestVo.type = "post";
+        requestVo.type = "post";
 
-        localRequestVo.context = this;
-        localRequestVo.obj = AuthInfoVo.class;
-        RequestManager.sendRequest(localRequestVo, new AuthRequestCallback(this, this), getHandler());
+        requestVo.context = this;
+        requestVo.obj = AuthInfoVo.class;
+        RequestManager.sendRequest(requestVo, new AuthRequestCallback(this, this), getHandler());
     }
 
     /**

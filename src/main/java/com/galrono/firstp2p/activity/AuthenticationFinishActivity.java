@@ -20,8 +20,8 @@ public class AuthenticationFinishActivity extends BaseActivity {
 	
 	@Override
 	protected void setupListeners() {
-		String str2 = getString(R.string.authentication);
-		((TextView) findViewById(R.id.titleText)).setText(str2);
+		String title = getString(R.string.authentication);
+		((TextView) findViewById(R.id.titleText)).setText(title);
 		
 		backImage = (ImageView) findViewById(R.id.backImg);
 		this.nameView = (TextView) findViewById(R.id.authentication_finish_name);

@@ -49,9 +49,9 @@ public class ChargeRecordsActivity extends BaseActivity implements XListView.XLi
 		// Colours the list header to the dark background so it matches the screen.
 		this.listView.getHeaderView().setBackgroundColor(headerColor);
 		this.emptyLayout = (LinearLayout) findViewById(R.id.no_recode_layout);
-		String str2 = getString(R.string.charge_records);
+		String title = getString(R.string.charge_records);
 		titleText = (TextView) findViewById(R.id.titleText);
-		titleText.setText(str2);
+		titleText.setText(title);
 		// Pull-to-refresh and load-more are both disabled, so onRefresh and onLoadMore are not
 		// driven by gestures and the records load once.
 		this.listView.setPullLoadEnable(false);
@@ -96,17 +96,17 @@ public class ChargeRecordsActivity extends BaseActivity implements XListView.XLi
 	
 	private void loadRecords() {
 		// Reads the token from the application object.
-		String str = ((MobileApplication)getApplication()).getToken();
+		String token = ((MobileApplication)getApplication()).getToken();
 		
-		RequestVo localRequestVo = new RequestVo();
-		localRequestVo.setRequestUrl("account/queryChargeList");
-		localRequestVo.type = "post";
-		localRequestVo.context = this;
-		localRequestVo.obj = ChargeRecordsLogItem.class;
-		localRequestVo.requestDataMap = new HashMap();
-		((HashMap)localRequestVo.requestDataMap).put("token", str);
+		RequestVo requestVo = new RequestVo();
+		requestVo.setRequestUrl("account/queryChargeList");
+		requestVo.type = "post";
+		requestVo.context = this;
+		requestVo.obj = ChargeRecordsLogItem.class;
+		requestVo.requestDataMap = new HashMap();
+		((HashMap)requestVo.requestDataMap).put("token", token);
 		
-		RequestManager.sendRequest(localRequestVo, new ChargeRecordsCallback(this, this), getHandler());
+		RequestManager.sendRequest(requestVo, new ChargeRecordsCallback(this, this), getHandler());
 	}
 	
 	/**

@@ -39,8 +39,8 @@ public class FeedbackActivity extends BaseActivity implements ActivityUtil.Dialo
 		backImage = (ImageView)findViewById(R.id.backImg);
 		backImage.setVisibility(View.VISIBLE);
 		titleText = (TextView) findViewById(R.id.titleText);
-		String str = getString(R.string.feedback);
-		titleText.setText(str);
+		String title = getString(R.string.feedback);
+		titleText.setText(title);
 		contentInput = (EditText)findViewById(R.id.feedback_edittext);
 		submitButton = ((Button)findViewById(R.id.feedback_button));
 		// The hint is set only when the package is com.galrono.firstp2p. Any other package gets an
@@ -79,22 +79,22 @@ public class FeedbackActivity extends BaseActivity implements ActivityUtil.Dialo
 	}
 	
 	private void submitFeedback(String content) {
-		RequestVo localRequestVo = new RequestVo();
-		localRequestVo.setRequestUrl("user/feedback");
+		RequestVo requestVo = new RequestVo();
+		requestVo.setRequestUrl("user/feedback");
 		// sysver is Build.VERSION.SDK, the API level as a string, e.g. "19". imei and mobile are
 		// always sent as empty strings.
-		localRequestVo.requestDataMap = new HashMap();
-		((HashMap)localRequestVo.requestDataMap).put("content", content);
-		((HashMap)localRequestVo.requestDataMap).put("sysver", Build.VERSION.SDK);
-		((HashMap)localRequestVo.requestDataMap).put("softver", AppHelper.getVersionName((Context) this));
-		((HashMap)localRequestVo.requestDataMap).put("models", Build.MODEL);
-		((HashMap)localRequestVo.requestDataMap).put("imei", "");
-		((HashMap)localRequestVo.requestDataMap).put("mobile", "");
-		localRequestVo.type = "post";
-		localRequestVo.context = this;
+		requestVo.requestDataMap = new HashMap();
+		((HashMap)requestVo.requestDataMap).put("content", content);
+		((HashMap)requestVo.requestDataMap).put("sysver", Build.VERSION.SDK);
+		((HashMap)requestVo.requestDataMap).put("softver", AppHelper.getVersionName((Context) this));
+		((HashMap)requestVo.requestDataMap).put("models", Build.MODEL);
+		((HashMap)requestVo.requestDataMap).put("imei", "");
+		((HashMap)requestVo.requestDataMap).put("mobile", "");
+		requestVo.type = "post";
+		requestVo.context = this;
 		// Object.class means the reply is not mapped to a specific value type.
-		localRequestVo.obj = Object.class;
-		RequestManager.sendRequest(localRequestVo, new FeedbackCallback(this, this), getHandler());
+		requestVo.obj = Object.class;
+		RequestManager.sendRequest(requestVo, new FeedbackCallback(this, this), getHandler());
 	}
 	@Override
 	protected void setupToolbar() {

@@ -311,14 +311,14 @@ public class LoginActivity extends BaseActivity {
                 exitLogin();
                 break;
             case R.id.tv_navRight: //注册
-                Intent intent2 = new Intent(LoginActivity.this, RegistActivity.class);
+                Intent registIntent = new Intent(LoginActivity.this, RegistActivity.class);
                 Bundle b = new Bundle();
                 if (!StringUtils.isEmpty(investmentMarks)) {
                     b.putString("Investment_Marks", investmentMarks);
                 }
-                intent2.putExtras(b);
+                registIntent.putExtras(b);
                 // onActivityResult acts on request code 991 only together with result code 993.
-                startActivityForResult(intent2, 991);
+                startActivityForResult(registIntent, 991);
                 break;
             default:
                 break;

@@ -163,23 +163,23 @@ public class MoreActivity extends BaseActivity {
                     }
                     break;
                 case R.id.more_question:    //常见问题
-                    String url4;
+                    String faqUrl;
                     // Under the com.galrono.firstp2p package, FAQ_URL is appended to the base URL.
                     // Under any other package it is used on its own.
-                    url4 = AppHelper.isPackageName("com.galrono.firstp2p") ? ServerConfig.getBaseUrl().concat(AppHelper
+                    faqUrl = AppHelper.isPackageName("com.galrono.firstp2p") ? ServerConfig.getBaseUrl().concat(AppHelper
                             .getString(R.string.FAQ_URL)) : AppHelper.getString(R.string.FAQ_URL);
-                    Intent intent4 = new Intent(getContext(), WebViewActivity.class);
-                    intent4.putExtra("title", getString(R.string.question));
-                    intent4.putExtra("url", url4);
-                    getContext().startActivity(intent4);
+                    Intent faqIntent = new Intent(getContext(), WebViewActivity.class);
+                    faqIntent.putExtra("title", getString(R.string.question));
+                    faqIntent.putExtra("url", faqUrl);
+                    getContext().startActivity(faqIntent);
                     break;
                 case R.id.more_feedback:    //意见反馈
-                    Intent intent5 = new Intent(getContext(), FeedbackActivity.class);
-                    getContext().startActivity(intent5);
+                    Intent feedbackIntent = new Intent(getContext(), FeedbackActivity.class);
+                    getContext().startActivity(feedbackIntent);
                     break;
                 case R.id.more_about:    //关于
-                    Intent intent6 = new Intent(getContext(), AboutActivity.class);
-                    getActivity().startActivityForResult(intent6, 994);
+                    Intent aboutIntent = new Intent(getContext(), AboutActivity.class);
+                    getActivity().startActivityForResult(aboutIntent, 994);
                     break;
                 case R.id.more_pay_setting_click://支付设置
                     Intent intentPaySetting=new Intent(getContext(), PaySettingActivity.class);
