@@ -207,9 +207,9 @@ public class AuthenticationActivity extends BaseActivity {
 
         // Screen sizes are sent as strings, e.g. 1920 becomes "1920".
         requestVo.requestDataMap = new HashMap();
-        ((HashMap) requestVo.requestDataMap).put("advid", "APP_CLIENT_VERIFY_AD");
-        ((HashMap) requestVo.requestDataMap).put("screenHeight", "" + ScreenUtil.getScreenHeight());
-        ((HashMap) requestVo.requestDataMap).put("screenWidth", "" + ScreenUtil.getScreenWidth());
+        requestVo.requestDataMap.put("advid", "APP_CLIENT_VERIFY_AD");
+        requestVo.requestDataMap.put("screenHeight", "" + ScreenUtil.getScreenHeight());
+        requestVo.requestDataMap.put("screenWidth", "" + ScreenUtil.getScreenWidth());
         RequestManager.sendRequest(requestVo, new AdvRequestCallback(this,getActivityInstance()), getHandler());
     }
 
@@ -278,12 +278,12 @@ public class AuthenticationActivity extends BaseActivity {
         // person being verified.
         requestVo.requestDataMap = new HashMap();
 
-        ((HashMap) requestVo.requestDataMap).put("token", token);
-        ((HashMap) requestVo.requestDataMap).put("name", this.idName);
-        ((HashMap) requestVo.requestDataMap).put("idno", this.idNumber);
-        ((HashMap) requestVo.requestDataMap).put("bankcard", this.bankCardNo);
-        ((HashMap) requestVo.requestDataMap).put("bank_id", this.bankId);
-        ((HashMap) requestVo.requestDataMap).put("card_name", this.idName);
+        requestVo.requestDataMap.put("token", token);
+        requestVo.requestDataMap.put("name", this.idName);
+        requestVo.requestDataMap.put("idno", this.idNumber);
+        requestVo.requestDataMap.put("bankcard", this.bankCardNo);
+        requestVo.requestDataMap.put("bank_id", this.bankId);
+        requestVo.requestDataMap.put("card_name", this.idName);
 
         requestVo.type = "post";
 

@@ -104,7 +104,7 @@ public class ChargeRecordsActivity extends BaseActivity implements XListView.XLi
 		requestVo.context = this;
 		requestVo.obj = ChargeRecordsLogItem.class;
 		requestVo.requestDataMap = new HashMap();
-		((HashMap)requestVo.requestDataMap).put("token", token);
+		requestVo.requestDataMap.put("token", token);
 		
 		RequestManager.sendRequest(requestVo, new ChargeRecordsCallback(this, this), getHandler());
 	}

@@ -84,12 +84,12 @@ public class FeedbackActivity extends BaseActivity implements ActivityUtil.Dialo
 		// sysver is Build.VERSION.SDK, the API level as a string, e.g. "19". imei and mobile are
 		// always sent as empty strings.
 		requestVo.requestDataMap = new HashMap();
-		((HashMap)requestVo.requestDataMap).put("content", content);
-		((HashMap)requestVo.requestDataMap).put("sysver", Build.VERSION.SDK);
-		((HashMap)requestVo.requestDataMap).put("softver", AppHelper.getVersionName((Context) this));
-		((HashMap)requestVo.requestDataMap).put("models", Build.MODEL);
-		((HashMap)requestVo.requestDataMap).put("imei", "");
-		((HashMap)requestVo.requestDataMap).put("mobile", "");
+		requestVo.requestDataMap.put("content", content);
+		requestVo.requestDataMap.put("sysver", Build.VERSION.SDK);
+		requestVo.requestDataMap.put("softver", AppHelper.getVersionName((Context) this));
+		requestVo.requestDataMap.put("models", Build.MODEL);
+		requestVo.requestDataMap.put("imei", "");
+		requestVo.requestDataMap.put("mobile", "");
 		requestVo.type = "post";
 		requestVo.context = this;
 		// Object.class means the reply is not mapped to a specific value type.

@@ -156,15 +156,15 @@ public class InvestSuccessActivity extends BaseActivity {
 		 // Each tip is a grey prefix followed by a black value, and the value span starts where
 		 // the prefix ends.
 		 span1 = AppHelper.setSpanColor(span1,0,preS.length(),this.getColorValue(R.color.lightgraytextcolortips));
-		 span1 = AppHelper.setSpanColor(span1,(int)preS.length(),desc.length(),this.getColorValue(R.color.black_text_color));
+		 span1 = AppHelper.setSpanColor(span1,preS.length(),desc.length(),this.getColorValue(R.color.black_text_color));
 		 
 		 SpannableString span2 = AppHelper.toSpannable(tips2);
 		 span2 = AppHelper.setSpanColor(span2,0,preS2.length(),this.getColorValue(R.color.lightgraytextcolortips));
-		 span2 = AppHelper.setSpanColor(span2,(int)preS2.length(),calc.length(),this.getColorValue(R.color.black_text_color));
+		 span2 = AppHelper.setSpanColor(span2,preS2.length(),calc.length(),this.getColorValue(R.color.black_text_color));
 		 
 		 SpannableString span3 = AppHelper.toSpannable(tips3);
 		 span3 = AppHelper.setSpanColor(span3,0,preS3.length(),this.getColorValue(R.color.lightgraytextcolortips));
-		 span3 = AppHelper.setSpanColor(span3,(int)preS3.length(),check.length(),this.getColorValue(R.color.black_text_color));
+		 span3 = AppHelper.setSpanColor(span3,preS3.length(),check.length(),this.getColorValue(R.color.black_text_color));
 		 
 		 tips1View.setText(span1);
 
