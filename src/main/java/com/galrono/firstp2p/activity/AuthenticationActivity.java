@@ -335,7 +335,7 @@ public class AuthenticationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, and 1002 matches the request code used for
         // SearchBankNameActivity. A cancelled search leaves any earlier bank choice in place.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1002) {
                 if (data != null) {
                     bankId = data.getStringExtra("key_searchareaid");
