@@ -295,10 +295,10 @@ public class AuthenticationActivity extends BaseActivity {
     /**
      * Acts only when the visibility really changes, so repeated calls post no extra runnable.
      */
-    private void setKeyboardVisible(boolean isSHow) {
-        int isShowResult = isSHow ? View.VISIBLE : View.GONE;
-        if (isShowResult != keyboardLayout.getVisibility()) {
-            keyboardLayout.setVisibility(isShowResult);
+    private void setKeyboardVisible(boolean isShow) {
+        int visibility = isShow ? View.VISIBLE : View.GONE;
+        if (visibility != keyboardLayout.getVisibility()) {
+            keyboardLayout.setVisibility(visibility);
             // Posted so it runs after the new visibility has been laid out.
             keyboardLayout.post(new KeyboardShowRunnable(this));
         }

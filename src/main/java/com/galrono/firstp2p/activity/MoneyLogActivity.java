@@ -121,11 +121,11 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
     /**
      * 切换无记录提示的显示.
      *
-     * @param isRequesting 为true时清空列表并显示无记录提示.
+     * @param isEmpty 为true时清空列表并显示无记录提示.
      */
-    private void showLoadingState(boolean isRequesting) {
+    private void setEmptyState(boolean isEmpty) {
         //清空Listview的数据
-        if (isRequesting) {
+        if (isEmpty) {
             items.clear();
             refreshAdapter();
             listView.setPullLoadEnable(false);    //不允许加载数据.
@@ -134,9 +134,9 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
             listView.setBackgroundColor(Color.WHITE);
         }
         //无记录布局显示
-        emptyLayout.setVisibility(isRequesting ? View.VISIBLE : View.GONE);
+        emptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 
-        emptyHeaderView.setLayoutParams(new AbsListView.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, isRequesting ? ScreenUtil.getScreenHeight() : 0));
+        emptyHeaderView.setLayoutParams(new AbsListView.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, isEmpty ? ScreenUtil.getScreenHeight() : 0));
     }
 
 

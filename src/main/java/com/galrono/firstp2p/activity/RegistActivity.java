@@ -245,7 +245,7 @@ public class RegistActivity extends BaseActivity {
         boolean result = false;
         // Back is always consumed here and never reaches the base class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            exitWithConfirm();
+            exitRegist();
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);
@@ -256,7 +256,7 @@ public class RegistActivity extends BaseActivity {
     /**
      * Logs whether any input had been typed, then finishes without asking.
      */
-    private void exitWithConfirm() {
+    private void exitRegist() {
         password = passwordEdit.getEditableText().toString();
         phone = phoneEdit.getEditableText().toString();
         if (TextUtils.isEmpty(password) && TextUtils.isEmpty(phone)) {
