@@ -211,7 +211,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
         leftRefreshLayout.setHeaderView(leftHeader);
         leftRefreshLayout.addPtrUIHandler(leftHeader);
         leftRefreshLayout.setRatioOfHeaderHeightToRefresh(0.5f);
-        leftRefreshLayout.setPtrHandler(new PullRefreshHandler(this));
+        leftRefreshLayout.setPtrHandler(new LeftPullRefreshHandler(this));
         leftRefreshLayout.setTitleScrollListener(this);
         leftHeader.setHeadBackground("网贷项目信息由示例平台提供");
 
@@ -227,7 +227,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
         rightRefreshLayout.setRatioOfHeaderHeightToRefresh(0.5f);
         rightRefreshLayout.setHeaderView(rightHeader);
         rightRefreshLayout.addPtrUIHandler(rightHeader);
-        rightRefreshLayout.setPtrHandler(new PullRefreshHandlerAltTwo(this));
+        rightRefreshLayout.setPtrHandler(new RightPullRefreshHandler(this));
 
         middleListView = (LoadMoreListView) rootView.findViewById(R.id.lv_middle_invest);
         middleHeader = new PtrClassicDefaultHeader(context);
@@ -239,7 +239,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
         middleRefreshLayout.setRatioOfHeaderHeightToRefresh(0.5f);
         middleRefreshLayout.setHeaderView(middleHeader);
         middleRefreshLayout.addPtrUIHandler(middleHeader);
-        middleRefreshLayout.setPtrHandler(new PullRefreshHandlerAlt(this));
+        middleRefreshLayout.setPtrHandler(new MiddlePullRefreshHandler(this));
         titleBar = (RelativeLayout) rootView.findViewById(R.id.rl_titleBar);
         HomeBannerStyler.applyRefreshStyle(context, leftHeader, middleHeader, rightHeader);
     }

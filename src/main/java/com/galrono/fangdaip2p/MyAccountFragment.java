@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 /**
  * Account tab: the user's name, three money figures, the row menu, and red dots from the cached
- * app config. Every click goes through onClick. Pull-to-refresh goes to PullRefreshHandler2, and
+ * app config. Every click goes through onClick. Pull-to-refresh goes to MyAccountPullRefreshHandler, and
  * the top config is applied one second after each start.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -256,7 +256,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.setHeaderView(headerView);
         refreshLayout.addPtrUIHandler(headerView);
         refreshLayout.setRatioOfHeaderHeightToRefresh(0.5f);
-        refreshLayout.setPtrHandler(new PullRefreshHandler2(this));
+        refreshLayout.setPtrHandler(new MyAccountPullRefreshHandler(this));
 
         nameText = (TextView) rootView.findViewById(R.id.tv_name);
         settingImage = (ImageView) rootView.findViewById(R.id.iv_setting);

@@ -8,21 +8,21 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-final class PullRefreshHandlerAlt implements PtrHandler {
+final class LeftPullRefreshHandler implements PtrHandler {
 	private final InvestListFragment host;
 
-	PullRefreshHandlerAlt(InvestListFragment fragment) {
+	LeftPullRefreshHandler(InvestListFragment fragment) {
 		this.host = fragment;
 	}
 
 	/**
-	 * Resets the middle tab to page 0 and re-enables load-more before reloading, so the reload
+	 * Resets the left tab to page 0 and re-enables load-more before reloading, so the reload
 	 * starts from the first page.
 	 */
 	public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-		host.middlePage = 0;
-		host.middleIsLoadMore = true;
-		host.middleLoadingMore = false;
+		host.leftPage = 0;
+		host.leftIsLoadMore = true;
+		host.leftLoadingMore = false;
 		host.loadCurrentTab();
 	}
 
@@ -30,9 +30,10 @@ final class PullRefreshHandlerAlt implements PtrHandler {
 			View contentView, View v) {
 
 		// Pull-down refresh is refused while the network is unavailable.
-		if (!CommonUtils.isNetworkAvailable(host.context))
+		if (!CommonUtils.isNetworkAvailable(host.context)) {
 			return false;
-		return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout,
-				contentView, v);
+		}
+		return PtrDefaultHandler
+				.checkContentCanBePulledDown(ptrFrameLayout,contentView,v);
 	}
 }

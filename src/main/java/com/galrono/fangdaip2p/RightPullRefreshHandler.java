@@ -8,10 +8,10 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-final class PullRefreshHandlerAltTwo implements PtrHandler {
+final class RightPullRefreshHandler implements PtrHandler {
 	private final InvestListFragment host;
 
-	PullRefreshHandlerAltTwo(InvestListFragment fragment) {
+	RightPullRefreshHandler(InvestListFragment fragment) {
 		this.host = fragment;
 	}
 

@@ -9,11 +9,11 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-class PullRefreshHandler2 implements PtrHandler
+class MyAccountPullRefreshHandler implements PtrHandler
 {
 	final MyAccountFragment host;
 
-	PullRefreshHandler2(MyAccountFragment host)
+	MyAccountPullRefreshHandler(MyAccountFragment host)
 	{
 		this.host = host;
 	}

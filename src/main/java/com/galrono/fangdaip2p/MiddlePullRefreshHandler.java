@@ -8,21 +8,21 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-final class PullRefreshHandler implements PtrHandler {
+final class MiddlePullRefreshHandler implements PtrHandler {
 	private final InvestListFragment host;
 
-	PullRefreshHandler(InvestListFragment fragment) {
+	MiddlePullRefreshHandler(InvestListFragment fragment) {
 		this.host = fragment;
 	}
 
 	/**
-	 * Resets the left tab to page 0 and re-enables load-more before reloading, so the reload
+	 * Resets the middle tab to page 0 and re-enables load-more before reloading, so the reload
 	 * starts from the first page.
 	 */
 	public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-		host.leftPage = 0;
-		host.leftIsLoadMore = true;
-		host.leftLoadingMore = false;
+		host.middlePage = 0;
+		host.middleIsLoadMore = true;
+		host.middleLoadingMore = false;
 		host.loadCurrentTab();
 	}
 
@@ -30,10 +30,9 @@ final class PullRefreshHandler implements PtrHandler {
 			View contentView, View v) {
 
 		// Pull-down refresh is refused while the network is unavailable.
-		if (!CommonUtils.isNetworkAvailable(host.context)) {
+		if (!CommonUtils.isNetworkAvailable(host.context))
 			return false;
-		}
-		return PtrDefaultHandler
-				.checkContentCanBePulledDown(ptrFrameLayout,contentView,v);
+		return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout,
+				contentView, v);
 	}
 }
