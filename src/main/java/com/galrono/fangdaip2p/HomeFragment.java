@@ -302,8 +302,8 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 			messageTimer.start();
 
 		}
-		content1View.setOnClickListener(new MessageClickListenerFirst(HomeFragment.this,messages));
-		content2View.setOnClickListener(new MessageClickListenerSecond(HomeFragment.this,messages));
+		content1View.setOnClickListener(new MessageClickListener(HomeFragment.this,messages));
+		content2View.setOnClickListener(new MessageClickListener(HomeFragment.this,messages));
 	}
 
 	/**

@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class MessageClickListenerFirst implements View.OnClickListener {
+final class MessageClickListener implements View.OnClickListener {
 	final HomeFragment host;
 	private final ArrayList messages;
 
-	MessageClickListenerFirst(HomeFragment fragment, ArrayList msgs) {
+	MessageClickListener(HomeFragment fragment, ArrayList msgs) {
 		this.messages=msgs;
 		this.host=fragment;
 	}
