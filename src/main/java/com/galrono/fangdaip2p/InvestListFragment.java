@@ -283,7 +283,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
             return;
         }
         if (middleLoadEnabled.get())
-            dataManager.obtainExclusiveList(middlePage, 10, 0, 1, 0, new RefreshResultListener(this));
+            dataManager.obtainExclusiveList(middlePage, 10, 0, 1, 0, new MiddleRefreshCallback(this));
     }
 
     // Same as loadMiddleList but without a toast, and mallRequesting must also be false.

@@ -11,10 +11,10 @@ import com.galrono.fangdaip2p.entity.RequestWrapEntity;
  * Handles the result of the middle list's refresh request. middleLoadEnabled is cleared when the
  * request starts and set again on failure, or on success once the result is applied.
  */
-final class RefreshResultListener implements HttpListener<RequestWrapEntity> {
+final class MiddleRefreshCallback implements HttpListener<RequestWrapEntity> {
 	private final InvestListFragment host;
 
-	RefreshResultListener(InvestListFragment fragment) {
+	MiddleRefreshCallback(InvestListFragment fragment) {
 		this.host = fragment;
 	}
 
