@@ -87,9 +87,9 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	protected void initData(Bundle savedInstanceState) {
 		imageLoader = ImageLoader.getInstance(context);
 		topLayout = (LinearLayout) findView(R.id.main_toplayout);
-		messageLine = (View) findView(R.id.message_line);
+		messageLine = findView(R.id.message_line);
 		titleIcon=(ImageView) findView(R.id.iv_title);
-		titleLine=(View) findView(R.id.view_title_line);
+		titleLine=findView(R.id.view_title_line);
 
 		scrollView=(TopAaplaScrollView) findView(R.id.scroller);//上下滑动
 		scrollView.setTopListener(this);//实现接口

@@ -51,6 +51,6 @@ class LeftRefreshCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onSuccess(RequestWrapEntity result) {
-        handleSuccess((RequestWrapEntity) result);
+        handleSuccess(result);
     }
 }

@@ -61,6 +61,6 @@ class RightRefreshCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onSuccess(RequestWrapEntity result) {
-        handleSuccess((RequestWrapEntity) result);
+        handleSuccess(result);
     }
 }
