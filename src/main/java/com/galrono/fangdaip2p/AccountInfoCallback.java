@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.activity.MainTabActivity;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.utils.AppPreferences;
@@ -67,7 +68,7 @@ class AccountInfoCallback implements HttpListener<RequestWrapEntity> {
 				host.refreshAccountInfo();
 			}
 
-		} else if (response.getErr_no() == 1006) {
+		} else if (response.getErr_no() == HttpResponeConstant.TYPE_ACCESS_TOKEN_OVERDUE) {
 			this.host.floatLayout.setVisibility(View.VISIBLE);
 		} else {
 			Toast.makeText(this.host.context, response.getErr_msg(),

@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 项目列表，包含三个可下拉刷新、加载更多的列表
  */
 @SuppressLint({"ResourceAsColor", "SetJavaScriptEnabled"})
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class InvestListFragment extends BaseFragment implements Animation.AnimationListener, PtrFrameLayout.TitleScrollListener {
 
     // Tab 0 list. Its page value is an item offset: load more sets it to leftItems.size(), while

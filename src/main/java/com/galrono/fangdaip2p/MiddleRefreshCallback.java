@@ -1,5 +1,6 @@
 package com.galrono.fangdaip2p;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.library.network.other.ErrorObject;
@@ -27,7 +28,7 @@ final class MiddleRefreshCallback implements HttpListener<RequestWrapEntity> {
 	public void onFailure(ErrorObject error) {
 		host.loadingDialog.dismiss();
 		host.middleListView.onLoadMoreComplete(true);
-		host.errorLayout.setVisibility(0);
+		host.errorLayout.setVisibility(View.VISIBLE);
 		host.middleRefreshLayout.refreshComplete();
 		InvestListFragment.middleLoadEnabled.set(true);
 	}
