@@ -26,11 +26,11 @@ public class RedGiftReceiveAdapter extends BaseDataAdapter<RedGiftReciveInfo> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RedGiftReciveInfo info = getItems().get(position);
-		RedGiftViewHolder2 holder = null;
+		RedGiftReceiveViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.view_red_gift_recive_item, parent, false);
-			holder = new RedGiftViewHolder2();
+			holder = new RedGiftReceiveViewHolder();
 			holder.moneyView = (TextView) convertView
 					.findViewById(R.id.tv_money);
 			holder.statusView = (TextView) convertView
@@ -44,13 +44,13 @@ public class RedGiftReceiveAdapter extends BaseDataAdapter<RedGiftReciveInfo> {
 			holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
 			convertView.setTag(holder);
 		} else{
-			holder = (RedGiftViewHolder2) convertView.getTag();
+			holder = (RedGiftReceiveViewHolder) convertView.getTag();
 		}
 		// 0 is unused, 1 is used, 2 is expired. Any other value leaves colors and visibility as
 		// the recycled view had them.
 		int status = info.getStatus();
 	
-		holder = (RedGiftViewHolder2) convertView.getTag();
+		holder = (RedGiftReceiveViewHolder) convertView.getTag();
 		// Unused gifts hide the status label and use red for the amount, tag and unit.
 		if(status == 0){// 未使用
 			holder.moneyView.setTextColor(context.getResources().getColor(

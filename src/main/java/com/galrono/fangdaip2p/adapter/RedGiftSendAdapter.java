@@ -35,19 +35,19 @@ public class RedGiftSendAdapter extends BaseDataAdapter<RedGiftSendInfo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RedGiftSendInfo redGift = getItems().get(position);
 		View view = convertView;
-		RedGiftViewHolder holder;
+		RedGiftSendViewHolder holder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.view_red_gift_send_item, parent, false);
-			holder = new RedGiftViewHolder(this);
+			holder = new RedGiftSendViewHolder(this);
 			holder.statusView = (TextView) view.findViewById(R.id.tv_status);
 			holder.countView = (TextView) view.findViewById(R.id.tv_count);
 			holder.endTimeView = (TextView) view.findViewById(R.id.tv_endtime);
 			view.setTag(holder);
 		} else {
-			holder = (RedGiftViewHolder) view.getTag();
+			holder = (RedGiftSendViewHolder) view.getTag();
 		}
 		int status = redGift.getStatus();
-		holder = (RedGiftViewHolder) view.getTag();
+		holder = (RedGiftSendViewHolder) view.getTag();
 		// The listener is cleared first because a recycled row may still hold one from an earlier
 		// status 0 item. A status other than 0, 1 or 2 keeps the previous row's text and colours.
 		holder.statusView.setOnClickListener(null);

@@ -5,14 +5,14 @@ import android.widget.TextView;
 /**
  * Holds the three text views of a red gift row and is stored as that row's tag.
  */
-class RedGiftViewHolder {
+class RedGiftSendViewHolder {
 	final RedGiftSendAdapter adapter;
 
 	public TextView statusView;
 	public TextView countView;
 	public TextView endTimeView;
 
-	RedGiftViewHolder(final RedGiftSendAdapter adapter) {
+	RedGiftSendViewHolder(final RedGiftSendAdapter adapter) {
 		super();
 
 		this.adapter = adapter;

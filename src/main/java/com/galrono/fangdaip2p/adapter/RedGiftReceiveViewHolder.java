@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Caches a gift row's six text views, stored as the row's tag.
  */
-class RedGiftViewHolder2 {
+class RedGiftReceiveViewHolder {
 	public TextView moneyView;
 	public TextView logoView;
 	public TextView remarkView;
