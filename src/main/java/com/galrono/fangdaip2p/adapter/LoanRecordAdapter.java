@@ -17,13 +17,13 @@ import com.galrono.fangdaip2p.utils.DateFormatUtil;
  * the others are plan rows (type 1).
  */
 public class LoanRecordAdapter extends BaseDataAdapter<LoanRecodeInfo>{
-    private  Context context2=null;
+    private  Context activityContext=null;
 
 	public LoanRecordAdapter(Context context) {
 		super(context);
-		// context2 is later cast to LoanRecodeActivity, so this adapter must be built with that
-		// activity.
-		this.context2=context;
+		// activityContext is later cast to LoanRecodeActivity, so this adapter must be built with
+		// that activity.
+		this.activityContext=context;
 	}
 	public int getTitleCount() {
 		if (getItems() != null) {
@@ -40,8 +40,8 @@ public class LoanRecordAdapter extends BaseDataAdapter<LoanRecodeInfo>{
 	}
 	@Override
 	public int getItemViewType(int position) {
-		LoanRecodeInfo loanexit = getItems().get(position);
-		if (!TextUtils.isEmpty(loanexit.getTime_format())) {
+		LoanRecodeInfo record = getItems().get(position);
+		if (!TextUtils.isEmpty(record.getTime_format())) {
 			return 0;
 		}
 		return 1;
@@ -52,7 +52,7 @@ public class LoanRecordAdapter extends BaseDataAdapter<LoanRecodeInfo>{
 		LoanRecodeInfo project = getItems().get(position);
 		View view = convertView;
 		LoanRecordTitleHolder titleHolder = null;
-		LoanRecordItemHolder projrctholder = null;
+		LoanRecordItemHolder projectHolder = null;
 		int type = getItemViewType(position);
 		// The type is kept under R.id.commit_feed_back so a recycled view of the other type is
 		// inflated again. Reused views get their holder from the main tag below.
@@ -64,19 +64,19 @@ public class LoanRecordAdapter extends BaseDataAdapter<LoanRecodeInfo>{
 				titleHolder.titleView = (TextView) view.findViewById(R.id.tv_tips_tab);
 				view.setTag(titleHolder);
 			} else {
-				projrctholder = new LoanRecordItemHolder(this);
+				projectHolder = new LoanRecordItemHolder(this);
 				// 项目小标签视图
-				projrctholder.titleTypeView = (TextView) view.findViewById(R.id.tv_title_type);
+				projectHolder.titleTypeView = (TextView) view.findViewById(R.id.tv_title_type);
 				// 项目标题视图
-				projrctholder.titleView = (TextView) view.findViewById(R.id.tv_title);
-				projrctholder.repayTimeView = (TextView) view.findViewById(R.id.tv_repay_time);
+				projectHolder.titleView = (TextView) view.findViewById(R.id.tv_title);
+				projectHolder.repayTimeView = (TextView) view.findViewById(R.id.tv_repay_time);
 				// 项目类型视图
-				projrctholder.typeView = (TextView) view.findViewById(R.id.tv_type);
+				projectHolder.typeView = (TextView) view.findViewById(R.id.tv_type);
 				// 项目状态视图
-				projrctholder.statusView = (TextView) view.findViewById(R.id.tv_status);
+				projectHolder.statusView = (TextView) view.findViewById(R.id.tv_status);
 				// 项目金额视图
-				projrctholder.moneyView = (TextView) view.findViewById(R.id.tv_money);
-				view.setTag(projrctholder);
+				projectHolder.moneyView = (TextView) view.findViewById(R.id.tv_money);
+				view.setTag(projectHolder);
 			}
 			view.setTag(R.id.commit_feed_back, type);
 		}
@@ -91,20 +91,20 @@ public class LoanRecordAdapter extends BaseDataAdapter<LoanRecodeInfo>{
 				titleHolder.titleView.setPadding(0, 0, 0, 0);
 			}
 		} else {
-			LoanRecodeActivity activity=(LoanRecodeActivity) this.context2;
-			projrctholder = (LoanRecordItemHolder) view.getTag();
-			projrctholder.titleView.setText(project.getProduct_name());
+			LoanRecodeActivity activity=(LoanRecodeActivity) this.activityContext;
+			projectHolder = (LoanRecordItemHolder) view.getTag();
+			projectHolder.titleView.setText(project.getProduct_name());
             // isPrimaryTabShown picks the date shown: true shows repay_time and false shows
             // real_time, both as month-day.
             if (activity.isPrimaryTabShown()) {
-				projrctholder.repayTimeView.setText(DateFormatUtil.formatTimestamp(project.getRepay_time(), "MM-dd"));
+				projectHolder.repayTimeView.setText(DateFormatUtil.formatTimestamp(project.getRepay_time(), "MM-dd"));
 			}else {
-				projrctholder.repayTimeView.setText(DateFormatUtil.formatTimestamp(project.getReal_time(), "MM-dd"));
+				projectHolder.repayTimeView.setText(DateFormatUtil.formatTimestamp(project.getReal_time(), "MM-dd"));
 
 			}
-			projrctholder.typeView.setText(project.getType());
-			projrctholder.statusView.setText(project.getStatus());
-			projrctholder.moneyView.setText(CommonUtils.formatAmount(project.getMoney()));
+			projectHolder.typeView.setText(project.getType());
+			projectHolder.statusView.setText(project.getStatus());
+			projectHolder.moneyView.setText(CommonUtils.formatAmount(project.getMoney()));
 		}
 		return view;
 	}

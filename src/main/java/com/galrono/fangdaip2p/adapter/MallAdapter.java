@@ -21,7 +21,7 @@ public class MallAdapter extends BaseDataAdapter<MallInfo> {
 	 * Created once in the constructor from the adapter's context and reused for every inflation in
 	 * getView.
 	 */
-	private LayoutInflater inflater2;
+	private LayoutInflater mallInflater;
 	private ImageLoader imageLoader;
 
 	/**
@@ -31,7 +31,7 @@ public class MallAdapter extends BaseDataAdapter<MallInfo> {
 	 */
 	public MallAdapter(Context context) {
 		super(context);
-		inflater2 = LayoutInflater.from(this.context);
+		mallInflater = LayoutInflater.from(this.context);
 		imageLoader = ImageLoader.getInstance(this.context);
 	}
 
@@ -75,7 +75,7 @@ public class MallAdapter extends BaseDataAdapter<MallInfo> {
 		MallViewHolder holder = null;
 		if (convertView == null) {
 			holder = new MallViewHolder();
-			convertView = inflater2.inflate(R.layout.bjmall_list_item, parent,
+			convertView = mallInflater.inflate(R.layout.bjmall_list_item, parent,
 					false);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.iv_image);
 			holder.nameView = (TextView) convertView

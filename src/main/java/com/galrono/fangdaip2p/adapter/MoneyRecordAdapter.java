@@ -75,13 +75,13 @@ public class MoneyRecordAdapter extends BaseDataAdapter<MoneyRecordInfo> {
 
 		// The row type is kept under its own tag key, because the default tag holds the view
 		// holder.
-		Object asyncTagData = null;
+		Object typeTag = null;
 		if (convertView != null) {
-			asyncTagData = convertView.getTag(R.id.commit_feed_back);
+			typeTag = convertView.getTag(R.id.commit_feed_back);
 		}
 		// A recycled view of the other type is not reused. A new layout of the right type is
 		// inflated instead.
-		if (convertView == null||(Integer) asyncTagData != itemType) {
+		if (convertView == null||(Integer) typeTag != itemType) {
 			// 根据不同的Item类型来填充不同的View
 			if (itemType == 0) {
 				// 填充标题的布局
