@@ -12,21 +12,21 @@ import com.galrono.fangdaip2p.manager.ShareOtherPlatformManager;
 import com.galrono.fangdaip2p.manager.ShareOtherPlatformManager.PlatofrmType;
 
 /**
- * Builds and sends the share once the logo load ends. The status field holds the share dialog
+ * Builds and sends the share once the logo load ends. The shareType field holds the share dialog
  * type, not the gift status.
  */
 class RedGiftShareImageListener implements DownloadCallback {
 	final RedGiftShareCallback owner;
 
 	private final RedGiftSendInfo info;
-	private final int status;
+	private final int shareType;
 
-	RedGiftShareImageListener(final RedGiftShareCallback owner, final int status,
+	RedGiftShareImageListener(final RedGiftShareCallback owner, final int shareType,
 			final RedGiftSendInfo info) {
 		super();
 
 		this.owner = owner;
-		this.status = status;
+		this.shareType = shareType;
 		this.info = info;
 	}
 
@@ -44,7 +44,7 @@ class RedGiftShareImageListener implements DownloadCallback {
 		}
 		PlatofrmType platofrmType = null;
 		// Type 0 shares to WeChat; any other value goes to WechatFavorite.
-		if (status == 0) {
+		if (shareType == 0) {
 			platofrmType = PlatofrmType.WeChat;
 		} else {
 			platofrmType = PlatofrmType.WechatFavorite;
