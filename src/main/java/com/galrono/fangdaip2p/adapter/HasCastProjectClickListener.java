@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.galrono.fangdaip2p.entity.HasCastProjectInfo;
+import com.galrono.fangdaip2p.entity.WebViewTypeInfo;
 import com.galrono.fangdaip2p.manager.WxRequestManager;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
@@ -26,7 +27,7 @@ class HasCastProjectClickListener implements View.OnClickListener {
 		if (CommonUtils.isNetworkAvailable(this.owner.context)) {
 			WxRequestManager manager = new WxRequestManager();
 			manager.openInvestDetail(this.owner.context, info.getInvest_id() ,
-					4, info.getName(), "");
+					WebViewTypeInfo.WEBVIEW_HAS_CASE_INVEST_DEATIL_TYPE, info.getName(), "");
 		} else {
 			Toast.makeText(this.owner.context, "无可用网络",
 					Toast.LENGTH_SHORT).show();
