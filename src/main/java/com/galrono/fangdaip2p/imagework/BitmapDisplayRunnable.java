@@ -20,7 +20,7 @@ class BitmapDisplayRunnable implements Runnable {
 	}
 
 	public void run() {
-		if (imageLoader.isViewCurrent(request)){
+		if (imageLoader.isRequestStale(request)){
 			return;
 		}
 		if (bitmap != null) {

@@ -23,11 +23,11 @@ class ImageLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (imageLoader.isViewCurrent(request))
+		if (imageLoader.isRequestStale(request))
 			return;
 		Bitmap bitmap = imageLoader.downloadBitmap(request.url,width, height);
 		imageLoader.memoryCache.put(request.url, bitmap);
-		if (imageLoader.isViewCurrent(request))
+		if (imageLoader.isRequestStale(request))
 			return;
 		BitmapDisplayRunnable bd = new BitmapDisplayRunnable(imageLoader,bitmap, request);
 		// The view's context must be an Activity, or this cast throws.

@@ -228,7 +228,7 @@ public class ImageLoader {
 	 * Returns true when the view's recorded URL is gone or differs from the request, meaning the
 	 * result must not be shown.
 	 */
-	boolean isViewCurrent(ImageRequest request) {
+	boolean isRequestStale(ImageRequest request) {
 		String url = viewUrls.get(request.view);
 		if (url == null || !url.equals(request.url))
 			return true;
