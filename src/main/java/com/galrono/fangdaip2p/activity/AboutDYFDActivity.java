@@ -30,15 +30,15 @@ public class AboutDYFDActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.about_activity);
 		setPageTitle(getString(R.string.about));
-		recycleVelocityTracker();
-		computeVelocity();
+		initViews();
+		bindListeners();
 	}
 
 	/**
 	 * Needed because setTextIsSelectable below exists only from API 11.
 	 */
 	@SuppressLint("NewApi")
-	public void recycleVelocityTracker() {
+	public void initViews() {
 
 		versionText = (TextView) findViewById(R.id.version_text);
 		
@@ -52,7 +52,7 @@ public class AboutDYFDActivity extends BaseActivity {
 		wechatText.setTextIsSelectable(true);
 	}
 
-	public void computeVelocity() {
+	public void bindListeners() {
 		// 关于我们
 		aboutUsLayout.setOnClickListener(new AboutDYFDClickListener(this));
 		// 微信复制

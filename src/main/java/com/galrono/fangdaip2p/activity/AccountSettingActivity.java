@@ -34,7 +34,7 @@ public class AccountSettingActivity extends BaseActivity implements
 
 	SwitchButton gestureSwitch;
 	/**
-	 * -1 means no status has been read yet; neither branch in recycleVelocityTracker acts on it.
+	 * -1 means no status has been read yet; neither branch in openBindCard acts on it.
 	 */
 	private int authType = -1; // 银行卡是否认证了 0否  1是
 	public static Listener accountListener;
@@ -46,7 +46,7 @@ public class AccountSettingActivity extends BaseActivity implements
 		setPageTitle("账户设置");
 		// Views must be looked up first, because attaching listeners and showing user data both
 		// dereference them.
-		computeVelocity();
+		initViews();
 		bindClickListeners();
 		loadUserInfo();
 	}
@@ -85,7 +85,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	/**
 	 * 绑定控件对象
 	 */
-	private void computeVelocity() {
+	private void initViews() {
 
 		userNameText = (TextView) findViewById(R.id.tv_userName);
 		phoneText = (TextView) findViewById(R.id.tv_phone);
@@ -102,7 +102,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	 * 绑定银行卡
 	 * 
 	 */
-	public void recycleVelocityTracker() {
+	public void openBindCard() {
 		if (CommonUtils.isNetworkAvailable(context)) {
 			if (AppPreferences.hasAccessToken(context)) {
 				Object val = AppPreferences.getUserDataValue(context,
@@ -155,7 +155,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_bind_card:
-			recycleVelocityTracker();
+			openBindCard();
 			break;
 		case R.id.rl_login_pwd:
 			appManager.openModifyLoginPwd(context);

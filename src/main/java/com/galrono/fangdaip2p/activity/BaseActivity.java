@@ -107,7 +107,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 		connectionListener = new WeakActivityCallback(this);
 		registerEventListener(connectionListener);
 
-		recycleVelocityTracker();
+		bindTitleBarListeners();
 		// A non-null bundle means the system recreated this page. Every tracked activity is
 		// cleared and the app starts again from the splash screen. onSaveInstanceState writes
 		// nothing, so nothing is restored either.
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 	/**
 	 * 绑定控件监听事件
 	 */
-	private void recycleVelocityTracker() {
+	private void bindTitleBarListeners() {
 		backIcon.setOnClickListener(new BaseClickListener(this));
 		closeText.setOnClickListener(new FinishClickListener(this));
 	}
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 			WebChromeClient chromeClient) {
 		this.webView = view;
 		// Runs before the settings and reads context, so the page must already be created.
-		computeVelocity();
+		disableAccessibilityOnApi17();
 		view.getSettings().setJavaScriptEnabled(true);
 		view.getSettings().setBuiltInZoomControls(false);
 		view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 	/**
 	 * 在 API 17 上通过反射将已开启的辅助功能管理器状态置为 0
 	 */
-	private void computeVelocity() {
+	private void disableAccessibilityOnApi17() {
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		try {
 			if (currentapiVersion == 17) {

@@ -20,12 +20,12 @@ public class BindCardSucessActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.bind_card_sucess);
 		setPageTitle("验证绑卡");
-		// Views must be found before computeVelocity fills them.
-		recycleVelocityTracker();
-		computeVelocity();
+		// Views must be found before showCardInfo fills them.
+		initViews();
+		showCardInfo();
 	}
 
-	public void recycleVelocityTracker() {
+	public void initViews() {
 		nameText = (TextView) findViewById(R.id.name_text);
 		cardText = (TextView) findViewById(R.id.card_text);
 		bankAccountNameText = (TextView) findViewById(R.id.bank_account_name);
@@ -34,7 +34,7 @@ public class BindCardSucessActivity extends BaseActivity {
 
 	}
 
-	public void computeVelocity() {
+	public void showCardInfo() {
 		// An empty id number in the bind-card cache counts as no cache, so every field comes from
 		// user data instead.
 		if (TextUtils.isEmpty(AppPreferences

@@ -121,7 +121,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
 
         setPageTitle("我要借款");
 
-        recycleVelocityTracker();
+        initViews();
 
     }
 
@@ -130,7 +130,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
      * Creates the dialogs and binds the form views. This must run after setContentLayout so
      * findViewById can find them.
      */
-    private void recycleVelocityTracker() {
+    private void initViews() {
         loadingDialog = new LoadingDialog(context);
         tipsDialog = new TipsDialog(context);
 

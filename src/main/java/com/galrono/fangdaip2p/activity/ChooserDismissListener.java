@@ -11,7 +11,7 @@ class ChooserDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Recycling happens here only when no dialog choice launched a picker.
-        if (!activity.chooserPending) activity.recycleVelocityTracker();
+        // Clearing happens here only when no dialog choice launched a picker.
+        if (!activity.chooserPending) activity.clearChooserCallbacks();
     }
 }

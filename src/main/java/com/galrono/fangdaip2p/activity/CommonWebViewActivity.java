@@ -56,7 +56,7 @@ public class CommonWebViewActivity extends BaseActivity {
      */
     public static DiscountTicketInfo ticketInfo;
 
-    public static DiscountTicketInfo computeVelocity() {
+    public static DiscountTicketInfo getTicketInfo() {
         return ticketInfo;
     }
 
@@ -170,7 +170,7 @@ public class CommonWebViewActivity extends BaseActivity {
      * Posts ChooserCallbackClearRunnable 500 ms later on a Handler bound to the calling thread's
      * looper. It runs after every activity result and on every resume.
      */
-    public void recycleVelocityTracker() {
+    public void clearChooserCallbacks() {
         final Handler callbackHandler = new Handler();
         Runnable r = new ChooserCallbackClearRunnable(this);
         callbackHandler.postDelayed(r , 500);
@@ -254,7 +254,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
 
         }
-        recycleVelocityTracker();
+        clearChooserCallbacks();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class CommonWebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        recycleVelocityTracker();
+        clearChooserCallbacks();
     }
 
     /**

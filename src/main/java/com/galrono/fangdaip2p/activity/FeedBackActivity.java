@@ -133,9 +133,9 @@ public class FeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.feed_back_layout);
         activityContext = this;
-        // Views are bound here before computeVelocity attaches listeners to them.
-        recycleVelocityTracker();
-        computeVelocity();
+        // Views are bound here before bindListeners attaches listeners to them.
+        initViews();
+        bindListeners();
         String contact = contactWayText.getText().toString();
         if (contact.equals("手机")) {
             // The input type is set once from the label at creation and is not updated if the
@@ -151,7 +151,7 @@ public class FeedBackActivity extends BaseActivity {
         }
 
     }
-    public void recycleVelocityTracker() {
+    public void initViews() {
         contactWayText = (TextView) findViewById(R.id.contact_way);
         feedbackEdit = (EditText) findViewById(R.id.feedbackText);
         commitButton = (Button) findViewById(R.id.commit_feed_back);
@@ -160,7 +160,7 @@ public class FeedBackActivity extends BaseActivity {
 
     }
 
-    public void computeVelocity() {
+    public void bindListeners() {
         contactWayText.setOnClickListener(new FeedBackClickListener(this));
         commitButton.setOnClickListener(new FeedBackSubmitClickListener(this));
 

@@ -41,7 +41,7 @@ public class ForgetGusterPassWordActivity extends BaseActivity implements View.O
         appManager.verifySmsCode(this.phone, verifyCode, new ForgetPasswordVerifyCallback(this));
     }
 
-    public void recycleVelocityTracker() {
+    public void initViews() {
 
         phoneText = (TextView) findViewById(R.id.tv_phone);
         codeStatusText = (TextView) findViewById(R.id.tv_code_status);
@@ -101,7 +101,7 @@ public class ForgetGusterPassWordActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_forget_password);
         activityContext = this;
-        recycleVelocityTracker();
+        initViews();
     }
 
     @Override

@@ -29,6 +29,6 @@ class HasCastLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
             if (activity.currentTab == 3) {
                 activity.currentPage = activity.hasRepaymentList.size();
             }
-            activity.computeVelocity();
+            activity.requestInvestList();
         }
     }

@@ -90,7 +90,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 		// Stores the new offset for the next animation. This relies on the radio button already
 		// being checked, which holds when called from onCheckedChanged.
 		sliderOffset = computeSliderOffset();
-		computeVelocity();
+		requestInvestList();
 
 	}
 
@@ -98,7 +98,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 	 * Requests page currentPage, 10 rows, of listType. Without a network only a toast is shown and
 	 * no request is made.
 	 */
-	final void computeVelocity() {
+	final void requestInvestList() {
 		if (checkNetworkAvailable()) {
 			appManager.obtainHasCastList(currentPage, 10, listType, new HasCastListCallback(this));
 		} else {
@@ -181,7 +181,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 	 * Points the adapter at the list of the selected tab, then shows the empty layout when that
 	 * list has no rows.
 	 */
-	public void recycleVelocityTracker() {
+	public void showTabList() {
 		if (currentTab == 0) {
 			adapter.setItems(allList);
 		}
@@ -229,7 +229,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 
 			}
 		}
-		recycleVelocityTracker();
+		showTabList();
 		// 头部数据
 		ArrayList<String[]> investSummary = MoneyFormatParser.parseNameValues(context, requestWrapEntity.getData().getInvest_summary());
 		// Summary entry 0 fills the first slot, 1 fills interestIncomeText and 2 fills
@@ -399,7 +399,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 		adjustLayoutSizes();
 		setContentVisible(false);
 		setLoading(true);
-		computeVelocity();
+		requestInvestList();
 	}
 
 	@Override

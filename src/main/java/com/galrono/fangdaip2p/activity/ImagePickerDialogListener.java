@@ -28,14 +28,14 @@ class ImagePickerDialogListener implements DialogInterface.OnClickListener {
                 ImageChooserManager.pickImageForUploadCallback(activity);
             }
             // chooserPending tells ChooserDismissListener a picker was launched, so it skips
-            // recycling on dismiss.
+            // clearing the callbacks on dismiss.
             activity.chooserPending = true;
         } else if (identity == R.string.take_photo) {
             activity.chooserPending = true;
             ImageChooserManager.takePhoto(activity);
         } else {
-            // Any other item recycles the tracker immediately.
-            activity.recycleVelocityTracker();
+            // Any other item clears the chooser callbacks immediately.
+            activity.clearChooserCallbacks();
         }
     }
 }

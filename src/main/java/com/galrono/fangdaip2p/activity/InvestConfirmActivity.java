@@ -94,7 +94,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
         // Clears the static ticket field on CommonWebViewActivity before this page reads any
         // ticket, so a selection left from an earlier visit is not shown.
         CommonWebViewActivity.ticketInfo = null;
-        computeVelocity();
+        initViews();
         // Content stays hidden behind the loading state until the invest info is bound.
         setLoading(true);
         setContentVisible(false);
@@ -114,7 +114,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
      * Looks up every view and wires the listeners. It must run after setContentLayout, because
      * findViewById finds nothing before the layout is set.
      */
-    private void computeVelocity() {
+    private void initViews() {
         tipsDialog = new TipsDialog(context);
         arrow = (TextView) findViewById(R.id.tv_arrow);
         discountKey = (TextView) findViewById(R.id.tv_discount_key);
@@ -369,7 +369,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
 
         }
 
-        DiscountTicketInfo ticket = CommonWebViewActivity.computeVelocity();
+        DiscountTicketInfo ticket = CommonWebViewActivity.getTicketInfo();
 
         if (ticket != null) {
             // A ticket needs both the amount to reach its bid amount and the project's duration in
@@ -400,7 +400,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
 
         // The ticket is read again here and sent with the request.
         appManager.investSubmit(investId,
-                CommonUtils.removeComma(investInput), inviteCode.getText().toString().trim(),CommonWebViewActivity.computeVelocity(),type,
+                CommonUtils.removeComma(investInput), inviteCode.getText().toString().trim(),CommonWebViewActivity.getTicketInfo(),type,
                 new InvestSubmitCallback(InvestConfirmActivity.this));
     }
 
@@ -418,7 +418,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
      * removed and the available-count text is restored once info is loaded.
      */
     private void refreshTicketView(){
-        DiscountTicketInfo ticket = CommonWebViewActivity.computeVelocity();
+        DiscountTicketInfo ticket = CommonWebViewActivity.getTicketInfo();
         if(ticket != null) {
             discountKey.setText("已选投资券");
             arrow.setOnClickListener(this);
@@ -443,7 +443,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
     }
 
     final void chooseDiscount() {
-        DiscountTicketInfo ticket = CommonWebViewActivity.computeVelocity();
+        DiscountTicketInfo ticket = CommonWebViewActivity.getTicketInfo();
 
         // With no ticket selected, the selection page is opened with discount id 0 and type 1.
         int discountId = 0;

@@ -46,9 +46,9 @@ class InvestSubmitCallback implements HttpListener<RequestWrapEntity> {
         int statusCode = paramResult.getErr_no();
 
         if (statusCode == 0) {
-            // Posts update_app_config_tag and clears the ticket info when computeVelocity() is
+            // Posts update_app_config_tag and clears the ticket info when getTicketInfo() is
             // non-null or bonus_money is not "0".
-            if (CommonWebViewActivity.computeVelocity() != null || !TextUtils.equals("0", activity.investConfirmInfo.getBonus_money())) {
+            if (CommonWebViewActivity.getTicketInfo() != null || !TextUtils.equals("0", activity.investConfirmInfo.getBonus_money())) {
                 ObserverRegistry.getInstance().notifyObservers("update_app_config_tag");
                 CommonWebViewActivity.clearTicketInfo();
             }
