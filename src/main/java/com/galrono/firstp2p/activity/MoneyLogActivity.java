@@ -293,12 +293,12 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
         // year string in place of the dash and appends the month string. When the year string is
         // one character, index 5 is the month's first digit, and a leading 0 there is dropped.
         String s = list.get(index).getTime();
-        String date = getString(R.string.year);
+        String yearText = getString(R.string.year);
         if (s.length() > 6)
             s = s.substring(0, 7);
         else
             s = s.substring(0);
-        s = s.replace("-", date);
+        s = s.replace("-", yearText);
         s += getString(R.string.month);
         if (s.length() > 6 && s.charAt(5) == '0')
             s = s.substring(0, 5) + s.substring(6);

@@ -59,7 +59,7 @@ public class P2PInvestmentProjectsActivity extends BaseActivity implements XList
      */
     private String statusFilter = "0";
     ArrayList<InvestRecodeItem> investRecords = new ArrayList<>();
-    Dialog loadingDialog;
+    Dialog confirmDialog;
 
     public P2PInvestmentProjectsActivity() {
     }
@@ -262,14 +262,14 @@ public class P2PInvestmentProjectsActivity extends BaseActivity implements XList
     }
 
     public void showConfirmDialog(String title, String subTitle, String url, String description, String yieldvalue, String realIncome) {
-        loadingDialog = ActivityUtil.createConfirmDialog(getActivityInstance(),
+        confirmDialog = ActivityUtil.createConfirmDialog(getActivityInstance(),
                 1000,
                 title,
                 subTitle,
                 new ConfirmDialogListener(this, url, description, yieldvalue));
         // Touching outside does not close this dialog.
-        loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.show();
+        confirmDialog.setCanceledOnTouchOutside(false);
+        confirmDialog.show();
     }
 
     @Override
