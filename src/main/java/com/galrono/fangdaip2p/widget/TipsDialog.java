@@ -40,7 +40,7 @@ public class TipsDialog extends Dialog {
 		bt_right = (Button) view.findViewById(R.id.bt_right);
 		bt_close = (Button) view.findViewById(R.id.bt_close);
 		tv_msg = (TextView) view.findViewById(R.id.tv_msg);
-		view_line = (View) view.findViewById(R.id.view_line);
+		view_line = view.findViewById(R.id.view_line);
 		iv_close = (ImageView) view.findViewById(R.id.iv_close);
 		ll_double_layout = (LinearLayout) view.findViewById(R.id.ll_double_layout);
 		final Window window = getWindow();

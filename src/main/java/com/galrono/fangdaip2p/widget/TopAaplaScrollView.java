@@ -29,7 +29,7 @@ public class TopAaplaScrollView extends ScrollView {
         if (mOnTopListener != null) {
             mOnTopListener.slidingOffsetY(t);
             // This assumes at least one child is attached.
-            View lastView = (View) getChildAt(getChildCount() - 1);
+            View lastView = getChildAt(getChildCount() - 1);
             int diff = (lastView.getBottom() - (getHeight() + getScrollY()));
             if (diff == 0) {
                 mOnTopListener.slidingBottom();
