@@ -140,8 +140,7 @@ public class FloatView extends RelativeLayout{
                     // top.
                     left = screenWidth - width;
                     setShowFloatView(true);
-                    int height = screenHeight / 3;
-                    top = height;
+                    top = screenHeight / 3;
                     doLayout(left, top, right, bottom);
                     mIsMoving = false;
                     mHideHanlder.postDelayed(mHideRunnable, 5000);
@@ -361,7 +360,6 @@ public class FloatView extends RelativeLayout{
                         // The side is chosen by finger position: x 600 on a 1080px screen gives
                         // 0.56, so it docks right.
                         final float xP = xInScreen / screenWidth;
-                        final float yP = yInScreen / screenHeight;
 
                         if (xP > 0.5f) {
                             mMoveHandler.sendEmptyMessage(MOVE_TO_RIGHT);

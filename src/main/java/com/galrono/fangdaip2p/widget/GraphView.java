@@ -174,8 +174,7 @@ public class GraphView extends View {
         // Indexes points by item position. Both lists have the same size after setData.
         for (int i = 0; i < studyGraphItems.size(); i++) {
             GraphItem item = studyGraphItems.get(i);
-            int currentX = i;
-            PointF point = points.get(currentX);
+            PointF point = points.get(i);
             if (i == currentIndex) {
                 mPaint.setStrokeWidth(1);
             } else {
@@ -203,8 +202,7 @@ public class GraphView extends View {
                 + mTotalWidth, mTotalHeight + coordinateMarginTop, mPaint);
 
         Paint mColorPaint = new Paint();
-        int color1 = getResources().getColor(R.color.text_grey_ff);
-        mColorPaint.setColor(color1);
+        mColorPaint.setColor(getResources().getColor(R.color.text_grey_ff));
         // Fill outline: it starts on the axis at the left margin, passes through every point,
         // drops to the axis under the last point and closes. point is non-null here because points
         // is non-empty.
@@ -224,13 +222,11 @@ public class GraphView extends View {
         int smallYOffset = mPointImageSmall.getHeight() / 2;
         for (int i = 0; i < points.size(); i++) {
             mPaint.setStrokeWidth(6);
-            int color2 = getResources().getColor(R.color.text_red);
-            mPaint.setColor(color2);
-            int currentX = i;
-            PointF pointF = points.get(currentX);
+            mPaint.setColor(getResources().getColor(R.color.text_red));
+            PointF pointF = points.get(i);
             // The last point has no following segment.
-            if (currentX + 1 != points.size()) {
-                PointF nextPointF = points.get(currentX + 1);
+            if (i + 1 != points.size()) {
+                PointF nextPointF = points.get(i + 1);
                 mPaint.setStrokeWidth(8);
                 // 3画圆点之间的连线
                 canvas.drawLine(pointF.x, pointF.y, nextPointF.x, nextPointF.y, mPaint);
@@ -245,8 +241,7 @@ public class GraphView extends View {
             }
         }
         for (int i = 0; i < studyGraphItems.size(); i++) {
-            int currentX = i;
-            PointF point1 = points.get(currentX);
+            PointF point1 = points.get(i);
             if (i == currentIndex) {
                 canvas.drawBitmap(mLevelShowImage,
                         point1.x - mLevelShowImage.getWidth() / 2,

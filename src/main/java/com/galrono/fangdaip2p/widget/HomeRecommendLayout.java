@@ -80,7 +80,7 @@ public class HomeRecommendLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         // Inflating into this view attaches the layout as children, so the findViewById calls
         // below search that layout.
-        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_home_recommend_layout, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_home_recommend_layout, this);
         ll_annualized = (LinearLayout) findViewById(R.id.ll_annualized);
         tv_borrow_duration = (TextView) findViewById(R.id.tv_borrow_duration);
         ll_2 = (LinearLayout) findViewById(R.id.ll_2);

@@ -79,8 +79,7 @@ public class MyShelfGridView2 extends GridView {
 
             int childCount = getChildCount();
             if (childCount > 0) {
-                int bottom = getChildAt(firstChild).getBottom();
-                rowSpacing = bottom + spacingOffset;
+                rowSpacing = getChildAt(firstChild).getBottom() + spacingOffset;
             }
             if (childCount > 0) {
                 startY = getChildAt(firstChild).getBottom() + startOffset;
@@ -94,8 +93,7 @@ public class MyShelfGridView2 extends GridView {
 
             int childCount = getChildCount();
             if (childCount > 0) {
-                int bottom = getChildAt(firstChild).getBottom();
-                rowSpacing = bottom + spacingOffset;
+                rowSpacing = getChildAt(firstChild).getBottom() + spacingOffset;
             }
             if (childCount > 0) {
                 startY = getChildAt(firstChild).getBottom() + startOffset;
@@ -109,8 +107,7 @@ public class MyShelfGridView2 extends GridView {
 
             int childCount = getChildCount();
             if (childCount > 0) {
-                int bottom = getChildAt(firstChild).getBottom();
-                rowSpacing = bottom + spacingOffset;
+                rowSpacing = getChildAt(firstChild).getBottom() + spacingOffset;
             }
             if (childCount > 0) {
                 startY = getChildAt(firstChild).getBottom() + startOffset;
@@ -124,8 +121,7 @@ public class MyShelfGridView2 extends GridView {
 
             int childCount = getChildCount();
             if (childCount > 0) {
-                int bottom = getChildAt(firstChild).getBottom();
-                rowSpacing = bottom + spacingOffset;
+                rowSpacing = getChildAt(firstChild).getBottom() + spacingOffset;
             }
             if (childCount > 0) {
                 startY = getChildAt(firstChild).getBottom() + startOffset;
@@ -139,8 +135,7 @@ public class MyShelfGridView2 extends GridView {
 
             int childCount = getChildCount();
             if (childCount > 0) {
-                int bottom = getChildAt(firstChild).getBottom();
-                rowSpacing = bottom + spacingOffset;
+                rowSpacing = getChildAt(firstChild).getBottom() + spacingOffset;
             }
             if (childCount > 0) {
                 startY = getChildAt(firstChild).getBottom() + startOffset;
@@ -154,8 +149,7 @@ public class MyShelfGridView2 extends GridView {
 
             int childCount = getChildCount();
             if (childCount > 0) {
-                int bottom = getChildAt(firstChild).getBottom();
-                rowSpacing = bottom + spacingOffset;
+                rowSpacing = getChildAt(firstChild).getBottom() + spacingOffset;
             }
             if (childCount > 0) {
                 startY = getChildAt(firstChild).getBottom() + startOffset;
@@ -169,8 +163,7 @@ public class MyShelfGridView2 extends GridView {
 
             int childCount = getChildCount();
             if (childCount > 0) {
-                int bottom = getChildAt(firstChild).getBottom();
-                rowSpacing = bottom + spacingOffset;
+                rowSpacing = getChildAt(firstChild).getBottom() + spacingOffset;
             }
             if (childCount > 0) {
                 startY = getChildAt(firstChild).getBottom() + startOffset;
@@ -184,8 +177,7 @@ public class MyShelfGridView2 extends GridView {
 
             int childCount = getChildCount();
             if (childCount > 0) {
-                int bottom = getChildAt(firstChild).getBottom();
-                rowSpacing = bottom + spacingOffset;
+                rowSpacing = getChildAt(firstChild).getBottom() + spacingOffset;
             }
             if (childCount > 0) {
                 startY = getChildAt(firstChild).getBottom() + startOffset;
