@@ -68,7 +68,7 @@ public class IosLikeBottomPopupMenu {
 		AlertDialog dialog = builder.create();
 		ListView listView = dialog.getListView();
 		listView.setDividerHeight(0);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setSelector(R.drawable.drawable_transparent_separator);
 		Window window = dialog.getWindow();
 		window.setWindowAnimations(R.style.mystyle); 

@@ -36,7 +36,7 @@ public class SmoothImageView extends ImageView{
 	TransformListener mTransformListener;
 	
 	boolean mTransformStart = false;
-	int mState = 0;
+	int mState = STATE_NORMAL;
 
 	public SmoothImageView(Context context) {
 		super(context);
