@@ -253,7 +253,7 @@ public class GraphView extends View {
                 mPaint.setTextAlign(Paint.Align.CENTER);
                 // Divides by 100 to undo the scaling in findMaxPowers. For example, "0.12" is
                 // stored as "12.0" and shown as "0.12".
-                String value = new StringBuilder(String.valueOf(Float.valueOf(studyGraphItems.get(i).value) / 100)).toString();
+                String value = String.valueOf(Float.valueOf(studyGraphItems.get(i).value) / 100);
                 canvas.drawText(value, point1.x, point1.y
                         - mLevelShowImage.getHeight()
                         + CommonUtils.sp2px(mContext, 10), mPaint);

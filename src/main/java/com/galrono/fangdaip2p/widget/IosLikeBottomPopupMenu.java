@@ -219,7 +219,7 @@ public class IosLikeBottomPopupMenu {
 				// For example, "tel:123" adds " 123".
 				if(null!=  urlTag && urlTag.startsWith("tel:")){
 					if(position==0){
-						text.setText(mUseId ? new StringBuilder(String.valueOf(mContext.getResources().getString((int)mItemIds[position]))).append(" ").append(urlTag.substring("tel:".length())).toString() : new StringBuilder(String.valueOf(mItems[position])).append(" ").append(urlTag.substring("tel:".length())).toString());
+						text.setText(mUseId ? mContext.getResources().getString((int)mItemIds[position]) + " " + urlTag.substring("tel:".length()) : mItems[position] + " " + urlTag.substring("tel:".length()));
 					}else{
 						text.setText(mUseId ? mContext.getResources().getString((int)mItemIds[position]) : mItems[position]);
 					}

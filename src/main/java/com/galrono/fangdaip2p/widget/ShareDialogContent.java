@@ -52,7 +52,7 @@ public class ShareDialogContent extends LinearLayout{
 	
 	public void setIocnText(String text){
 		// String.valueOf turns a null argument into the text "null" instead of throwing.
-		textView.setText(new StringBuilder(String.valueOf(text)).toString());
+		textView.setText(String.valueOf(text));
 	}
 	
 
