@@ -115,7 +115,7 @@ public class AboutDYFDActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPageTitle(String title) {
+	protected void onEvent(String event) {
 
 	}
 

@@ -142,7 +142,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPageTitle(String title) {
+	protected void onEvent(String event) {
 
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.galrono.fangdaip2p.R;
 
 /**
- * Returns null because this screen sets up no tabs; onPageTitle is left empty.
+ * Returns null because this screen sets up no tabs; onEvent is left empty.
  */
 public class AuthenticationPasswordActivity extends BaseActivity {
 
@@ -18,7 +18,7 @@ public class AuthenticationPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPageTitle(String titleText) {
+	protected void onEvent(String event) {
 
 	}
 

@@ -234,7 +234,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 
 	protected abstract String[] getEventTypes();
 
-	protected abstract void onPageTitle(String title);
+	protected abstract void onEvent(String event);
 
 	public void setTitleBarVisible(Boolean visible) {
 		titleBarLayout.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -85,7 +85,7 @@ public class BindCardSucessActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPageTitle(String title) {
+	protected void onEvent(String event) {
 
 	}
 

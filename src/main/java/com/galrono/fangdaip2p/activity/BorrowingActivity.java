@@ -29,7 +29,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onPageTitle(String s) {
+    protected void onEvent(String event) {
 
     }
 

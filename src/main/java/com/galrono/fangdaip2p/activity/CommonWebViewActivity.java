@@ -83,7 +83,7 @@ public class CommonWebViewActivity extends BaseActivity {
     Runnable delayedRunnable = new WebProgressCheckRunnable(this);
 
     @Override
-    protected void onPageTitle(String title) {
+    protected void onEvent(String event) {
     }
 
     @Override

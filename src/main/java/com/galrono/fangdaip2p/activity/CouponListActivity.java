@@ -204,7 +204,7 @@ public class CouponListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPageTitle(String titleText) {
+	protected void onEvent(String event) {
 
 	}
 

@@ -41,7 +41,7 @@ public class FeedBackActivity extends BaseActivity {
 
 
     @Override
-    protected void onPageTitle(String pageTitle) {
+    protected void onEvent(String event) {
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ForgetGusterPassWordActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void onPageTitle(String title) {
+    protected void onEvent(String event) {
 
     }
 

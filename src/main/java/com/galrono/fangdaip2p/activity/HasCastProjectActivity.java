@@ -257,7 +257,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 	}
 
 	@Override
-	protected void onPageTitle(String arg0) {
+	protected void onEvent(String event) {
 
 	}
 

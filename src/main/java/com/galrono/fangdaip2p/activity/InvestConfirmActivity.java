@@ -66,8 +66,8 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
     TipsDialog tipsDialog;
 
     @Override
-    protected void onPageTitle(String flag) {
-        if (TextUtils.equals(flag, "kill_activity_tag")) {
+    protected void onEvent(String event) {
+        if (TextUtils.equals(event, "kill_activity_tag")) {
             finish();
         }
     }

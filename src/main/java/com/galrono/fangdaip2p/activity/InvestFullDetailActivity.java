@@ -8,12 +8,12 @@ import com.galrono.fangdaip2p.R;
 public class InvestFullDetailActivity extends BaseActivity{
     private TextView checkButton;
     @Override
-    protected void onPageTitle(String flag){
+    protected void onEvent(String event){
     }
 
     @Override
     protected String[] getEventTypes() {
-        // This page registers no event types, and its onPageTitle does nothing.
+        // This page registers no event types, and its onEvent does nothing.
         return null;
     }
 

@@ -63,8 +63,8 @@ public class InvestSucessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPageTitle(String flag) {
-        if (TextUtils.equals(flag, "kill_activity_tag")) {
+    protected void onEvent(String event) {
+        if (TextUtils.equals(event, "kill_activity_tag")) {
             finish();
         }
     }

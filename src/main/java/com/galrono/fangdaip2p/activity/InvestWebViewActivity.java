@@ -96,7 +96,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onPageTitle(String title) {
+	protected void onEvent(String title) {
 		// Only this event finishes the page. It is the single tag registered in getEventTypes.
 		if (TextUtils.equals(title, "kill_activity_tag")) {
 			finish();

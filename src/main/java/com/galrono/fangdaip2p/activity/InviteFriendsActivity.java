@@ -57,7 +57,7 @@ public class InviteFriendsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPageTitle(String title) {
+	protected void onEvent(String title) {
 
 	}
 

@@ -356,7 +356,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	}
 
 	@Override
-	protected void onPageTitle(String title) {
+	protected void onEvent(String title) {
 		if (TextUtils.equals(title, "update_invest_tag")) {
 			refreshCurrentFragment(true);
 		} else if (TextUtils.equals(title, "exit_app_tag")) {

@@ -66,7 +66,7 @@ public class MedalItemActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPageTitle(String title) {
+	protected void onEvent(String title) {
 	}
 
 	@Override

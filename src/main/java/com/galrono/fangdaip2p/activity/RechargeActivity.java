@@ -113,7 +113,7 @@ public class RechargeActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPageTitle(String title) {
+    protected void onEvent(String title) {
 
     }
 

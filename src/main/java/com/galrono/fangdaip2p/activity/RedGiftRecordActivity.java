@@ -206,7 +206,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onPageTitle(String pageTitle) {
+    protected void onEvent(String pageTitle) {
 
     }
 

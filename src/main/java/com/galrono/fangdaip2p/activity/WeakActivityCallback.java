@@ -19,7 +19,7 @@ class WeakActivityCallback extends MainThreadDispatcher {
         BaseActivity activity = activityRef.get();
         // Messages arriving after the activity is collected are dropped.
         if (activity != null) {
-            activity.onPageTitle(message);
+            activity.onEvent(message);
         }
     }
 }
