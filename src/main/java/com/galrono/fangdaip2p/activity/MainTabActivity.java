@@ -83,7 +83,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 
 	Context context;
 
-	PollingTimer sessionTracker;
+	PollingTimer pollingTimer;
 
 	/**
 	 * 当前Tab索引
@@ -148,7 +148,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 			updateDialog.show("v" + serverVersion, versionDescContent,
 					isForceUpdate,
 					new MainTabDownloadClick(this, url, isForceUpdate),
-					new MainTabRefreshClick(this, isForceUpdate));
+					new MainTabUpdateCancelClick(this, isForceUpdate));
 		}
 	}
 
@@ -191,9 +191,9 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
     floatView.initFloatViewPos();
   }
 
-	private void postUpdateTask() {
-		// Runs the update task 500 ms after onCreate.
-		new Handler().postDelayed(new MainTabUpdateTask(this), 500);
+	private void postConfigTask() {
+		// Runs the config task 500 ms after onCreate.
+		new Handler().postDelayed(new MainTabConfigTask(this), 500);
 	}
 
 	/**
@@ -209,21 +209,22 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	/**
 	 * 创建并启动跟踪器
 	 */
-	private void startUpdateCheck() {
-		sessionTracker = new PollingTimer();
-		sessionTracker.start(new MainTabIdleListener(this));
-		// The tracker is started with the idle listener and then immediately restarted.
-		sessionTracker.restart();
+	private void startPolling() {
+		pollingTimer = new PollingTimer();
+		pollingTimer.start(new MainTabPollingListener(this));
+		// The timer is started with the polling listener and then immediately restarted.
+		pollingTimer.restart();
 	}
 
 	/**
 	 * 启动引导
 	 */
-	private void showGuideIfNeeded() {
+	private void checkVersionIfOnline() {
 		Boolean isShow = CommonUtils.isNetworkAvailable(context);
 		if (isShow) {
-			// The guide is posted 1000 ms later, so it appears after the layout has been set up.
-			new Handler().postDelayed(new MainTabDelayTask(this), 1000);
+			// The version check is posted 1000 ms later, so it runs after the layout has been set
+			// up.
+			new Handler().postDelayed(new MainTabVersionCheckTask(this), 1000);
 		}
 	}
 
@@ -305,20 +306,20 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 		if (savedInstanceState == null) {
 			addTabs();
 		}
-		// The float view, guide, update check, menu load and update task all run even when tabs
+		// The float view, version check, polling, menu load and config task all run even when tabs
 		// were not added.
 		initFloatView();
-		showGuideIfNeeded();
-		startUpdateCheck();
+		checkVersionIfOnline();
+		startPolling();
 		loadMenu();
-		postUpdateTask();
+		postConfigTask();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (sessionTracker != null) {
-			sessionTracker.release();
+		if (pollingTimer != null) {
+			pollingTimer.release();
 		}
 		if (guideDialog != null) {
 			if (guideDialog.isShowing()) {
@@ -389,7 +390,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 			Boolean flag = PreferenceUtils.getBoolean(this, "androidzy", true);
 			if (flag) {
 				guideDialog.show(R.drawable.androidzy,
-						new MainTabDismissClick(this));
+						new MainTabGuideDismissClick(this));
 				PreferenceUtils.putBoolean(this, "androidzy", false);
 			}
 		}
@@ -409,9 +410,9 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (sessionTracker != null) {
-			// The startup task runs 1000 ms after onStart, and only once the tracker exists.
-			new Handler().postDelayed(new MainTabStartupTask(this), 1000);
+		if (pollingTimer != null) {
+			// The polling resume task runs 1000 ms after onStart, and only once the timer exists.
+			new Handler().postDelayed(new MainTabPollingResumeTask(this), 1000);
 		}
 		showGuideForTab(currentTabIndex);
 	}
@@ -419,10 +420,10 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (sessionTracker != null) {
-			// The tracker is told of the state change before it is paused.
-			sessionTracker.onStateChanged(true);
-			sessionTracker.pause();
+		if (pollingTimer != null) {
+			// The timer is told of the state change before it is paused.
+			pollingTimer.onStateChanged(true);
+			pollingTimer.pause();
 		}
 	}
 

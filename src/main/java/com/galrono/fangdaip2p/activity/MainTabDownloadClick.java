@@ -10,12 +10,12 @@ import java.io.File;
 class MainTabDownloadClick implements View.OnClickListener {
    final MainTabActivity activity;
    private final String url;
-   private final Boolean refresh;
+   private final Boolean isForceUpdate;
 
-   MainTabDownloadClick(MainTabActivity activity, String url, Boolean refresh) {
+   MainTabDownloadClick(MainTabActivity activity, String url, Boolean isForceUpdate) {
       this.activity = activity;
       this.url = url;
-      this.refresh = refresh;
+      this.isForceUpdate = isForceUpdate;
    }
 
    @Override
@@ -30,9 +30,9 @@ class MainTabDownloadClick implements View.OnClickListener {
       }
 
       this.activity.updateDialog.dismiss();
-      // When refresh is true the app exits right after the dialog closes, even if the download is
-      // only queued.
-      if(this.refresh.booleanValue()) {
+      // When isForceUpdate is true the app exits right after the dialog closes, even if the
+      // download is only queued.
+      if(this.isForceUpdate.booleanValue()) {
          DyfdApplication.getInstance().exitApp();
       }
 

@@ -12,19 +12,19 @@ import java.util.ArrayList;
  */
 class MainTabImageLoadTask implements Runnable {
    final MainTabActivity activity;
-   private final String cacheKey;
+   private final String menu;
    private final ArrayList bitmaps;
 
-   MainTabImageLoadTask(MainTabActivity activity, String cacheKey, ArrayList bitmaps) {
+   MainTabImageLoadTask(MainTabActivity activity, String menu, ArrayList bitmaps) {
       this.activity = activity;
-      this.cacheKey = cacheKey;
+      this.menu = menu;
       this.bitmaps = bitmaps;
    }
 
    @Override
    public void run() {
       if(!this.activity.isDestroyed) {
-         ArrayList urlPairs = MoneyFormatParser.parseNestedPairs(this.activity.context, this.cacheKey);
+         ArrayList urlPairs = MoneyFormatParser.parseNestedPairs(this.activity.context, this.menu);
          // Needs exactly four pairs; each pair yields two bitmaps.
          if(urlPairs.size() == 4) {
             for(int i = 0; i < urlPairs.size(); ++i) {

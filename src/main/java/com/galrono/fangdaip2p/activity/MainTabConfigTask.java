@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import com.galrono.fangdaip2p.utils.HomeBannerStyler;
 
-class MainTabUpdateTask implements Runnable {
+class MainTabConfigTask implements Runnable {
    final MainTabActivity activity;
 
-   MainTabUpdateTask(MainTabActivity activity) {
+   MainTabConfigTask(MainTabActivity activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import com.galrono.fangdaip2p.callback.TimeoutCallback;
 
-class MainTabIdleListener implements TimeoutCallback {
+class MainTabPollingListener implements TimeoutCallback {
    final MainTabActivity activity;
 
-   MainTabIdleListener(MainTabActivity activity) {
+   MainTabPollingListener(MainTabActivity activity) {
       this.activity = activity;
    }
 

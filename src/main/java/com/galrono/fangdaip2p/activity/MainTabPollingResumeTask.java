@@ -1,9 +1,9 @@
 package com.galrono.fangdaip2p.activity;
 
-class MainTabStartupTask implements Runnable {
+class MainTabPollingResumeTask implements Runnable {
    final MainTabActivity activity;
 
-   MainTabStartupTask(MainTabActivity activity) {
+   MainTabPollingResumeTask(MainTabActivity activity) {
       this.activity = activity;
    }
 
@@ -11,8 +11,8 @@ class MainTabStartupTask implements Runnable {
    public void run() {
       // Runs the session check only when the first tab is current.
       if(MainTabActivity.currentTabIndex == 0) {
-         this.activity.sessionTracker.onStateChanged(Boolean.valueOf(false));
-         this.activity.sessionTracker.restart();
+         this.activity.pollingTimer.onStateChanged(Boolean.valueOf(false));
+         this.activity.pollingTimer.restart();
       }
 
    }

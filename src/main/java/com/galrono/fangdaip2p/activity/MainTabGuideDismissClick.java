@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class MainTabDismissClick implements View.OnClickListener {
+class MainTabGuideDismissClick implements View.OnClickListener {
    final MainTabActivity activity;
 
-   MainTabDismissClick(MainTabActivity activity) {
+   MainTabGuideDismissClick(MainTabActivity activity) {
       this.activity = activity;
    }
 

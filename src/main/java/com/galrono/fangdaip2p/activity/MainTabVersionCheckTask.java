@@ -1,9 +1,9 @@
 package com.galrono.fangdaip2p.activity;
 
-class MainTabDelayTask implements Runnable {
+class MainTabVersionCheckTask implements Runnable {
    final MainTabActivity activity;
 
-   MainTabDelayTask(MainTabActivity activity) {
+   MainTabVersionCheckTask(MainTabActivity activity) {
       this.activity = activity;
    }
 
