@@ -285,7 +285,7 @@ public class CommonWebViewActivity extends BaseActivity {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         Toast.makeText(context, "长按1", Toast.LENGTH_LONG).show();
-        MenuItem.OnMenuItemClickListener listener = new MenuItemClickListener(this);
+        MenuItem.OnMenuItemClickListener listener = new CommonWebViewMenuClickListener(this);
         if (v instanceof WebView) {
             WebView.HitTestResult result = ((WebView) v).getHitTestResult();
             if (null == result)

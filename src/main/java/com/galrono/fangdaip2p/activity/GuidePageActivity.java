@@ -81,7 +81,7 @@ public class GuidePageActivity extends Activity {
 	 * Must run after initPages, because viewPager and startButton are assigned there.
 	 */
 	public void bindListeners() {
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		startButton.setOnClickListener(new GuideNextClickListener(this));
 	}
 

@@ -101,7 +101,7 @@ public class InviteFriendsActivity extends BaseActivity {
 		setPageTitle("邀请好友");
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
-		setRightImage(R.drawable.tag_help, new InviteFriendsShareClick(this));
+		setRightImage(R.drawable.tag_help, new InviteFriendsHelpClick(this));
 		setContentVisible(false);
 		initViews();
 		// The first request asks for page index 0 with 10 records.

@@ -26,7 +26,7 @@ public class MedalListActivity extends BaseActivity implements View.OnClickListe
         context = this;
 
         setBackIcon();
-        setRightImage(R.drawable.pic_help, new MedalListClickListener(this));
+        setRightImage(R.drawable.pic_help, new MedalListHelpClickListener(this));
 
         setMedalTitleBackground();
         showMedalTitleChooser("勋章墙", "我的勋章", new MedalListTabListener(this));

@@ -92,7 +92,7 @@ public class TotalAssetsActivity extends BaseActivity {
         tvName7 = (TextView) findViewById(R.id.tv_name7);
 
         // 绑定资金记录按钮
-        setRightText("资金记录", new TotalAssetsShareListener(this));
+        setRightText("资金记录", new TotalAssetsMoneyRecordListener(this));
 
         helpLayout.setOnClickListener(new TotalAssetsGlossaryListener(this));
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for the help icon: appManager opens the help page with the activity's stored context.
  */
-class MedalListClickListener implements View.OnClickListener {
+class MedalListHelpClickListener implements View.OnClickListener {
     final MedalListActivity activity;
 
-    MedalListClickListener(MedalListActivity activity) {
+    MedalListHelpClickListener(MedalListActivity activity) {
         this.activity = activity;
     }
 

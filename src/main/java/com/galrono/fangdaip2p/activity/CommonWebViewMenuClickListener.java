@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.MenuItem;
 
-class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+class CommonWebViewMenuClickListener implements MenuItem.OnMenuItemClickListener {
     final CommonWebViewActivity activity;
 
-    MenuItemClickListener(CommonWebViewActivity activity) {
+    CommonWebViewMenuClickListener(CommonWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Records the selected guide page and moves the dot indicator to it.
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuidePageActivity activity;
 
-    PageChangeListener(GuidePageActivity activity) {
+    GuidePageChangeListener(GuidePageActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class InviteFriendsShareClick implements View.OnClickListener {
+class InviteFriendsHelpClick implements View.OnClickListener {
    final InviteFriendsActivity activity;
 
-   InviteFriendsShareClick(InviteFriendsActivity activity) {
+   InviteFriendsHelpClick(InviteFriendsActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
-class TotalAssetsShareListener implements View.OnClickListener {
+class TotalAssetsMoneyRecordListener implements View.OnClickListener {
     final TotalAssetsActivity activity;
 
-    TotalAssetsShareListener(TotalAssetsActivity activity) {
+    TotalAssetsMoneyRecordListener(TotalAssetsActivity activity) {
         this.activity = activity;
     }
 
