@@ -36,7 +36,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
     /**
      * The chosen tab, set by RedGiftRecordTabListener: 0 for the received list, 1 for the sent list.
      */
-    int page = 0;//计算load more次数，用于获取load more个数
+    int currentTab = 0;//计算load more次数，用于获取load more个数
     /**
      * Once true, showRecords treats every response as an appended page. It then reports an empty
      * result as "no more data" rather than as a first load.
@@ -79,15 +79,15 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
         sendListView.setVisibility(View.INVISIBLE);
 
         //为收到列表视图设置上拉加载监听事件
-        receiveListView.setOnLoadMoreListener(new RedGiftRecordLoadMoreListener(this));
+        receiveListView.setOnLoadMoreListener(new RedGiftReceiveLoadMoreListener(this));
         //为发出列表视图设置上拉加载监听事件
-        sendListView.setOnLoadMoreListener(new RedGiftSecondTabLoadMoreListener(this));
+        sendListView.setOnLoadMoreListener(new RedGiftSendLoadMoreListener(this));
     }
 
     //获取发出红包记录
     void loadSendRecords(int start, final int count){
         // Its result goes to showRecords with flag false.
-        appManager.obtainSendRedGift(start, count, new RedGiftRecordRefreshCallback(this));
+        appManager.obtainSendRedGift(start, count, new RedGiftSendCallback(this));
     }
 
     //逻辑处理
@@ -99,7 +99,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
 
     //获取收到红包记录
     final void loadReceiveRecords(int start, final int count){
-        appManager.obtainReciveRedGift(start, count, new RedGiftRecordLoadMoreCallback(this));
+        appManager.obtainReciveRedGift(start, count, new RedGiftReceiveCallback(this));
     }
 
     /**

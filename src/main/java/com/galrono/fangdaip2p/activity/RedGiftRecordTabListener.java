@@ -12,7 +12,7 @@ class RedGiftRecordTabListener implements ChooseTabInterface {
     }
 
     /**
-     * Index 0 is the receive list and 1 the send list. page records the chosen tab.
+     * Index 0 is the receive list and 1 the send list. currentTab records the chosen tab.
      */
     @Override
     public void choiceTab(int index) {
@@ -24,7 +24,7 @@ class RedGiftRecordTabListener implements ChooseTabInterface {
         //清空之前列表中的数据
         switch (index) {
             case 0:
-                activity.page = 0;
+                activity.currentTab = 0;
                 activity.setLoading(true);
                 activity.receiveAdapter.clear();
                 // Old items are cleared before reloading from offset 0 in pages of 10.
@@ -33,7 +33,7 @@ class RedGiftRecordTabListener implements ChooseTabInterface {
                 activity.loadReceiveRecords(0, 10);
                 break;
             case 1:
-                activity.page = 1;
+                activity.currentTab = 1;
                 activity.setLoading(true);
                 activity.sendAdapter.clear();
                 activity.sendItems.clear();

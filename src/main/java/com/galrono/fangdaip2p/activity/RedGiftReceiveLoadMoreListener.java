@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import com.galrono.fangdaip2p.widget.LoadMoreListView.OnLoadMoreListener;
 
-class RedGiftRecordLoadMoreListener implements OnLoadMoreListener {
+class RedGiftReceiveLoadMoreListener implements OnLoadMoreListener {
     final RedGiftRecordActivity activity;
 
-    RedGiftRecordLoadMoreListener(RedGiftRecordActivity activity) {
+    RedGiftReceiveLoadMoreListener(RedGiftRecordActivity activity) {
         this.activity = activity;
     }
 

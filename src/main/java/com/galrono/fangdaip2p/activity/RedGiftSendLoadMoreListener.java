@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import com.galrono.fangdaip2p.widget.LoadMoreListView.OnLoadMoreListener;
 
-class RedGiftSecondTabLoadMoreListener implements OnLoadMoreListener {
+class RedGiftSendLoadMoreListener implements OnLoadMoreListener {
     final RedGiftRecordActivity activity;
 
-    RedGiftSecondTabLoadMoreListener(RedGiftRecordActivity activity) {
+    RedGiftSendLoadMoreListener(RedGiftRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,13 @@ import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
- * Result of a send-list load. An error never closes the screen.
+ * Result of a receive-list load. switchTab(true) shows the receive list whichever way the request
+ * ends.
  */
-class RedGiftRecordRefreshCallback implements HttpListener<RequestWrapEntity> {
+class RedGiftReceiveCallback implements HttpListener<RequestWrapEntity> {
     final RedGiftRecordActivity activity;
 
-    RedGiftRecordRefreshCallback(RedGiftRecordActivity activity) {
+    RedGiftReceiveCallback(RedGiftRecordActivity activity) {
         this.activity = activity;
     }
 
@@ -31,20 +32,28 @@ class RedGiftRecordRefreshCallback implements HttpListener<RequestWrapEntity> {
 
     public void handleError(ErrorObject errObject) {
         activity.titleChooser.setIsLoading(false);
-        activity.sendListView.onLoadMoreComplete(true);
+        activity.receiveListView.onLoadMoreComplete(true);
         activity.setLoading(false);
-        activity.switchTab(false);
+        activity.switchTab(true);
     }
 
     public void handleEntity(RequestWrapEntity respEntity) {
+        int errorNum = respEntity.getErr_no();
         activity.titleChooser.setIsLoading(false);
-        if (respEntity.getErr_no() == 0) {
-            // false selects the send list, and switchTab(false) then shows it.
-            activity.showRecords(respEntity, false);
+        if (errorNum == 0) {
+            activity.showRecords(respEntity, true);
         } else {
             activity.showToastIfNotEmpty("error:" + respEntity.getErr_msg());
+            // If a load-more fails, the list is marked as having no more data. If the first load
+            // fails, the screen is closed.
+            if (activity.loadingMore) {
+                activity.receiveListView.onLoadMoreNoData();
+            } else {
+                //第一次加载 不加载更多就finish掉这个
+                activity.finish();
+            }
         }
-        activity.switchTab(false);
         activity.setLoading(false);
+        activity.switchTab(true);
     }
 }

@@ -5,13 +5,12 @@ import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
- * Result of a receive-list load. switchTab(true) shows the receive list whichever way the request
- * ends.
+ * Result of a send-list load. An error never closes the screen.
  */
-class RedGiftRecordLoadMoreCallback implements HttpListener<RequestWrapEntity> {
+class RedGiftSendCallback implements HttpListener<RequestWrapEntity> {
     final RedGiftRecordActivity activity;
 
-    RedGiftRecordLoadMoreCallback(RedGiftRecordActivity activity) {
+    RedGiftSendCallback(RedGiftRecordActivity activity) {
         this.activity = activity;
     }
 
@@ -32,28 +31,20 @@ class RedGiftRecordLoadMoreCallback implements HttpListener<RequestWrapEntity> {
 
     public void handleError(ErrorObject errObject) {
         activity.titleChooser.setIsLoading(false);
-        activity.receiveListView.onLoadMoreComplete(true);
+        activity.sendListView.onLoadMoreComplete(true);
         activity.setLoading(false);
-        activity.switchTab(true);
+        activity.switchTab(false);
     }
 
     public void handleEntity(RequestWrapEntity respEntity) {
-        int errorNum = respEntity.getErr_no();
         activity.titleChooser.setIsLoading(false);
-        if (errorNum == 0) {
-            activity.showRecords(respEntity, true);
+        if (respEntity.getErr_no() == 0) {
+            // false selects the send list, and switchTab(false) then shows it.
+            activity.showRecords(respEntity, false);
         } else {
             activity.showToastIfNotEmpty("error:" + respEntity.getErr_msg());
-            // If a load-more fails, the list is marked as having no more data. If the first load
-            // fails, the screen is closed.
-            if (activity.loadingMore) {
-                activity.receiveListView.onLoadMoreNoData();
-            } else {
-                //第一次加载 不加载更多就finish掉这个
-                activity.finish();
-            }
         }
+        activity.switchTab(false);
         activity.setLoading(false);
-        activity.switchTab(true);
     }
 }
