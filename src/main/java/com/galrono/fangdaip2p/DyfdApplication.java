@@ -177,7 +177,7 @@ public class DyfdApplication extends Application
 		activities.clear();
 	}
 
-	public String getSavedSetting()
+	public String getAccessToken()
 	{
 
 		return AppPreferences.getUserTokenValue(getApplicationContext(), UserDataKeys.accessTokenKey);

@@ -45,14 +45,14 @@ public class BackendTest {
         manager.openLoginPage(host.activity());
         host.login("13800000000");
         assertTrue(AppPreferences.hasAccessToken(host.app));
-        String token = DyfdApplication.getInstance().getSavedSetting();
+        String token = DyfdApplication.getInstance().getAccessToken();
         assertEquals("13800000000", account().getString("mobile"));
         assertEquals(token, Host.server.lastQuery("/apis/account/info").get("token"));
         Host.server.expireAccessTokens("13800000000");
         assertEquals(1006, host.call(manager::obtainAccount).getErr_no());
         // the next start swaps the refresh token for a new pair
         host.launch();
-        assertTrue(host.idleUntil(() -> !token.equals(DyfdApplication.getInstance().getSavedSetting()), 30));
+        assertTrue(host.idleUntil(() -> !token.equals(DyfdApplication.getInstance().getAccessToken()), 30));
         assertEquals("13800000000", account().getString("mobile"));
         Host.server.expireRefreshTokens("13800000000");
         host.launch();

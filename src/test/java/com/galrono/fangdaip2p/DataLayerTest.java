@@ -117,14 +117,14 @@ public class DataLayerTest {
         AppPreferences.putUserData(host.app, UserDataKeys.userDataKey, "{\"mobile\":\"13800000000\",\"bind_status\":1}");
         AppPreferences.putBindCard(host.app, UserDataKeys.bindCardKey, "{\"idcard\":\"1101\"}");
         assertTrue(AppPreferences.hasAccessToken(host.app));
-        assertEquals("a1", DyfdApplication.getInstance().getSavedSetting());
+        assertEquals("a1", DyfdApplication.getInstance().getAccessToken());
         assertEquals("r1", AppPreferences.getUserTokenValue(host.app, UserDataKeys.refreshTokenKey));
         assertEquals("13800000000", AppPreferences.getUserDataValue(host.app, UserDataKeys.mobileKey));
         assertEquals(1, AppPreferences.getUserDataValue(host.app, UserDataKeys.bindStatusKey));
         assertEquals("1101", AppPreferences.getBindCardValue(host.app, UserDataKeys.idcardKey));
         AppPreferences.clearLoginInfo(host.app);
         assertFalse(AppPreferences.hasAccessToken(host.app));
-        assertEquals("", DyfdApplication.getInstance().getSavedSetting());
+        assertEquals("", DyfdApplication.getInstance().getAccessToken());
         assertEquals("", AppPreferences.getUserDataValue(host.app, UserDataKeys.mobileKey));
         assertEquals("", AppPreferences.getBindCardValue(host.app, UserDataKeys.idcardKey));
     }

@@ -61,7 +61,7 @@ public class GiftJobsTest {
         // The user's own input, made on another device: 7 investments of 1000 (each gives a red gift to share),
         // two of them in a 6-month product, so that the repayment plan and the sent gifts run over a page.
         for (int i = 0; !invested && i < 7; i++) {
-            String token = DyfdApplication.getInstance().getSavedSetting();
+            String token = DyfdApplication.getInstance().getAccessToken();
             String answer = new String(new URL(Host.url + "invest/submitNew?discount_verify=0&money=1000&id=" + (i < 2 ? 4 : 2)
                     + "&token=" + token).openStream().readAllBytes(), UTF_8);
             assertTrue(answer, answer.contains("\"err_no\":0"));

@@ -115,7 +115,7 @@ public class AccountSettingActivity extends BaseActivity implements
 				}
 				// 认证状态(0:未认证  1:已认证)   
 				if (authType == 0) {
-					String cacheBindCard = DyfdApplication.getInstance().getSavedSetting();
+					String cacheBindCard = DyfdApplication.getInstance().getAccessToken();
 					// A non-empty bind-card cache reopens binding with it; with no cache, the user
 					// goes to the login page.
 					if (!TextUtils.isEmpty(cacheBindCard)) {

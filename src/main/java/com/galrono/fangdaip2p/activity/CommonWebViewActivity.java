@@ -146,7 +146,7 @@ public class CommonWebViewActivity extends BaseActivity {
      */
     private void checkLoginRedirect() {
         if (forceLogin == 1) {
-            String token = DyfdApplication.getInstance().getSavedSetting();
+            String token = DyfdApplication.getInstance().getAccessToken();
             if (TextUtils.isEmpty(token)) {
                 new WxRequestManager().openLoginPage(context);
                 finish();

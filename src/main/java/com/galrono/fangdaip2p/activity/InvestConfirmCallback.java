@@ -59,7 +59,7 @@ class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
             activity.appManager.openLoginPage(activity.context);
             activity.finish();
         }else if(statusCode==3001||statusCode==3002){
-            activity.appManager.openBindCard(activity, DyfdApplication.getInstance().getSavedSetting());
+            activity.appManager.openBindCard(activity, DyfdApplication.getInstance().getAccessToken());
             activity.showToastIfNotEmpty(paramResult.getErr_msg());
             activity.finish();
         } else{

@@ -66,7 +66,7 @@ class WithdrawalConfirmListener implements HttpListener<RequestWrapEntity> {
             // Both 3001 and 3002 open the bind-card page with the saved access token.
             case 3001:
             case 3002:
-                activity.appManager.openBindCard(activity.context, DyfdApplication.getInstance().getSavedSetting());
+                activity.appManager.openBindCard(activity.context, DyfdApplication.getInstance().getAccessToken());
                 activity.finish();
                 break;
             case 3004:

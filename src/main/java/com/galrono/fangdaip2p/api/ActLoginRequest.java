@@ -19,7 +19,7 @@ public class ActLoginRequest extends DyfdHttpRequest<ActLoginRequest.RequestPara
 
     public void actLogin(int id, HttpListener<RequestWrapEntity> listener) {
         parameter.setId(id);
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
         try {
             parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {

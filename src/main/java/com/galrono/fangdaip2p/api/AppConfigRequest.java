@@ -53,7 +53,7 @@ public class AppConfigRequest extends DyfdHttpRequest<AppConfigRequest.RequestPa
         private int cid = 0;
         // 用户token信息
         @HttpReq(httpParams = "token", httpType = HttpType.Get)
-        private String token = DyfdApplication.getInstance().getSavedSetting();
+        private String token = DyfdApplication.getInstance().getAccessToken();
         /**
          * debug, cateid and cid start at 0 and keep that value unless a setter changes them.
          */

@@ -24,7 +24,7 @@ public class BorrowingApplayRequest extends DyfdHttpRequest<BorrowingApplayReque
         parameter.setTime_limit(time_limit);
         parameter.setCity(city);
         parameter.setPurpose(purpose);
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
         try {
             parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {

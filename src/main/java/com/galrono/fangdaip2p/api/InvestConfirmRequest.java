@@ -31,7 +31,7 @@ public class InvestConfirmRequest extends DyfdHttpRequest<InvestConfirmRequest.R
         parameter.setId(id);
         parameter.setMoney(money);
         // The token is read at call time, so the current login is used.
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
 
         // 设置签名
         try {

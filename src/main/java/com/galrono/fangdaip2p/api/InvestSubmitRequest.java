@@ -37,7 +37,7 @@ public class InvestSubmitRequest extends DyfdHttpRequest<InvestSubmitRequest.Req
 		parameter.setMoney(money);
 		// The discount password is set even when no ticket is given.
 		parameter.setDiscount_verify(discountPassword);
-		parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+		parameter.setToken(DyfdApplication.getInstance().getAccessToken());
 		parameter.setInvite_code(inviteCode);
 		// Without a ticket the four discount fields are left as they are. On a new parameter
 		// object that means 0 for the ids and null for the strings.

@@ -29,7 +29,7 @@ public class InviteFriendRequest extends DyfdHttpRequest<InviteFriendRequest.Req
 	 */
 	public void inviteFriend(int offset, int count, HttpListener<RequestWrapEntity> execute) {
 		// The token is read at call time, so the current login is used.
-		parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+		parameter.setToken(DyfdApplication.getInstance().getAccessToken());
 		parameter.setOffset(offset);
 		parameter.setCount(count);
 

@@ -24,7 +24,7 @@ public class MoneyRecordRequest extends DyfdHttpRequest<MoneyRecordRequest.Money
      * previous call. All fields must be set before the sign is built.
      */
     public void obtainRecordList(String logType, int date, int offset, int count, HttpListener<RequestWrapEntity> callBack) {
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
         parameter.setOffset(offset);
         parameter.setCount(count);
         try {

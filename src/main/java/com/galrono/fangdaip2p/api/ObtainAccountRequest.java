@@ -18,7 +18,7 @@ public class ObtainAccountRequest extends DyfdHttpRequest<ObtainAccountRequest.R
     }
 
     public void obtainAccount(HttpListener<RequestWrapEntity> listener) {
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
         try {
             parameter.setSign(CommonUtils.getSign(parameter, "sign"));
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public class ObtainHasCastListRequest extends DyfdHttpRequest<ObtainHasCastListR
      * setters must run before the sign is created, or the sign will not cover them.
      */
     public void obtainList(int offset, int count, int status, HttpListener<RequestWrapEntity> callBack) {
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
         parameter.setOffset(offset);
         parameter.setCount(count);
         parameter.setStatus(status);

@@ -24,7 +24,7 @@ public class ObtainReciveRedGiftRequest extends DyfdHttpRequest<ObtainReciveRedG
 
         parameter.setOffset(offset);
         parameter.setCount(count);
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
         try {
             // A failure here is only printed, and excute runs regardless with the earlier sign.
             parameter.setSign(CommonUtils.getSign(parameter, "sign"));

@@ -21,7 +21,7 @@ public class ObtainRepaymentListRequest extends DyfdHttpRequest<ObtainRepaymentL
      * set, then the sign is built. Each call overwrites the shared parameter.
      */
     public void obtainList( int offset, int count,int  status, HttpListener<RequestWrapEntity> callBack) {
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
         parameter.setOffset(offset);
         parameter.setCount(count);
         parameter.setStatus(status);

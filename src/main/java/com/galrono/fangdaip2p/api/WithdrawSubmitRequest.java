@@ -18,7 +18,7 @@ public class WithdrawSubmitRequest extends DyfdHttpRequest<WithdrawSubmitRequest
      * 提现申请
      */
     public void withdrawSubmit(String money, HttpListener<RequestWrapEntity> listener) {
-        parameter.setToken(DyfdApplication.getInstance().getSavedSetting());
+        parameter.setToken(DyfdApplication.getInstance().getAccessToken());
         parameter.setMoney(money);
         try {
             // Signed only after token and money are set; a failure is printed and the request is

@@ -306,7 +306,7 @@ public class MedalCollectFragment extends Fragment implements TransformListener 
         // Only availability is checked here. The caller has already shown the loading view, and
         // PickPrizeListener hides it.
         if (CommonUtils.isNetworkAvailable(getActivity())) {
-            new WxRequestManager().medalCollection(DyfdApplication.getInstance().getSavedSetting(), medalId, prizeIds, new PickPrizeListener(this));
+            new WxRequestManager().medalCollection(DyfdApplication.getInstance().getAccessToken(), medalId, prizeIds, new PickPrizeListener(this));
         } else {
             Toast.makeText(getActivity(), R.string.network_fail, Toast.LENGTH_SHORT).show();
         }

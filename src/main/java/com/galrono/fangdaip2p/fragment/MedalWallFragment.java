@@ -36,7 +36,7 @@ public class MedalWallFragment extends Fragment{
         // the spinner is hidden and a network-failure toast is shown, so the page never waits on a
         // request that was not sent.
         if(CommonUtils.isNetworkAvailable(getActivity()) && !CommonUtils.isFastClick()) {
-            new WxRequestManager().obtainMedalList(DyfdApplication.getInstance().getSavedSetting(), new MedalWallListener(MedalWallFragment.this));
+            new WxRequestManager().obtainMedalList(DyfdApplication.getInstance().getAccessToken(), new MedalWallListener(MedalWallFragment.this));
         }else {
             if(loadingLayout.isLoadingShow()){
                 loadingLayout.setLoadingViewIsShow(false);

@@ -32,7 +32,7 @@ public class MyMedalFragment extends Fragment{
         // Same network gate as the medal wall. Here the failure branch also shows the empty hint,
         // as a failed request does.
         if(CommonUtils.isNetworkAvailable(getActivity()) && !CommonUtils.isFastClick()) {
-            new WxRequestManager().obtainMedalList(DyfdApplication.getInstance().getSavedSetting(), new MyMedalListener(MyMedalFragment.this));
+            new WxRequestManager().obtainMedalList(DyfdApplication.getInstance().getAccessToken(), new MyMedalListener(MyMedalFragment.this));
         }else {
             if(loadingLayout.isLoadingShow()){
                 loadingLayout.setLoadingViewIsShow(false);

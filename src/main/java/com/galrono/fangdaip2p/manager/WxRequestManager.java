@@ -66,7 +66,7 @@ public class WxRequestManager {
 
         WxHttpParameter param = new WxHttpParameter("");
 
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -125,7 +125,7 @@ public class WxRequestManager {
 
         WxHttpParameter param = new WxHttpParameter("");
         param.setGoods_id(goods_id);
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -180,7 +180,7 @@ public class WxRequestManager {
         WxHttpParameter param = new WxHttpParameter("");
         param.setId(product_id);
 
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
 
         String signString;
         try {
@@ -246,7 +246,7 @@ public class WxRequestManager {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -267,7 +267,7 @@ public class WxRequestManager {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
 
         param.setId(_id);
         param.setMoney(_money);
@@ -296,7 +296,7 @@ public class WxRequestManager {
         param.setId(products_id);
         param.setType(product_type);
         param.setMoney(money);
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -319,7 +319,7 @@ public class WxRequestManager {
 
         param.setFrom_source(from_source);
 
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -339,7 +339,7 @@ public class WxRequestManager {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
         param.setType(1);
 
         String signString;
@@ -388,7 +388,7 @@ public class WxRequestManager {
 
         WxHttpParameter param = new WxHttpParameter("");
 
-        param.setToken(DyfdApplication.getInstance().getSavedSetting());
+        param.setToken(DyfdApplication.getInstance().getAccessToken());
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
