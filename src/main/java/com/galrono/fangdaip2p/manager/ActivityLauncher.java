@@ -118,12 +118,12 @@ public class ActivityLauncher {
     /**
      * invest web view
      */
-    public static void openInvestWebView(Context context, String jsonStr, int jump_type, int id, String value, String tag) {
+    public static void openInvestWebView(Context context, String url, int jump_type, int id, String title, String tag) {
         Intent intent = new Intent(context, InvestWebViewActivity.class);
         intent.putExtra("type", jump_type);
-        intent.putExtra("url", jsonStr);
+        intent.putExtra("url", url);
         intent.putExtra("id", id);
-        intent.putExtra("title", value);
+        intent.putExtra("title", title);
         intent.putExtra("tag", tag);
 
         context.startActivity(intent);
@@ -134,9 +134,9 @@ public class ActivityLauncher {
     /**
      * common web view
      */
-    public static void openCommonWebView(Context context, String jsonStr, int type, String title) {
+    public static void openCommonWebView(Context context, String url, int type, String title) {
         Intent intent = new Intent(context, CommonWebViewActivity.class);
-        intent.putExtra("url", jsonStr);
+        intent.putExtra("url", url);
         intent.putExtra("type", type);
         intent.putExtra("title", title);
         context.startActivity(intent);
@@ -147,9 +147,9 @@ public class ActivityLauncher {
     /**
      * common web view，type固定为2，并传入强制登录标志和活动id
      */
-    public static void openCommonWebViewWithLogin(Context context, String jsonStr, String title, int forceLogin, int actId) {
+    public static void openCommonWebViewWithLogin(Context context, String url, String title, int forceLogin, int actId) {
         Intent intent = new Intent(context, CommonWebViewActivity.class);
-        intent.putExtra("url", jsonStr);
+        intent.putExtra("url", url);
         intent.putExtra("type", 2);
         intent.putExtra("title", title);
         intent.putExtra("force_login", forceLogin);

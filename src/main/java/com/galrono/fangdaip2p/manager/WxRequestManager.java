@@ -169,7 +169,7 @@ public class WxRequestManager {
     }
 
     public void openInvestDetail(Context context, int product_id, int invest_type,
-                                 String user_id, String ret_mobile) {
+                                 String title, String tag) {
         String baseUrl;
         if (invest_type == 4) {
             baseUrl = WX_OPERATION_URL + "invest/detailNew?";
@@ -195,7 +195,7 @@ public class WxRequestManager {
         CommonUtils.logInfo("lb", "inverstDetail url------>" + baseUrl + param.toInverstDetailParameterString());
 
         baseUrl += param.toInverstDetailParameterString();
-        ActivityLauncher.openInvestWebView(context, baseUrl, invest_type, product_id, user_id, ret_mobile);
+        ActivityLauncher.openInvestWebView(context, baseUrl, invest_type, product_id, title, tag);
     }
 
     public void actLogin(int userId, HttpListener<RequestWrapEntity> listener) {
@@ -218,12 +218,12 @@ public class WxRequestManager {
         request.getPaymentConfirm(money, listener);
     }
 
-    public void openContract(Context context, String money, String type) {
+    public void openContract(Context context, String sessionKey, String orderNumber) {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
-        param.setToken(money);
-        param.setMoney(type);
+        param.setToken(sessionKey);
+        param.setMoney(orderNumber);
 
         String signString;
         try {
@@ -262,17 +262,17 @@ public class WxRequestManager {
         ActivityLauncher.openCommonWebView(context, baseUrl, 17, "修改密码");
     }
 
-    public void openAcquirePickDiscountList(Context context, int _id, String _money,
-                                            int _volume, int _type) {
+    public void openAcquirePickDiscountList(Context context, int id, String money,
+                                            int discountId, int type) {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
         param.setToken(DyfdApplication.getInstance().getAccessToken());
 
-        param.setId(_id);
-        param.setMoney(_money);
-        param.setRollid(_volume);
-        param.setType(_type);
+        param.setId(id);
+        param.setMoney(money);
+        param.setRollid(discountId);
+        param.setType(type);
         String signString;
         try {
             signString = CommonUtils.getSign(param, "sign");
@@ -289,7 +289,7 @@ public class WxRequestManager {
         ActivityLauncher.openCommonWebView(context, baseUrl, 5, "");
     }
 
-    public void openContractPreview(Context context, int products_id, int product_type, String user_id, String money) {
+    public void openContractPreview(Context context, int products_id, int product_type, String title, String money) {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
@@ -309,10 +309,10 @@ public class WxRequestManager {
                 + param.toContractPreviewParameterString();
         CommonUtils.logInfo("lb", "contractPreview url------>" + WX_OPERATION_URL + "invest/contractPreview?" +
                 param.toContractPreviewParameterString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 8, user_id);
+        ActivityLauncher.openCommonWebView(context, baseUrl, 8, title);
     }
 
-    public void openAcquireCouponList(Context context, String from_title, String u_id, int from_source) {
+    public void openAcquireCouponList(Context context, String successUrl, String backUrl, int from_source) {
         String baseUrl;
 
         WxHttpParameter param = new WxHttpParameter("");
