@@ -74,9 +74,9 @@ public class ShareOtherPlatformManager {
                 params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, shareInfo.getImageUrl());
                 Tencent tencent = Tencent.createInstance(QQ_APP_ID, context.getApplicationContext());
                 if (shareInfo.getType() == PlatofrmType.QQ) {
-                    tencent.shareToQQ((Activity) context, params, new QqAuthListener());
+                    tencent.shareToQQ((Activity) context, params, new QqShareListener());
                 } else {
-                    tencent.shareToQzone((Activity) context, params, new QqAuthListener());
+                    tencent.shareToQzone((Activity) context, params, new QqShareListener());
                 }
                 break;
             case SinaWeibo:

@@ -6,7 +6,7 @@ import com.tencent.tauth.UiError;
 /**
  * 腾讯QQ第三方监听
  */
-class QqAuthListener implements IUiListener {
+class QqShareListener implements IUiListener {
     @Override
     public void onCancel() {
     }
