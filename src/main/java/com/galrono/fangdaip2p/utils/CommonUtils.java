@@ -522,12 +522,12 @@ public class CommonUtils {
          return maskPhone; 
      }
 
-    public static String urlDecode(String imageUrl) {
+    public static String urlDecode(String url) {
         try {
-            imageUrl = URLDecoder.decode(imageUrl, "UTF-8");
+            url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return imageUrl;
+        return url;
     }
 }

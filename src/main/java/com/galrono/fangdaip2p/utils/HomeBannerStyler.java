@@ -97,11 +97,11 @@ public class HomeBannerStyler {
      * 设置首页悬浮图标
      *
      * @param context
-     * @param ms
+     * @param bitmap
      * @param delay
      * @param frameLayout
      */
-    public static void showFloatingImage(Context context, Bitmap ms, int delay, FrameLayout frameLayout) {
+    public static void showFloatingImage(Context context, Bitmap bitmap, int delay, FrameLayout frameLayout) {
         // The icon is a square whose side is scaled by screen height only. For example, a 2160 px
         // tall screen gives a heightScale of 2, so the side is 240 px. Before ScreenUtils.init
         // runs, the scale is 0 and the side is 0.
@@ -109,7 +109,7 @@ public class HomeBannerStyler {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, itemWidth);
         AnimImageView imageView = new AnimImageView(context);
         imageView.setLayoutParams(layoutParams);
-        imageView.setImageBitmap(ms);
+        imageView.setImageBitmap(bitmap);
         imageView.initPoint();
         imageView.startAnim(frameLayout, delay);
     }

@@ -58,14 +58,14 @@ public class ScreenUtils {
         Log.e("UiSize", "hScale:" + screenWidth + ";" + screenHeight + ";" + uiScale);
     }
 
-    public static float scaleWidth(Context context, int i) {
-        return uiScale * i;
+    public static float scaleWidth(Context context, int size) {
+        return uiScale * size;
     }
 
     /**
      * The context is not used. Only the height ratio from init applies.
      */
-    public static float scaleHeight(Context context, int i) {
-        return heightScale * i;
+    public static float scaleHeight(Context context, int size) {
+        return heightScale * size;
     }
 }

@@ -35,12 +35,12 @@ public class WaveAnimator
     private void initAnimators() {
         List<Animator> animators = new ArrayList<Animator>();
         // Line length grows once.
-        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(
+        ObjectAnimator lineLengthAnim = ObjectAnimator.ofFloat(
                 waveView, "lineLengthRatio", minValue, 0.05f);
         // The line length runs from 0 to 0.05 once over 4000 ms and then stays there.
-        waveShiftAnim.setDuration(4000);
-        waveShiftAnim.setInterpolator(new LinearInterpolator());
-        animators.add(waveShiftAnim);
+        lineLengthAnim.setDuration(4000);
+        lineLengthAnim.setInterpolator(new LinearInterpolator());
+        animators.add(lineLengthAnim);
         // Horizontal animation.
         // Wave shifts infinitely.
         ObjectAnimator horizontalAnim = ObjectAnimator
