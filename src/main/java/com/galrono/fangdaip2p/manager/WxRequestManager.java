@@ -53,7 +53,7 @@ public class WxRequestManager {
         }
         param.setSign(signString);
 
-        String baseUrl = String.valueOf(WX_OPERATION_URL + "home/agreement?")
+        String baseUrl = WX_OPERATION_URL + "home/agreement?"
                 + param.toBaseParameterString();
         CommonUtils.logInfo("lb", "login url------>" + WX_OPERATION_URL + "home/agreement?" +
                 param.toBaseParameterString());
@@ -75,7 +75,7 @@ public class WxRequestManager {
             signString = null;
         }
         param.setSign(signString);
-        baseUrl = String.valueOf(WX_OPERATION_URL + "home/helpNew?") +
+        baseUrl = WX_OPERATION_URL + "home/helpNew?" +
                 param.toTokenParameterString();
 
         ActivityLauncher.openCommonWebView(context, baseUrl, 12, "");
@@ -94,7 +94,7 @@ public class WxRequestManager {
             signString = null;
         }
         param.setSign(signString);
-        String baseUrl = String.valueOf(WX_OPERATION_URL + "user/login?") +
+        String baseUrl = WX_OPERATION_URL + "user/login?" +
                 param.toBaseParameterString();
         CommonUtils.logInfo("lb", "login url------>" + WX_OPERATION_URL + "user/login?" +
                 param.toBaseParameterString());
@@ -113,7 +113,7 @@ public class WxRequestManager {
             signString = null;
         }
         param.setSign(signString);
-        baseUrl = String.valueOf(WX_OPERATION_URL + "user/register?") +
+        baseUrl = WX_OPERATION_URL + "user/register?" +
                 param.toRigisterParameterString();
         CommonUtils.logInfo("lb", "register url------>" + WX_OPERATION_URL + "user/register?" +
                 param.toRigisterParameterString());
@@ -134,7 +134,7 @@ public class WxRequestManager {
             e.printStackTrace();
         }
         param.setSign(signString);
-        baseUrl = String.valueOf(WX_OPERATION_URL + "bmall/goodsDetail?") +
+        baseUrl = WX_OPERATION_URL + "bmall/goodsDetail?" +
                 param.toGoodsDetailString();
         CommonUtils.logInfo("lb", "goodsDetail url------>" + WX_OPERATION_URL +
                 "bmall/goodsDetail?" + param.toGoodsDetailString());
@@ -255,7 +255,7 @@ public class WxRequestManager {
             signString = null;
         }
         param.setSign(signString);
-        baseUrl = String.valueOf(WX_OPERATION_URL + "user/modifypwd?") +
+        baseUrl = WX_OPERATION_URL + "user/modifypwd?" +
                 param.tomodifyLoginPwdParameterString();
         CommonUtils.logInfo("lb", "modifyLoginPwd url------>" + WX_OPERATION_URL +
                 "user/modifypwd?" + param.tomodifyLoginPwdParameterString());
@@ -376,7 +376,7 @@ public class WxRequestManager {
             e.printStackTrace();
         }
         param.setSign(signString);
-        baseUrl = String.valueOf(WX_OPERATION_URL + "user/bindNew?") +
+        baseUrl = WX_OPERATION_URL + "user/bindNew?" +
                 param.toVerificationCardParameterString();
         CommonUtils.logInfo("lb", "bind url------>" + WX_OPERATION_URL + "user/bindNew?" +
                 param.toVerificationCardParameterString());
@@ -397,7 +397,7 @@ public class WxRequestManager {
             e.printStackTrace();
         }
         param.setSign(signString);
-        baseUrl = String.valueOf(WX_OPERATION_URL + "bmall/account?") +
+        baseUrl = WX_OPERATION_URL + "bmall/account?" +
                 param.toMallAccountParameterString();
         CommonUtils.logInfo("lb", "mallAccount url------>" + WX_OPERATION_URL + "bmall/account?" +
                 param.toMallAccountParameterString());

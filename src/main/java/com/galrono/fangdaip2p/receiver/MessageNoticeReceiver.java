@@ -61,7 +61,7 @@ public  class MessageNoticeReceiver extends BroadcastReceiver {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			CommonUtils.logInfo("JPush","processCustomMessage - "+title+";"+content+";"+url+";"+message.toString());
+			CommonUtils.logInfo("JPush","processCustomMessage - "+title+";"+content+";"+url+";"+message);
 			showNotification(context,title,content,url);
 		}
 	}

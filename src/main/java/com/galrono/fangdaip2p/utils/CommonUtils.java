@@ -212,7 +212,7 @@ public class CommonUtils {
     }
 
     public static void saveLong(Context context, String key, long value) {
-        PreferenceUtils.putLong(context, key, Long.valueOf(value));
+        PreferenceUtils.putLong(context, key, value);
     }
 
     public static void dial(String phoneNum, Activity activity) {
