@@ -29,10 +29,10 @@ class ImageLoadRunnable implements Runnable {
 		imageLoader.memoryCache.put(request.url, bitmap);
 		if (imageLoader.isRequestStale(request))
 			return;
-		BitmapDisplayRunnable bd = new BitmapDisplayRunnable(imageLoader,bitmap, request);
+		BitmapDisplayRunnable displayRunnable = new BitmapDisplayRunnable(imageLoader,bitmap, request);
 		// The view's context must be an Activity, or this cast throws.
 		Activity activity = (Activity) request.view.getContext();
-		activity.runOnUiThread(bd);
+		activity.runOnUiThread(displayRunnable);
 	}
 
 }

@@ -34,9 +34,9 @@ public class ImageUtil {
 
 			inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 
-			final float wh = width * height;
-			final float sbs = reqWidth * reqHeight * 2;
-			while (wh / (inSampleSize * inSampleSize) > sbs) {
+			final float pixelCount = width * height;
+			final float maxPixelCount = reqWidth * reqHeight * 2;
+			while (pixelCount / (inSampleSize * inSampleSize) > maxPixelCount) {
 				inSampleSize++;
 			}
 		}
@@ -146,9 +146,9 @@ public class ImageUtil {
 			return data;
 		}
 
-		Bitmap temp = scaleIfLarger(src, maxWidth, maxHeight);
+		Bitmap scaled = scaleIfLarger(src, maxWidth, maxHeight);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		temp.compress(format, quality, baos);
+		scaled.compress(format, quality, baos);
 		data = baos.toByteArray();
 		// PNG ignores quality, so lowering it would not shrink the output.
 		if (format != Bitmap.CompressFormat.PNG) {
@@ -157,7 +157,7 @@ public class ImageUtil {
 				while (expectSize > maxSizeKB && quality > 10) {
 					quality -= 10;
 					baos.reset();
-					temp.compress(format, quality, baos);
+					scaled.compress(format, quality, baos);
 					data = baos.toByteArray();
 					expectSize = data.length / 1024;
 				}
@@ -182,26 +182,26 @@ public class ImageUtil {
 		}
 		int width = bm.getWidth();
 		int height = bm.getHeight();
-		int tempwidth = Math.max(maxWidth, maxHeight);
-		int tempheight = Math.min(maxWidth, maxHeight);
+		int boundWidth = Math.max(maxWidth, maxHeight);
+		int boundHeight = Math.min(maxWidth, maxHeight);
 		if (width > height) {
-			tempwidth = Math.max(maxWidth, maxHeight);
-			tempheight = Math.min(maxWidth, maxHeight);
+			boundWidth = Math.max(maxWidth, maxHeight);
+			boundHeight = Math.min(maxWidth, maxHeight);
 		} else {
-			tempwidth = Math.min(maxWidth, maxHeight);
-			tempheight =  Math.max(maxWidth, maxHeight);
+			boundWidth = Math.min(maxWidth, maxHeight);
+			boundHeight =  Math.max(maxWidth, maxHeight);
 		}
 		float ratio = 0f;
 		// 如果宽度比高度大，以宽度为基准
 		if (width > height) {
-			ratio = (float) tempwidth / width;
+			ratio = (float) boundWidth / width;
 
 		} else {
-			ratio = (float) tempheight / height;
+			ratio = (float) boundHeight / height;
 
 		}
 		// 另一边仍超出时以另一边为基准，如 1000x900 放入 800x600 按高度取 0.667
-		ratio = Math.min(ratio, Math.min((float) tempwidth / width, (float) tempheight / height));
+		ratio = Math.min(ratio, Math.min((float) boundWidth / width, (float) boundHeight / height));
 		Matrix matrix = new Matrix();
 		matrix.postScale(ratio, ratio);
 		Bitmap newBitmap = Bitmap.createBitmap(realImage, 0, 0, width, height,
