@@ -506,7 +506,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
             InvestInfo item = newItems.get(i);
             for (int j = 0; j < leftItems.size(); j++) {
                 if (item.getId() == leftItems.get(j).getId()) {
-                    leftItems.get(j).udateInfo(item);
+                    leftItems.get(j).updateInfo(item);
                     repeatItems.add(item);
                 }
             }
@@ -553,7 +553,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
             InvestInfo item = newItems.get(i);
             for (int j = 0; j < middleItems.size(); j++) {
                 if (item.getId() == middleItems.get(j).getId()) {
-                    middleItems.get(j).udateInfo(item);
+                    middleItems.get(j).updateInfo(item);
                     repeatItems.add(item);
                 }
             }

@@ -93,7 +93,7 @@ public class InvestInfo implements Serializable {
     /**
      * 用新数据更新本项
      */
-    public void udateInfo(InvestInfo info) {
+    public void updateInfo(InvestInfo info) {
         this.id = info.id;
         this.name = info.name;
         this.tag_name = info.tag_name;
