@@ -54,18 +54,18 @@ public class AboutDYFDActivity extends BaseActivity {
 
 	public void bindListeners() {
 		// 关于我们
-		aboutUsLayout.setOnClickListener(new AboutDYFDClickListener(this));
+		aboutUsLayout.setOnClickListener(new AboutUsClickListener(this));
 		// 微信复制
-		wechatText.setOnClickListener(new AboutAppCopyClick(this));
+		wechatText.setOnClickListener(new AboutWechatCopyClick(this));
 		// 方贷官网
 		websiteText.setOnClickListener(new AboutWebsiteClickListener(this));
 		// 用户协议
 		userProtocolLayout
-				.setOnClickListener(new AboutDYFDClickListener2(this));
+				.setOnClickListener(new AboutAgreementClickListener(this));
 		// 软件版本
-		versionText.setOnClickListener(new AboutClickListener(this));
+		versionText.setOnClickListener(new AboutVersionClickListener(this));
 		// 给个好评
-		praiseLayout.setOnClickListener(new AboutActionClickListener(this));
+		praiseLayout.setOnClickListener(new AboutRateClickListener(this));
 
 	}
 

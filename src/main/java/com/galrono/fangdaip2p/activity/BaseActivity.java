@@ -123,7 +123,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 	 * 绑定控件监听事件
 	 */
 	private void bindTitleBarListeners() {
-		backIcon.setOnClickListener(new BaseClickListener(this));
+		backIcon.setOnClickListener(new BackClickListener(this));
 		closeText.setOnClickListener(new FinishClickListener(this));
 	}
 
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 		}
 		view.setWebViewClient(viewClient);
 		view.setWebChromeClient(chromeClient);
-		view.setOnLongClickListener(new BaseLongClickListener(this));
+		view.setOnLongClickListener(new WebViewLongClickListener(this));
 	}
 
 	/**

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Delegates clicks to BaseActivity.handleBack rather than finishing directly.
  */
-class BaseClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final BaseActivity activity;
-    BaseClickListener(BaseActivity activity) {
+    BackClickListener(BaseActivity activity) {
         this.activity = activity;
     }
     @Override

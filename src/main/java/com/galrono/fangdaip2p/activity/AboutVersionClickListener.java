@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards every click on its view to AboutDYFDActivity.onVersionTapped.
  */
-class AboutClickListener implements View.OnClickListener {
+class AboutVersionClickListener implements View.OnClickListener {
     final AboutDYFDActivity activity;
-    AboutClickListener(AboutDYFDActivity activity) {
+    AboutVersionClickListener(AboutDYFDActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -2,9 +2,9 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class BaseLongClickListener implements View.OnLongClickListener {
+class WebViewLongClickListener implements View.OnLongClickListener {
     final BaseActivity activity;
-    BaseLongClickListener(BaseActivity activity) {
+    WebViewLongClickListener(BaseActivity activity) {
         this.activity = activity;
     }
     @Override

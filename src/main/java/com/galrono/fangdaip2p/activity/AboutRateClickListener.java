@@ -7,9 +7,9 @@ import com.galrono.fangdaip2p.utils.CommonUtils;
 /**
  * Runs CommonUtils.openMarket with the activity's context. The clicked view is ignored.
  */
-class AboutActionClickListener implements View.OnClickListener {
+class AboutRateClickListener implements View.OnClickListener {
     final AboutDYFDActivity activity;
-    AboutActionClickListener(AboutDYFDActivity activity) {
+    AboutRateClickListener(AboutDYFDActivity activity) {
         this.activity = activity;
     }
     @Override

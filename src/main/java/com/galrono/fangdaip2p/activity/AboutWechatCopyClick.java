@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.galrono.fangdaip2p.R;
 
-class AboutAppCopyClick implements View.OnClickListener {
+class AboutWechatCopyClick implements View.OnClickListener {
    final AboutDYFDActivity activity;
 
-   AboutAppCopyClick(AboutDYFDActivity activity) {
+   AboutWechatCopyClick(AboutDYFDActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
-class AboutDYFDClickListener2 implements View.OnClickListener {
+class AboutAgreementClickListener implements View.OnClickListener {
     final AboutDYFDActivity activity;
 
-    AboutDYFDClickListener2(AboutDYFDActivity activity) {
+    AboutAgreementClickListener(AboutDYFDActivity activity) {
         this.activity = activity;
     }
 

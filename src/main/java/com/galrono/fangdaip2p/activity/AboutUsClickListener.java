@@ -6,11 +6,11 @@ import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
-class AboutDYFDClickListener implements View.OnClickListener {
+class AboutUsClickListener implements View.OnClickListener {
 
     final AboutDYFDActivity activity;
 
-AboutDYFDClickListener(AboutDYFDActivity activity){this.activity = activity;
+AboutUsClickListener(AboutDYFDActivity activity){this.activity = activity;
 
 }
 
