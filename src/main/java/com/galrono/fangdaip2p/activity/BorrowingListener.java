@@ -38,8 +38,8 @@ class BorrowingListener implements HttpListener<RequestWrapEntity> {
             // Any nonzero err_no shows the server message in a two-button dialog. The screen stays
             // open until a button acts.
             activity.tipsDialog.showDoubleButtomDialog(
-                    response.getErr_msg(), "重新申请", "取消", new BorrowingCancelClickListener(this),
-                    new BorrowingRetryClickListener(this));
+                    response.getErr_msg(), "重新申请", "取消", new BorrowingApplyAgainClickListener(this),
+                    new BorrowingCloseClickListener(this));
         }
     }
 

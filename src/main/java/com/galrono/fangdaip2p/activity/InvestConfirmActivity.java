@@ -302,10 +302,10 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
         // Codes 5007 and 5008 open two-button dialogs with ticket actions. Every other error only
         // shows its message.
         if (errNo == 5007) {
-            tipsDialog.showDoubleButtomDialog(errMsg, "选择投资券", "下次使用", new DialogDismissRefreshClickListener(this), new InvestConfirmDismissClick(this));
+            tipsDialog.showDoubleButtomDialog(errMsg, "选择投资券", "下次使用", new InvestConfirmChooseTicketClick(this), new InvestConfirmUseTicketLaterClick(this));
             tipsDialog.showTopCloseView(true);
         }else if(errNo == 5008){
-            tipsDialog.showDoubleButtomDialog(errMsg, "更换投资券", "暂不更换", new InvestConfirmSubmitClick(this), new InvestConfirmSecondaryClick(this));
+            tipsDialog.showDoubleButtomDialog(errMsg, "更换投资券", "暂不更换", new InvestConfirmChangeTicketClick(this), new InvestConfirmKeepTicketClick(this));
             tipsDialog.showTopCloseView(true);
         } else {
             this.showToastIfNotEmpty(errMsg);
@@ -405,7 +405,7 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showRechargeDialog(String money) {
-        tipsDialog.showDoubleButtomDialog("余额不足,请先充值!","充值","取消",new DialogConfirmClickListener(InvestConfirmActivity.this,money),new DialogDismissClickListener(InvestConfirmActivity.this));
+        tipsDialog.showDoubleButtomDialog("余额不足,请先充值!","充值","取消",new InvestConfirmRechargeClick(InvestConfirmActivity.this,money),new InvestConfirmRechargeCancelClick(InvestConfirmActivity.this));
 
     }
 

@@ -52,7 +52,7 @@ public class InvestSucessActivity extends BaseActivity {
 
     private void initViews(){
         checkButton = (TextView)this.findViewById(R.id.tv_check);
-        checkButton.setOnClickListener(new InvestSuccessShareClick(this));
+        checkButton.setOnClickListener(new InvestSuccessMyInvestmentsClick(this));
 
         couponDialog = new CouponDialog(context);
         redGiftDialog = new RedGiftDialog(context);

@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class InvestConfirmSubmitClick implements View.OnClickListener {
+class InvestConfirmChangeTicketClick implements View.OnClickListener {
    final InvestConfirmActivity activity;
 
-   InvestConfirmSubmitClick(InvestConfirmActivity activity) {
+   InvestConfirmChangeTicketClick(InvestConfirmActivity activity) {
       this.activity = activity;
    }
 

@@ -2,12 +2,12 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class DialogDismissRefreshClickListener implements View.OnClickListener {
+class InvestConfirmChooseTicketClick implements View.OnClickListener {
 
 
     final InvestConfirmActivity activity;
 
-    DialogDismissRefreshClickListener(InvestConfirmActivity activity){this.activity = activity;
+    InvestConfirmChooseTicketClick(InvestConfirmActivity activity){this.activity = activity;
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 
-class InvestSuccessShareClick implements View.OnClickListener {
+class InvestSuccessMyInvestmentsClick implements View.OnClickListener {
    final InvestSucessActivity activity;
 
-   InvestSuccessShareClick(InvestSucessActivity activity) {
+   InvestSuccessMyInvestmentsClick(InvestSucessActivity activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class BorrowingRetryClickListener implements View.OnClickListener {
+class BorrowingCloseClickListener implements View.OnClickListener {
     final BorrowingListener listener;
 
-    BorrowingRetryClickListener(BorrowingListener listener) {
+    BorrowingCloseClickListener(BorrowingListener listener) {
         this.listener = listener;
     }
 

@@ -2,10 +2,10 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class BorrowingCancelClickListener implements View.OnClickListener {
+class BorrowingApplyAgainClickListener implements View.OnClickListener {
     final BorrowingListener listener;
 
-    BorrowingCancelClickListener(BorrowingListener listener) {
+    BorrowingApplyAgainClickListener(BorrowingListener listener) {
         this.listener = listener;
     }
 

@@ -2,11 +2,11 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class DialogDismissClickListener implements View.OnClickListener  {
+class InvestConfirmRechargeCancelClick implements View.OnClickListener  {
 
     final InvestConfirmActivity activity;
 
-    DialogDismissClickListener(InvestConfirmActivity activity){this.activity = activity;
+    InvestConfirmRechargeCancelClick(InvestConfirmActivity activity){this.activity = activity;
     }
 
     @Override
