@@ -41,7 +41,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 
 	Handler handler = new Handler();
 
-	Runnable refreshRunnable = new InvestWebViewTimeoutTask(this);
+	Runnable timeoutRunnable = new InvestWebViewTimeoutTask(this);
 
 	// 定义Timer类
 	Timer timer;
@@ -146,7 +146,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 		super.onDestroy();
 		// handler is nulled here, so the timer is cancelled at most once.
 		if (handler != null) {
-			handler.removeCallbacks(refreshRunnable);
+			handler.removeCallbacks(timeoutRunnable);
 			timer.cancel();
 			timer.purge();
 			handler = null;

@@ -11,8 +11,8 @@ class InvestWebViewTimerTask extends TimerTask {
 
    @Override
    public void run() {
-      // Runs once: posts refreshRunnable to the handler, then cancels and purges the timer.
-      this.activity.handler.post(this.activity.refreshRunnable);
+      // Runs once: posts timeoutRunnable to the handler, then cancels and purges the timer.
+      this.activity.handler.post(this.activity.timeoutRunnable);
       this.activity.timer.cancel();
       this.activity.timer.purge();
    }

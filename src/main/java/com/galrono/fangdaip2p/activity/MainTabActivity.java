@@ -184,9 +184,9 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
   private void initFloatView() {
     floatView = new FloatView(context);
     floatView.setMoveType(FloatView.MoveType.MARGIN);
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
         -2, -2);
-    addContentView(floatView, localLayoutParams);
+    addContentView(floatView, layoutParams);
     // Positioned after addContentView has attached the view.
     floatView.initFloatViewPos();
   }

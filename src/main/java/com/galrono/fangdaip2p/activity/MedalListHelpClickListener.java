@@ -13,7 +13,7 @@ class MedalListHelpClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         activity.appManager.openHelp(activity.context);
     }
 }

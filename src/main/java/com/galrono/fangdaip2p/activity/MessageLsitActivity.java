@@ -157,12 +157,12 @@ public class MessageLsitActivity extends BaseActivity implements
 	 * @param isReceive
 	 *            是否是接受转赠列表
 	 */
-	protected void onGiftDataLoaded(final RequestWrapEntity enitity, Boolean isReceive) {
+	protected void onGiftDataLoaded(final RequestWrapEntity entity, Boolean isReceive) {
 		setLoading(false);
 		// During load-more, a null or empty page shows a toast and calls onLoadMoreNoData. On the
 		// first load, a null page adds nothing, and the list is still marked complete.
 		if (isReceive) {
-			ArrayList<RedGiftReciveInfo> tempList = enitity.getData().getBonus_get();
+			ArrayList<RedGiftReciveInfo> tempList = entity.getData().getBonus_get();
 			if (isLoadingMore) {
 				if (tempList != null && tempList.size() != 0) {
 					receiveList.addAll(tempList);
@@ -179,7 +179,7 @@ public class MessageLsitActivity extends BaseActivity implements
 			}  
 			receiveAdapter.notifyDataSetChanged();
 		} else {
-			ArrayList<RedGiftSendInfo> tempList = enitity.getData().getBonus_send();
+			ArrayList<RedGiftSendInfo> tempList = entity.getData().getBonus_send();
 			if (isLoadingMore) {
 				if (tempList != null && tempList.size() != 0) {
 					sendList.addAll(tempList);

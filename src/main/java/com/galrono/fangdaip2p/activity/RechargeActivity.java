@@ -22,8 +22,8 @@ public class RechargeActivity extends BaseActivity implements
     private TextView rechargeButton;
     EditText amountInput;
     TextView moneyText;
-    String sessionKey;
-    String orderNumber;
+    String accessToken;
+    String amount;
 
     private MoreCardView cardView;
     private LinearLayout cardContainer;
@@ -64,7 +64,7 @@ public class RechargeActivity extends BaseActivity implements
             // Puts the cursor after the prefilled text.
             amountInput.setSelection(String.valueOf(initialAmount).length());
         }
-        sessionKey = AppPreferences.getUserTokenValue(this,
+        accessToken = AppPreferences.getUserTokenValue(this,
                 UserDataKeys.accessTokenKey);
         moneyText = (TextView) findViewById(R.id.moneyText);
 
@@ -123,31 +123,31 @@ public class RechargeActivity extends BaseActivity implements
     }
 
     @Override
-    public void callBack(int i) {
+    public void callBack(int code) {
         // Only callback code 0 submits, using the token read at creation and the current
-        // orderNumber.
-        if (i == 0) {
+        // amount.
+        if (code == 0) {
             if (CommonUtils.isNetworkAvailable(this)) {
                 appManager
-                        .openContract(this, this.sessionKey, this.orderNumber);
+                        .openContract(this, this.accessToken, this.amount);
             } else {
                 showToast("请检查网络");
             }
         }
     }
 
-    public void requestBankList(String mAccessToken) {// 银行卡信息
-        appManager.requestPaymentConfirm(this, mAccessToken, new RechargeBalanceCallback(
+    public void requestBankList(String token) {// 银行卡信息
+        appManager.requestPaymentConfirm(this, token, new RechargeBalanceCallback(
                 this));
     }
 
     public void refreshBankList() {
         setLoading(true);
-        String mAccessToken = AppPreferences.getUserTokenValue(this,
+        String token = AppPreferences.getUserTokenValue(this,
                 UserDataKeys.accessTokenKey);
         // A null or empty token skips the request.
-        if (mAccessToken != null && !mAccessToken.equals("")) {
-            requestBankList(mAccessToken);
+        if (token != null && !token.equals("")) {
+            requestBankList(token);
         }
     }
 }

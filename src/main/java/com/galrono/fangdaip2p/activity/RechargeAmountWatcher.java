@@ -14,7 +14,7 @@ class RechargeAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -30,24 +30,24 @@ class RechargeAmountWatcher implements TextWatcher {
      * both limits hold.
      */
     @Override
-    public void afterTextChanged(Editable arg0) {
-        String originalValue = arg0.toString();
+    public void afterTextChanged(Editable s) {
+        String originalValue = s.toString();
         int dotIndex = originalValue.indexOf(".");
         if (dotIndex > 0) {
             String[] array = originalValue.split("\\.");
             if (array[0].length() > 8) {
-                arg0.delete(8, 9);
+                s.delete(8, 9);
                 return;
             }
             // For "12345.678", dotIndex is 5 and fLen is 3, so the '8' at index 8 is removed,
             // giving "12345.67".
             int fLen = originalValue.length() - dotIndex - 1;
             if (fLen > 2) {
-                arg0.delete(dotIndex + 3, dotIndex + 4);
+                s.delete(dotIndex + 3, dotIndex + 4);
             }
         } else {
             if (originalValue.length() > 8) {
-                arg0.delete(8, 9);
+                s.delete(8, 9);
             }
         }
     }

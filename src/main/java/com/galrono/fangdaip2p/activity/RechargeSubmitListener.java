@@ -14,14 +14,14 @@ class RechargeSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // orderNumber holds the trimmed amount text. The checks run in order: empty, zero, then
+        // amount holds the trimmed amount text. The checks run in order: empty, zero, then
         // network.
-        activity.orderNumber = activity.amountInput.getText().toString().trim();
-        if (!TextUtils.isEmpty(activity.orderNumber)) {
-            if (CommonUtils.isZeroString(activity.orderNumber)) {
+        activity.amount = activity.amountInput.getText().toString().trim();
+        if (!TextUtils.isEmpty(activity.amount)) {
+            if (CommonUtils.isZeroString(activity.amount)) {
                 activity.showToast("充值金额不能为0");
             } else if (CommonUtils.isNetworkAvailable(activity)) {
-                activity.appManager.openContract(activity, activity.sessionKey, activity.orderNumber);
+                activity.appManager.openContract(activity, activity.accessToken, activity.amount);
             } else {
                 activity.showToast("请检查网络");
             }

@@ -118,13 +118,13 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
             RedGiftReciveTotal giftReciveTotal = entity.getData().getBonus_total();
 
             //设置收到红包list的头部
-            String nounsedMoney = giftReciveTotal.getGet_unused_money();
+            String unusedMoney = giftReciveTotal.getGet_unused_money();
             String usedMoney = giftReciveTotal.getGet_used_money();
             // An empty unused-money string resets both header figures to "0.00", including the
             // used amount. The string must not be null, because length() is called on it.
-            if(nounsedMoney.length()>0){
+            if(unusedMoney.length()>0){
                 receiveHeader.bindItem("待使用(元)", "累计使用(元)",
-                        CommonUtils.formatMoney(nounsedMoney), CommonUtils.formatMoney(usedMoney));
+                        CommonUtils.formatMoney(unusedMoney), CommonUtils.formatMoney(usedMoney));
                 receiveHeader.setVisibility(View.VISIBLE);
             }else{
                 receiveHeader.bindItem("待使用(元)", "累计使用(元)",
@@ -165,14 +165,14 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
             RedGiftReciveTotal giftReciveTotal = entity.getData().getBonus_total();
 
             //设置发出红包list的头部
-            int sendMoney = giftReciveTotal.getBy_get_count();//被领取的红包
-            int usedMoney = giftReciveTotal.getBy_used_count();//被使用的红包
+            int claimedCount = giftReciveTotal.getBy_get_count();//被领取的红包
+            int usedCount = giftReciveTotal.getBy_used_count();//被使用的红包
             // The counts are shown only when the claimed count is above 0. Otherwise both show
             // "0", even if the used count is not zero. The used count goes in the first slot and
             // the claimed count in the second.
-            if(sendMoney>0){
+            if(claimedCount>0){
                 sendHeader.bindItem("被使用红包(个)", "被领取红包(个)",
-                        usedMoney+"", sendMoney+"");
+                        usedCount+"", claimedCount+"");
             }else{
                 sendHeader.bindItem("被使用红包(个)", "被领取红包(个)",
                         "0", "0");

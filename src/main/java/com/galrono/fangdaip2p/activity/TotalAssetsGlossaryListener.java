@@ -16,7 +16,7 @@ class TotalAssetsGlossaryListener implements View.OnClickListener {
      * Opens the fixed glossary page in the common web view, titled "名词解释".
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         CommonUtils.CountClick(activity.getApplicationContext(), "click_totalassets", "type:0");
         ActivityLauncher.openCommonWebView(activity.context, System.getProperty("dyfd.web.url", "http://mobile.loans.example/apis/") + "home/nouninfo", 2, "名词解释");
     }

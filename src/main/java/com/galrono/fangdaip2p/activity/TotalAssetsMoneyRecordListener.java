@@ -16,7 +16,7 @@ class TotalAssetsMoneyRecordListener implements View.OnClickListener {
      * Opens the money record screen.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         CommonUtils.CountClick(activity.getApplicationContext(), "click_totalassets", "type:3");
         ActivityLauncher.openMoneyRecord(activity.context);
     }

@@ -48,11 +48,11 @@ class WithdrawalConfirmListener implements HttpListener<RequestWrapEntity> {
                         activity.cardNumberText.setText(activity.withdrawConfirmInfo.getBank_no());
                         activity.moneyText.setText(activity.withdrawConfirmInfo.getMoney_remain() + "元,");
                         activity.timeText.setText(activity.withdrawConfirmInfo.getNotice());
-                        String mCardLogoUrl = activity.withdrawConfirmInfo.getBank_icon();
+                        String cardLogoUrl = activity.withdrawConfirmInfo.getBank_icon();
                         // The icon is only requested for a non-empty URL. Otherwise the view keeps
                         // its current image.
-                        if (!TextUtils.isEmpty(mCardLogoUrl))
-                            activity.imageLoader.display(mCardLogoUrl,
+                        if (!TextUtils.isEmpty(cardLogoUrl))
+                            activity.imageLoader.display(cardLogoUrl,
                                     activity.cardIcon, R.drawable.bank_logo, -1, -1);
                     } else {
                         activity.showToastIfNotEmpty("网络异常!");

@@ -15,7 +15,7 @@ class WithdrawalsFillBalanceListener implements View.OnClickListener {
      * Nothing happens when the info is missing or the balance text is empty.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (activity.withdrawConfirmInfo != null && !TextUtils.isEmpty(activity.withdrawConfirmInfo.getMoney_remain())) {
             activity.moneyInput.setText(activity.withdrawConfirmInfo.getMoney_remain());
             activity.moneyInput.setSelection(activity.moneyInput.getText().toString().length());

@@ -15,7 +15,7 @@ class WithdrawalsSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
         // Checks run in order: empty, zero, then balance.
         String moneyStr = activity.moneyInput.getText().toString().trim();
