@@ -70,22 +70,22 @@ public class InviteFriendsActivity extends BaseActivity {
 		if (list == null) {
 			return;
 		}
-		List<FirendInvistRecord> cache = new ArrayList<FirendInvistRecord>();
+		List<FirendInvistRecord> duplicates = new ArrayList<FirendInvistRecord>();
 		for (int i = 0; i < list.size(); i++) {
-			FirendInvistRecord dic = list.get(i);
+			FirendInvistRecord record = list.get(i);
 
 			for (int j = 0; j < records.size(); j++) {
-				if (!TextUtils.isEmpty(dic.getTime_format())) {
-					if (TextUtils.equals(dic.getTime_format(), records.get(j)
+				if (!TextUtils.isEmpty(record.getTime_format())) {
+					if (TextUtils.equals(record.getTime_format(), records.get(j)
 							.getTime_format())) {
-						cache.add(dic);
+						duplicates.add(record);
 					}
 				}
 			}
 		}
-		// cache may hold the same record several times. removeAll still removes each matched
+		// duplicates may hold the same record several times. removeAll still removes each matched
 		// record from list.
-		list.removeAll(cache);// 去重完毕，可以添加啦
+		list.removeAll(duplicates);// 去重完毕，可以添加啦
 		records.addAll(list);
 	}
 

@@ -180,34 +180,34 @@ public class LoanRecodeActivity extends BaseActivity implements
 		if (list == null) {
 			return;
 		}
-		List<LoanRecodeInfo> cache = new ArrayList<LoanRecodeInfo>();
+		List<LoanRecodeInfo> duplicates = new ArrayList<LoanRecodeInfo>();
 		if (isPrimaryTab) {
 			for (int i = 0; i < list.size(); i++) {
-				LoanRecodeInfo dic = list.get(i);
+				LoanRecodeInfo record = list.get(i);
 				for (int j = 0; j < recordsPrimary.size(); j++) {
-					if (!TextUtils.isEmpty(dic.getTime_format())) {
-						if (TextUtils.equals(dic.getTime_format(),
+					if (!TextUtils.isEmpty(record.getTime_format())) {
+						if (TextUtils.equals(record.getTime_format(),
 								recordsPrimary.get(j).getTime_format())) {
-							cache.add(dic);
+							duplicates.add(record);
 						}
 					}
 				}
 			}
 		} else {
 			for (int i = 0; i < list.size(); i++) {
-				LoanRecodeInfo dic = list.get(i);
+				LoanRecodeInfo record = list.get(i);
 				for (int j = 0; j < recordsSecondary.size(); j++) {
-					if (!TextUtils.isEmpty(dic.getTime_format())) {
-						if (TextUtils.equals(dic.getTime_format(),
+					if (!TextUtils.isEmpty(record.getTime_format())) {
+						if (TextUtils.equals(record.getTime_format(),
 								recordsSecondary.get(j).getTime_format())) {
-							cache.add(dic);
+							duplicates.add(record);
 						}
 					}
 				}
 			}
 		}
 
-		list.removeAll(cache);// 去重完毕，可以添加啦
+		list.removeAll(duplicates);// 去重完毕，可以添加啦
 		if (isPrimaryTab) {
 			recordsPrimary.addAll(list);
 		} else {

@@ -332,24 +332,24 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
      * A null list is ignored. The caller's list is modified in place. Entries with an empty
      * time_format are always kept. removeAll drops every element equal to a matched entry.
      */
-    public void mergeRecords(ArrayList<MoneyRecordInfo> actives) {
-        if (actives != null) {
+    public void mergeRecords(ArrayList<MoneyRecordInfo> list) {
+        if (list != null) {
             // 去掉与已有记录时间相同的条目后再追加
-            List<MoneyRecordInfo> newData = new ArrayList<>();
-            for (int i = 0; i < actives.size(); i++) {
-                MoneyRecordInfo data = actives.get(i);
+            List<MoneyRecordInfo> duplicates = new ArrayList<>();
+            for (int i = 0; i < list.size(); i++) {
+                MoneyRecordInfo record = list.get(i);
                 for (int j = 0; j < records.size(); j++) {
-                    if (!TextUtils.isEmpty(data.getTime_format())
-                            && TextUtils.equals(data.getTime_format(), records.get(j)
+                    if (!TextUtils.isEmpty(record.getTime_format())
+                            && TextUtils.equals(record.getTime_format(), records.get(j)
                             .getTime_format())) {
-                        if (!newData.contains(data)) {
-                            newData.add(data);
+                        if (!duplicates.contains(record)) {
+                            duplicates.add(record);
                         }
                     }
                 }
             }
-            actives.removeAll(newData);
-            records.addAll(actives);
+            list.removeAll(duplicates);
+            records.addAll(list);
         }
     }
 }
