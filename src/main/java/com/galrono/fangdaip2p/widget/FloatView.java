@@ -38,8 +38,8 @@ public class FloatView extends RelativeLayout{
 
     float xInScreen;
     float yInScreen;
-    float tempX = 0;
-    float tempY = 0;
+    float downRawX = 0;
+    float downRawY = 0;
 
     int screenHeight, screenWidth;
 
@@ -218,18 +218,18 @@ public class FloatView extends RelativeLayout{
      * 获取状态栏高度
      */
     private int getStatusBarHeight(Context context) {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimen = null;
         Field field = null;
-        int x = 0;
+        int statusBarHeightId = 0;
         // Returned if the reflective lookup throws.
         int statusBarHeight = 25;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimen = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            statusBarHeightId = Integer.parseInt(field.get(dimen).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -301,8 +301,8 @@ public class FloatView extends RelativeLayout{
                     mHideHanlder.removeCallbacks(mHideRunnable);
                     lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();
-                    tempX = event.getRawX();
-                    tempY = event.getRawY();
+                    downRawX = event.getRawX();
+                    downRawY = event.getRawY();
                     setTranslationX(0);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -347,7 +347,7 @@ public class FloatView extends RelativeLayout{
                     yInScreen = event.getRawY() - mStatusBarHeight;
                     // A move of more than 10px from the down point marks a drag. It stays set
                     // until ACTION_UP.
-                    if (Math.abs(event.getRawX() - tempX) > 10 || Math.abs(event.getRawY() - tempY) > 10) {
+                    if (Math.abs(event.getRawX() - downRawX) > 10 || Math.abs(event.getRawY() - downRawY) > 10) {
                         mIsMoveBehavior = true;
                     }
 
@@ -355,7 +355,7 @@ public class FloatView extends RelativeLayout{
                 case MotionEvent.ACTION_UP:
                     xInScreen = event.getRawX();
                     yInScreen = event.getRawY() - mStatusBarHeight;
-                    if (mIsMoveBehavior || Math.abs(event.getRawX() - tempX) > 10 || Math.abs(event.getRawY() - tempY) > 10) {
+                    if (mIsMoveBehavior || Math.abs(event.getRawX() - downRawX) > 10 || Math.abs(event.getRawY() - downRawY) > 10) {
 
                         // The side is chosen by finger position: x 600 on a 1080px screen gives
                         // 0.56, so it docks right.

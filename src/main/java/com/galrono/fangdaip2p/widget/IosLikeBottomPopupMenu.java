@@ -171,7 +171,7 @@ public class IosLikeBottomPopupMenu {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 

@@ -62,13 +62,13 @@ public class SmoothImageView extends ImageView{
 		try {
 			// Reads the platform's private status_bar_height id by reflection. Any failure is
 			// caught and gives 0.
-			Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-			Object localObject = localClass.newInstance();
-			int i5 = Integer
-					.parseInt(localClass.getField("status_bar_height")
-							.get(localObject).toString());
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimen = dimenClass.newInstance();
+			int statusBarHeightId = Integer
+					.parseInt(dimenClass.getField("status_bar_height")
+							.get(dimen).toString());
 			statusHeight = context.getResources()
-					.getDimensionPixelSize(i5);
+					.getDimensionPixelSize(statusBarHeightId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
