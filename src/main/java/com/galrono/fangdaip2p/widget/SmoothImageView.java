@@ -109,17 +109,17 @@ public class SmoothImageView extends ImageView{
 		{
 			mState = STATE_TRANSFORM_IN;
 
-			ObjectAnimator animatorSX = ObjectAnimator.ofFloat(this, "rotationY", 0f,360f);
-			animatorSX.setDuration(durationTime);
+			ObjectAnimator animatorRotation = ObjectAnimator.ofFloat(this, "rotationY", 0f,360f);
+			animatorRotation.setDuration(durationTime);
 
 			ObjectAnimator animatorScale = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("scaleX", 1f,2), PropertyValuesHolder.ofFloat("scaleY", 1f,2));
 		    animatorScale.setDuration(durationTime);
 
-			ObjectAnimator animatorSY = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("X", mOriginalLocationX,mEndLocationX), PropertyValuesHolder.ofFloat("Y", mOriginalLocationY,mEndLocationY));
+			ObjectAnimator animatorLocation = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("X", mOriginalLocationX,mEndLocationX), PropertyValuesHolder.ofFloat("Y", mOriginalLocationY,mEndLocationY));
 			animatorScale.setDuration(durationTime);
 			
 			animSetIn = new AnimatorSet();
-			animSetIn.play(animatorSX).with(animatorScale).with(animatorSY);
+			animSetIn.play(animatorRotation).with(animatorScale).with(animatorLocation);
 			// The set duration overrides each child's duration, so all three animators run for
 			// durationTime.
 			animSetIn.setDuration(durationTime);
@@ -165,17 +165,17 @@ public class SmoothImageView extends ImageView{
 			mState = STATE_TRANSFORM_OUT;
 			// Mirrors transformIn: rotation 360 to 0, scale 2 to 1, and moving back to the
 			// recorded origin.
-			ObjectAnimator animatorSX = ObjectAnimator.ofFloat(this, "rotationY", 360f,0f);
-			animatorSX.setDuration(durationTime);
+			ObjectAnimator animatorRotation = ObjectAnimator.ofFloat(this, "rotationY", 360f,0f);
+			animatorRotation.setDuration(durationTime);
 
 			ObjectAnimator animatorScale = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("scaleX", 2f,1), PropertyValuesHolder.ofFloat("scaleY", 2,1));
 			animatorScale.setDuration(durationTime);
 
-			ObjectAnimator animatorSY = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("X", mEndLocationX,mOriginalLocationX), PropertyValuesHolder.ofFloat("Y", mEndLocationY,mOriginalLocationY));
+			ObjectAnimator animatorLocation = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("X", mEndLocationX,mOriginalLocationX), PropertyValuesHolder.ofFloat("Y", mEndLocationY,mOriginalLocationY));
 			animatorScale.setDuration(durationTime);
 
 			animSetOut = new AnimatorSet();
-			animSetOut.play(animatorSX).with(animatorScale).with(animatorSY);
+			animSetOut.play(animatorRotation).with(animatorScale).with(animatorLocation);
 			animSetOut.setDuration(durationTime);
 			animSetOut.addListener(new Animator.AnimatorListener() {
 

@@ -162,22 +162,22 @@ public class WaveView extends View {
         // One sample per column, from 0 to width inclusive.
         float[] waveY = new float[(int) (mWidth + 1)];
         wavePaint.setColor(mBehindWaveColor);
-        int halfHeight = (int) (mHeight + 1);
-        int extra = (int) (mWidth + 1);
+        int bottomY = (int) (mHeight + 1);
+        int sampleCount = (int) (mWidth + 1);
 
-        for (int beginX = 0; beginX < extra; beginX++) {
+        for (int beginX = 0; beginX < sampleCount; beginX++) {
             float wx = beginX;
             float beginY = (float) (mDefaultWaterLevel + mDefaultAmplitude * Math.sin(wx * mDefaultAngularFrequency));
-            canvas.drawLine(beginX, beginY, beginX, halfHeight, wavePaint);
+            canvas.drawLine(beginX, beginY, beginX, bottomY, wavePaint);
             waveY[beginX] = beginY;
         }
 
         // front wave is the behind wave shifted by a quarter wave length
         wavePaint.setColor(mFrontWaveColor);
         int wave2Shift = (int) (mDefaultWaveLength / 4);
-        for (int beginX = 0; beginX < extra; beginX++) {
+        for (int beginX = 0; beginX < sampleCount; beginX++) {
             // The modulo wraps the shifted index back to the start, keeping it inside waveY.
-            canvas.drawLine(beginX, waveY[(beginX + wave2Shift) % extra], beginX, halfHeight, wavePaint);
+            canvas.drawLine(beginX, waveY[(beginX + wave2Shift) % sampleCount], beginX, bottomY, wavePaint);
         }
 
         // Tiles horizontally so shifting scrolls the wave endlessly; clamps vertically so the area
@@ -193,19 +193,19 @@ public class WaveView extends View {
      * 200). The centre y uses mWidth/2, which assumes a square view. Angles above 360 leave the
      * last position unchanged.
      */
-    private void updateThumbPos(int top_margin, float slide_l) {
-        if (slide_l <= 90) {
-            mThumbPosX = (float) (top_margin * Math.sin(Math.toRadians(slide_l)) + mWidth / 2);
-            mThumbPosY = (float) (mWidth / 2 - top_margin * Math.cos(Math.toRadians(slide_l)));
-        } else if (slide_l <= 180) {
-            mThumbPosX = (float) (top_margin * Math.sin(Math.toRadians(180 - slide_l)) + mWidth / 2);
-            mThumbPosY = (float) (mWidth / 2 + top_margin * Math.cos(Math.toRadians(180 - slide_l)));
-        } else if (slide_l <= 270) {
-            mThumbPosX = (float) (mWidth / 2 - top_margin * Math.cos(Math.toRadians(270 - slide_l)));
-            mThumbPosY = (float) (mWidth / 2 + top_margin * Math.sin(Math.toRadians(270 - slide_l)));
-        } else if (slide_l <= 360) {
-            mThumbPosX = (float) (mWidth / 2 - top_margin * Math.sin(Math.toRadians(360 - slide_l)));
-            mThumbPosY = (float) (mWidth / 2 - top_margin * Math.cos(Math.toRadians(360 - slide_l)));
+    private void updateThumbPos(int ringRadius, float slide_degrees) {
+        if (slide_degrees <= 90) {
+            mThumbPosX = (float) (ringRadius * Math.sin(Math.toRadians(slide_degrees)) + mWidth / 2);
+            mThumbPosY = (float) (mWidth / 2 - ringRadius * Math.cos(Math.toRadians(slide_degrees)));
+        } else if (slide_degrees <= 180) {
+            mThumbPosX = (float) (ringRadius * Math.sin(Math.toRadians(180 - slide_degrees)) + mWidth / 2);
+            mThumbPosY = (float) (mWidth / 2 + ringRadius * Math.cos(Math.toRadians(180 - slide_degrees)));
+        } else if (slide_degrees <= 270) {
+            mThumbPosX = (float) (mWidth / 2 - ringRadius * Math.cos(Math.toRadians(270 - slide_degrees)));
+            mThumbPosY = (float) (mWidth / 2 + ringRadius * Math.sin(Math.toRadians(270 - slide_degrees)));
+        } else if (slide_degrees <= 360) {
+            mThumbPosX = (float) (mWidth / 2 - ringRadius * Math.sin(Math.toRadians(360 - slide_degrees)));
+            mThumbPosY = (float) (mWidth / 2 - ringRadius * Math.cos(Math.toRadians(360 - slide_degrees)));
         }
     }
 
@@ -236,19 +236,19 @@ public class WaveView extends View {
                         // stays inside the view.
                         canvas.drawCircle(mWidth / 2f, mHeight / 2f, (mWidth - borderWidth) / 2f - 1f, mBorderPaint);
                     }
-                    float barCenter = mWidth / 2 - borderWidth;
-                    canvas.drawCircle(mWidth / 2, mHeight / 2, barCenter, mViewPaint);
+                    float waveRadius = mWidth / 2 - borderWidth;
+                    canvas.drawCircle(mWidth / 2, mHeight / 2, waveRadius, mViewPaint);
                     mLinePaint.setStyle(Paint.Style.STROKE);
                     mLinePaint.setColor(Color.WHITE);
                     // The ring sits 30 px outside the wave circle.
-                    int top_margin = (int) (barCenter + 30);
-                    canvas.drawCircle(mWidth / 2, mHeight / 2, top_margin, mLinePaint);
+                    int ringRadius = (int) (waveRadius + 30);
+                    canvas.drawCircle(mWidth / 2, mHeight / 2, ringRadius, mLinePaint);
                     float slide_degrees;
                     // A ratio of 0.25 gives 90 degrees.
                     slide_degrees = 360 * mLineLengthRatio;
                     RectF lineArcRectF = new RectF(
-                            mWidth / 2 - top_margin, mWidth / 2 - top_margin,
-                            mWidth / 2 + top_margin, mWidth / 2 + top_margin);
+                            mWidth / 2 - ringRadius, mWidth / 2 - ringRadius,
+                            mWidth / 2 + ringRadius, mWidth / 2 + ringRadius);
                     mLinePaint.setStrokeCap(Paint.Cap.BUTT);
                     mLinePaint.setColor(Color.parseColor("#ff5649"));
                     mLinePaint.setStyle(Paint.Style.STROKE);
@@ -257,7 +257,7 @@ public class WaveView extends View {
                     canvas.drawArc(lineArcRectF, -90, slide_degrees, false, mLinePaint);
                     canvas.save();
                     mLinePaint.setStyle(Paint.Style.FILL);
-                    updateThumbPos(top_margin, slide_degrees);
+                    updateThumbPos(ringRadius, slide_degrees);
                     mLinePaint.setColor(Color.parseColor("#ffb904"));
                     canvas.drawCircle(mThumbPosX, mThumbPosY, 15, mLinePaint);
                     canvas.restore();
