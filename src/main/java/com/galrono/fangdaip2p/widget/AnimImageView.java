@@ -99,8 +99,8 @@ public class AnimImageView extends ImageView {
         set.start();
     }
 
-    public int getRandom(int i) {
-        return (int) (Math.random() * i);
+    public int getRandom(int bound) {
+        return (int) (Math.random() * bound);
     }
 
     public void initPoint() {

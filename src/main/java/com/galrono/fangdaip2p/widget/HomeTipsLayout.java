@@ -65,10 +65,10 @@ public class HomeTipsLayout extends RelativeLayout {
      * matching entry keep their earlier visibility. An empty title or URL leaves that slot's
      * previous text or tag in place.
      */
-    public void bindItem(ArrayList<HomeGuideConfig> is){
-        if (is != null && is.size() > 1) {
-            for (int i = 0; i < is.size(); i++) {
-                HomeGuideConfig homeGuideConfig = is.get(i);
+    public void bindItem(ArrayList<HomeGuideConfig> guideConfigs){
+        if (guideConfigs != null && guideConfigs.size() > 1) {
+            for (int i = 0; i < guideConfigs.size(); i++) {
+                HomeGuideConfig homeGuideConfig = guideConfigs.get(i);
                 String str_title = homeGuideConfig.getTitle();
                 String str_url = homeGuideConfig.getHttpurl();
                 switch (i) {

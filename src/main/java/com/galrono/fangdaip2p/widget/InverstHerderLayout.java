@@ -187,7 +187,7 @@ public class InverstHerderLayout extends RelativeLayout {
     }
 
     /**
-     * List view. Stores mInfo for the touch handlers and enables taps. Here mRemainMoney holds the
+     * List view. Stores mInfo for the touch handlers and enables taps. Here mInvestedMoney holds the
      * invested money, so progress is invested / amount × 100.
      */
     public void bindItem(InvestInfo mInfo, Boolean isPlayAnim) {
@@ -225,13 +225,13 @@ public class InverstHerderLayout extends RelativeLayout {
             
             Float mTotalMoeny = Float.valueOf(this.mInfo.getBorrow_amount());
             
-            Float mRemainMoney = Float.valueOf(this.mInfo.getInvested_money());
+            Float mInvestedMoney = Float.valueOf(this.mInfo.getInvested_money());
             
-            progressValue = (int) ((mRemainMoney /mTotalMoeny) * 100);
+            progressValue = (int) ((mInvestedMoney /mTotalMoeny) * 100);
             
             // This compares numbers, so "0.00" counts as nothing invested and stays at 0. For
             // example, 50 invested of 10000 gives 0.5, which truncates to 0 and is shown as 2.
-            if(0.0f != mRemainMoney){
+            if(0.0f != mInvestedMoney){
                 if (progressValue <= 0) {
                     progressValue = 2;
                 } 

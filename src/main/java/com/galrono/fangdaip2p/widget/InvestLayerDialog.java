@@ -54,9 +54,9 @@ public class InvestLayerDialog extends Dialog {
     /**
      * 显示dialog.
      *
-     * @param also           点击处理事件
+     * @param listener       点击处理事件
      */
-    public void show(String text, String sookie_url, String color_str, View.OnClickListener also) {
+    public void show(String text, String logo_url, String color_str, View.OnClickListener listener) {
         // Called before the views are set because onCreate, where they are found, only runs here.
         this.show();
         if (!TextUtils.isEmpty(text)) {
@@ -70,8 +70,8 @@ public class InvestLayerDialog extends Dialog {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(sookie_url)) {
-            ImageLoader.getInstance(mContext).loadBitmap(sookie_url,
+        if (!TextUtils.isEmpty(logo_url)) {
+            ImageLoader.getInstance(mContext).loadBitmap(logo_url,
                     -1, -1, new DownloadCallback() {
 
                         @Override
@@ -84,7 +84,7 @@ public class InvestLayerDialog extends Dialog {
                     });
         }
 
-        tv_sure.setOnClickListener(also);
+        tv_sure.setOnClickListener(listener);
     }
 
 

@@ -55,11 +55,11 @@ public class MoreMenuLinerLayout extends LinearLayout
 		forwardImageView.setImageResource(resource);
 	}
 
-	public void setHideOrShow(int i)
+	public void setHideOrShow(int visibility)
 	{
 		// Takes a View visibility constant (VISIBLE, INVISIBLE or GONE) for the phone and
 		// working-days row.
-		layout.setVisibility(i);
+		layout.setVisibility(visibility);
 	}
 
 	// 改变iconImageView的res
