@@ -92,9 +92,9 @@ public abstract class BaseFragment extends Fragment {
 		// The view is reused, so it must leave its old parent first. Otherwise adding it to the
 		// new container throws IllegalStateException.
 		if (rootView != null) {
-			ViewParent p = rootView.getParent();
-			if (p != null) {
-				((ViewGroup) p).removeView(rootView);
+			ViewParent parent = rootView.getParent();
+			if (parent != null) {
+				((ViewGroup) parent).removeView(rootView);
 			}
 		} else {
 			rootView = createView(inflater, container);

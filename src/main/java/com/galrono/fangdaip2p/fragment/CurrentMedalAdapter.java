@@ -63,7 +63,7 @@ class CurrentMedalAdapter extends BaseAdapter {
 			holder.nameView.setText("");
 		}
 		ArrayList<MedalPrizes> prizes = fragment.medals.get(position).getPrizes();
-		String iconLarse = fragment.medals.get(position).getIconLarge();
+		String iconLarge = fragment.medals.get(position).getIconLarge();
 		String iconLargeUnlighted = fragment.medals.get(position)
 				.getIconLargeUnlighted();
 
@@ -73,7 +73,7 @@ class CurrentMedalAdapter extends BaseAdapter {
 
 			fragment.imageLoader.display(iconLargeUnlighted, holder.medalImage, R.drawable.bg_medalitem2x, -1, -1);
 		} else if (myStatus == 3 || myStatus == 4 || myStatus == 5) {
-			fragment.imageLoader.display(iconLarse, holder.medalImage, R.drawable.bg_medalitem2x, -1, -1);
+			fragment.imageLoader.display(iconLarge, holder.medalImage, R.drawable.bg_medalitem2x, -1, -1);
 		} else {
 			fragment.imageLoader.display(iconLargeUnlighted, holder.medalImage, R.drawable.bg_medalitem2x, -1, -1);
 		}

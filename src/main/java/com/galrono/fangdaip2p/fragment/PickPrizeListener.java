@@ -26,19 +26,19 @@ class PickPrizeListener implements HttpListener<RequestWrapEntity>
     }
 
     @Override
-    public void onSuccess(RequestWrapEntity t){
-        handlePickResult(t);
+    public void onSuccess(RequestWrapEntity response){
+        handlePickResult(response);
     }
 
-    public void handlePickResult(RequestWrapEntity t){
+    public void handlePickResult(RequestWrapEntity response){
         if(medalFragment.loadingLayout.isLoadingShow()){
             medalFragment.loadingLayout.setLoadingViewIsShow(false);
         }
         
         // err_no 0 means the call went through; the pick result then says whether the prize was
         // granted.
-        if (t.getErr_no() == 0) {
-            if (TextUtils.equals(t.getData().getPick_result().getResult(), "success")) {
+        if (response.getErr_no() == 0) {
+            if (TextUtils.equals(response.getData().getPick_result().getResult(), "success")) {
                 Toast.makeText(medalFragment.getActivity(), "领取成功", Toast.LENGTH_SHORT).show();
                 // Matches the status-5 label and makes the button unclickable, so a later tap
                 // skips the request.
@@ -49,21 +49,21 @@ class PickPrizeListener implements HttpListener<RequestWrapEntity>
                 medalFragment.statusButton.setBackgroundDrawable(medalFragment.getResources().getDrawable(R.drawable.selector_medalstatusnormal));
                 
             } else {
-                String errormsg = t.getData().getPick_result().getErrormsg();
+                String errormsg = response.getData().getPick_result().getErrormsg();
                 // errormsg must be non-null. An empty message shows no toast.
                 if (errormsg.length() > 0) {
                     Toast.makeText(medalFragment.getActivity(), errormsg + "", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
-            Toast.makeText(medalFragment.getActivity(), t.getErr_msg() + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(medalFragment.getActivity(), response.getErr_msg() + "", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onFailure(Object t){
+    public void onFailure(Object error){
         // Failures arrive as Object and are expected to be ErrorObject.
-        ErrorObject errorObj = (ErrorObject) t;
+        ErrorObject errorObj = (ErrorObject) error;
         onRequestError(errorObj);
     }
 
