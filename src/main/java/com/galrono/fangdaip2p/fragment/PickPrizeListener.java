@@ -63,8 +63,7 @@ class PickPrizeListener implements HttpListener<RequestWrapEntity>
     @Override
     public void onFailure(Object error){
         // Failures arrive as Object and are expected to be ErrorObject.
-        ErrorObject errorObj = (ErrorObject) error;
-        onRequestError(errorObj);
+        onRequestError((ErrorObject) error);
     }
 
     public void onRequestError(ErrorObject errorObj){
