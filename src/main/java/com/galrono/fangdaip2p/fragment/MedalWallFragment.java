@@ -1,7 +1,10 @@
 package com.galrono.fangdaip2p.fragment;
 
 import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +49,7 @@ public class MedalWallFragment extends Fragment{
     }
 
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_medalwall, container,false);
         
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.ll_loading2);
