@@ -67,7 +67,7 @@ public  class MessageNoticeReceiver extends BroadcastReceiver {
 	}
 
 	private void showNotification(Context context,String title, String msg, String url) {
-		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);  
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);  
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder.setContentTitle(context.getResources().getString(R.string.app_name));  
 		Intent intent = null;
@@ -79,9 +79,9 @@ public  class MessageNoticeReceiver extends BroadcastReceiver {
 	    }
 		// 点击跳转到网页或主界面，每条通知用自己的请求码，不会取消之前的通知
 		int notifyId = (int)(Math.random() * 1000 + 1);
-		PendingIntent mPendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		builder.setContentText(msg);  
-		builder.setContentIntent(mPendingIntent);  
+		builder.setContentIntent(pendingIntent);  
 		builder.setTicker(title);  
 		builder.setWhen(System.currentTimeMillis());  
 		builder.setPriority(Notification.PRIORITY_DEFAULT);  
@@ -92,7 +92,7 @@ public  class MessageNoticeReceiver extends BroadcastReceiver {
 		Notification notification;
 		notification = builder.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		mNotificationManager.notify(notifyId, notification);
+		notificationManager.notify(notifyId, notification);
 	}
 
 	@Override

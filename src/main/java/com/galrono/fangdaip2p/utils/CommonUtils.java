@@ -177,10 +177,10 @@ public class CommonUtils {
         buf.append(hexDigits[b & 0x0f]);
     }
 
-    public static void hideKeyboard(Activity mActivity) {
-        InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) return;
-        View currentFocus = mActivity.getCurrentFocus();
+        View currentFocus = activity.getCurrentFocus();
         if (currentFocus != null && imm.isActive()) {
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -216,10 +216,10 @@ public class CommonUtils {
     }
 
     public static void dial(String phoneNum, Activity activity) {
-        Intent mIntent = new Intent();
-        mIntent.setAction(Intent.ACTION_DIAL);
-        mIntent.setData(Uri.parse(phoneNum));
-        activity.startActivity(mIntent);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse(phoneNum));
+        activity.startActivity(intent);
     }
 
     /**
@@ -256,8 +256,8 @@ public class CommonUtils {
      * 功能：获取手机屏幕大小  
      * 返回：int[screenWidth,screenHeight]
      */
-    public static int[] getScreenSize(Context mContext) {
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+    public static int[] getScreenSize(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int[] size = {
