@@ -148,9 +148,9 @@ public class WxRequestManager {
         return request;
     }
 
-    public void obtainInvestList(int page, int pageSize, int overdue, int special, int userVolume, HttpListener<RequestWrapEntity> listener) {
+    public void obtainInvestList(int page, int pageSize, int sort, int siteId, int typeId, HttpListener<RequestWrapEntity> listener) {
         ObtainInvestListRequest request = new ObtainInvestListRequest();
-        request.obtainInvestList(page, pageSize, overdue, special, userVolume, listener);
+        request.obtainInvestList(page, pageSize, sort, siteId, typeId, listener);
     }
 
     public void obtainReciveRedGift(int page, int pagesize, HttpListener<RequestWrapEntity> listener) {
@@ -198,9 +198,9 @@ public class WxRequestManager {
         ActivityLauncher.openInvestWebView(context, baseUrl, invest_type, product_id, title, tag);
     }
 
-    public void actLogin(int userId, HttpListener<RequestWrapEntity> listener) {
+    public void actLogin(int actId, HttpListener<RequestWrapEntity> listener) {
         ActLoginRequest request = new ActLoginRequest();
-        request.actLogin(userId, listener);
+        request.actLogin(actId, listener);
     }
 
     public void investConfirm(int productId, String sum, HttpListener<RequestWrapEntity> listener) {
@@ -208,14 +208,14 @@ public class WxRequestManager {
         request.investConform(productId, sum, listener);
     }
 
-    public void investSubmit(int invest_type, String project_id, String money, DiscountTicketInfo discountTicketInfo, String bonusMoney, HttpListener<RequestWrapEntity> listener) {
+    public void investSubmit(int id, String money, String inviteCode, DiscountTicketInfo discountTicketInfo, String discountPassword, HttpListener<RequestWrapEntity> listener) {
         InvestSubmitRequest request = new InvestSubmitRequest();
-        request.investSubmit(invest_type, project_id, money, discountTicketInfo, bonusMoney, listener);
+        request.investSubmit(id, money, inviteCode, discountTicketInfo, discountPassword, listener);
     }
 
-    public void requestPaymentConfirm(Context context, String money, HttpListener<RequestWrapEntity> listener) {
+    public void requestPaymentConfirm(Context context, String token, HttpListener<RequestWrapEntity> listener) {
         PaymentConfirmInfoRequest request = new PaymentConfirmInfoRequest();
-        request.getPaymentConfirm(money, listener);
+        request.getPaymentConfirm(token, listener);
     }
 
     public void openContract(Context context, String sessionKey, String orderNumber) {
@@ -415,9 +415,9 @@ public class WxRequestManager {
         request.obtainAccount(listener);
     }
 
-    public void obtainExclusiveList(int page, int pageSize, int overdue, int special, int userVolume, HttpListener<RequestWrapEntity> listener) {
+    public void obtainExclusiveList(int page, int pageSize, int sort, int siteId, int typeId, HttpListener<RequestWrapEntity> listener) {
         ObtainExclusiveListRequest request = new ObtainExclusiveListRequest();
-        request.obtainInvestList(page, pageSize, overdue, special, userVolume, listener);
+        request.obtainInvestList(page, pageSize, sort, siteId, typeId, listener);
     }
 
     public void obtainHasCastList(int page, int pageSize, int type, HttpListener<RequestWrapEntity> listener) {
@@ -426,14 +426,14 @@ public class WxRequestManager {
     }
 
 
-    public void obtainMoneyRecordList(String token, int page, int pageSize, int type, HttpListener<RequestWrapEntity> listener) {
+    public void obtainMoneyRecordList(String logType, int date, int page, int pageSize, HttpListener<RequestWrapEntity> listener) {
         MoneyRecordRequest  request = new MoneyRecordRequest();
-        request.obtainRecordList(token,page, pageSize, type, listener);
+        request.obtainRecordList(logType,date, page, pageSize, listener);
     }
 
-    public void medalCollection(String token, int id, String giftCode, HttpListener<RequestWrapEntity> listener) {
+    public void medalCollection(String token, int medalId, String prizeIds, HttpListener<RequestWrapEntity> listener) {
         MedalCollectionRequest  request = new MedalCollectionRequest();
-        request.medalCollectionParam(token, id, giftCode,listener);
+        request.medalCollectionParam(token, medalId, prizeIds,listener);
     }
 
     public void obtainMedalList(String token, HttpListener<RequestWrapEntity> listener) {
@@ -442,24 +442,24 @@ public class WxRequestManager {
     }
 
     public void loadAppConfig(final Context context) {
-        String osName = CommonUtils.getScreenSizeLabel(context);
+        String iconSize = CommonUtils.getScreenSizeLabel(context);
         AppConfigRequest request = new AppConfigRequest();
-        request.loadConfig(osName, new AppConfigListener(this, context));
+        request.loadConfig(iconSize, new AppConfigListener(this, context));
     }
 
-    public void refreshToken(String body, HttpListener<RequestWrapEntity> listener) {
+    public void refreshToken(String refreshToken, HttpListener<RequestWrapEntity> listener) {
         RefreshTokenRequest request = new RefreshTokenRequest();
-        request.refreshToken(body, listener);
+        request.refreshToken(refreshToken, listener);
     }
 
-    public void obtainSmsCode(String token, String reg_type, HttpListener<RequestWrapEntity> listener) {
+    public void obtainSmsCode(String mobile, String reg_type, HttpListener<RequestWrapEntity> listener) {
         ObtainSmsCodeRequest request = new ObtainSmsCodeRequest();
-        request.obtainSmsCode(token, reg_type, listener);
+        request.obtainSmsCode(mobile, reg_type, listener);
     }
 
-    public void verifySmsCode(String token, String code, HttpListener<RequestWrapEntity> listener) {
+    public void verifySmsCode(String mobile, String code, HttpListener<RequestWrapEntity> listener) {
         VerifySmsCodeRequest request = new VerifySmsCodeRequest();
-        request.verifySmsCode(token, code, listener);
+        request.verifySmsCode(mobile, code, listener);
     }
 
     public void withdrawConfirm(HttpListener<RequestWrapEntity> listener) {
@@ -472,24 +472,24 @@ public class WxRequestManager {
         request.withdrawSubmit(money, listener);
     }
 
-    public void obtainMallList(int orderType, int isHot, int page, HttpListener<RequestWrapEntity> listener) {
+    public void obtainMallList(int page, int pageSize, int sort, HttpListener<RequestWrapEntity> listener) {
         ObtainMallListRequest request = new ObtainMallListRequest();
-        request.obtainMalltList(orderType, isHot, page, listener);
+        request.obtainMalltList(page, pageSize, sort, listener);
     }
 
-    public void borrowingApply(String name, String phoneNum, String amount, String purpose,
-                               String life, String comment, HttpListener<RequestWrapEntity> listener) {
+    public void borrowingApply(String name, String phoneNum, String amount, String timeLimit,
+                               String city, String purpose, HttpListener<RequestWrapEntity> listener) {
         BorrowingApplayRequest request = new BorrowingApplayRequest();
-        request.borrowingApplay(name, phoneNum, amount, purpose, life, comment, listener);
+        request.borrowingApplay(name, phoneNum, amount, timeLimit, city, purpose, listener);
     }
 
-    public void obtainHomePage(String body, HttpListener<RequestWrapEntity> listener) {
+    public void obtainHomePage(String menuSize, HttpListener<RequestWrapEntity> listener) {
         ObtainHomePageRequest request = new ObtainHomePageRequest();
-        request.obtainHomePage(body, listener);
+        request.obtainHomePage(menuSize, listener);
     }
 
-    public void postFeedback(String phone, String qq, String comment, String body, HttpListener<RequestWrapEntity> listener){
+    public void postFeedback(String token, String mobile, String email, String content, HttpListener<RequestWrapEntity> listener){
         FeebBackRequest request = new FeebBackRequest();
-        request.postFeed_Back(phone,qq,comment,body,listener);
+        request.postFeed_Back(token,mobile,email,content,listener);
     }
 }
