@@ -223,17 +223,17 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 			String guideStr = homeIndex.getMenu();
 			if (!TextUtils.isEmpty(guideStr)
 					&& MainTabActivity.getCurrentTabIndex() == 0) {
-				ArrayList<String[]> arrayList = MoneyFormatParser
+				ArrayList<String[]> menuPairs = MoneyFormatParser
 						.parseNestedPairs(context, guideStr);
 				// Menu images are preloaded only when parsing yields exactly 4 pairs; entries 0
 				// and 1 of each pair are image addresses.
-				if (arrayList.size() == 4) {
-					for (int i = 0; i < arrayList.size(); i++) {
-						if (!TextUtils.isEmpty(arrayList.get(i)[0]))
-							imageLoader.loadBitmap(arrayList.get(i)[0], -1, -1,
+				if (menuPairs.size() == 4) {
+					for (int i = 0; i < menuPairs.size(); i++) {
+						if (!TextUtils.isEmpty(menuPairs.get(i)[0]))
+							imageLoader.loadBitmap(menuPairs.get(i)[0], -1, -1,
 									null);
-						if (!TextUtils.isEmpty(arrayList.get(i)[1]))
-							imageLoader.loadBitmap(arrayList.get(i)[1], -1, -1,
+						if (!TextUtils.isEmpty(menuPairs.get(i)[1]))
+							imageLoader.loadBitmap(menuPairs.get(i)[1], -1, -1,
 									null);
 					}
 				}
@@ -427,9 +427,9 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	}
 
 	@Override
-	protected void onVisibilityChanged(Boolean isLoading) {
+	protected void onVisibilityChanged(Boolean visible) {
 		// Start ad cycling follows the visibility; end ads are not affected.
-		if (isLoading) {
+		if (visible) {
 			startAdsView.startImageCycle();
 		} else {
 			startAdsView.stopImageCycle();

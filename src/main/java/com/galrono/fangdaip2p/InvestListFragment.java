@@ -141,17 +141,17 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
     private void updateTitleChoices() {
 
         Boolean showMall = false,
-                showBais = false;
+                showExclusive = false;
         SwitchConfig switchConfig = HomeBannerStyler.getSwitchConfig(context);
         if (null != switchConfig) {
             if (switchConfig.isShowBMall())
                 showMall = true;
             if (switchConfig.isShowExclusive())
-                showBais = true;
+                showExclusive = true;
         }
         if (showMall)
             titleChooseLayout.setTitleClick(" 网贷项目", "", "白条商城 ");
-        else if (showBais) {
+        else if (showExclusive) {
             titleChooseLayout.setTitleClick(" 网贷项目", "", "");
         } else {
             titleChooseLayout.setTitleClick(" 网贷项目", "", "");
@@ -246,7 +246,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
     }
 
     @Override
-    protected void onVisibilityChanged(Boolean isLoading) {
+    protected void onVisibilityChanged(Boolean visible) {
 
     }
 

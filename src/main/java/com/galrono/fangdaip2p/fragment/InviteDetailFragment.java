@@ -83,7 +83,7 @@ public class InviteDetailFragment extends BaseFragment
     }
 
     @Override
-    protected void onVisibilityChanged(Boolean isOn) {
+    protected void onVisibilityChanged(Boolean visible) {
         
     }
     

@@ -105,7 +105,7 @@ public class InviteFragment extends BaseFragment{
     }
 
     @Override
-    protected void onVisibilityChanged(Boolean isOn) {
+    protected void onVisibilityChanged(Boolean visible) {
         
     }
 
