@@ -57,56 +57,56 @@ public class MyShelfGridView extends GridView {
 		int height = this.mShelfHeight;
 		int w = getWidth();
 		int h = getHeight();
-		int mX = 0;
-		int mY = 0;
-		int rowCnt = 0;
-		Bitmap localBitmap = this.mShelfBackground;
+		int startY = 0;
+		int rowSpacing = 0;
+		int childCount = 0;
+		Bitmap bitmap = this.mShelfBackground;
 		//整个画布长宽、画布上的bitmap长宽、左上角bitmap坐标
 		if(w==1440){
 			// Vertical step is the first child's bottom plus an offset, and the start row is that
 			// bottom minus another. For example, at w 1080 with bottom 300, tiles start at y 80
 			// and repeat every 355.
-			rowCnt = getChildCount();
-			mY=rowCnt>0?getChildAt(0).getBottom()+85:0;
-			mX=rowCnt>0?getChildAt(0).getBottom()-300:0;
+			childCount = getChildCount();
+			rowSpacing=childCount>0?getChildAt(0).getBottom()+85:0;
+			startY=childCount>0?getChildAt(0).getBottom()-300:0;
 		}else if(w>1080&&w<1440){
-			rowCnt = getChildCount();
-			mY=rowCnt>0?getChildAt(0).getBottom()+70:0;
-			mX=rowCnt>0?getChildAt(0).getBottom()-260:0;
+			childCount = getChildCount();
+			rowSpacing=childCount>0?getChildAt(0).getBottom()+70:0;
+			startY=childCount>0?getChildAt(0).getBottom()-260:0;
 		}else if(w==1080){
-			rowCnt = getChildCount();
-			mY=rowCnt>0?getChildAt(0).getBottom()+55:0;
-			mX=rowCnt>0?getChildAt(0).getBottom()-220:0;
+			childCount = getChildCount();
+			rowSpacing=childCount>0?getChildAt(0).getBottom()+55:0;
+			startY=childCount>0?getChildAt(0).getBottom()-220:0;
 		}else if(w>720&&w<1080){
-			rowCnt = getChildCount();
-			mY=rowCnt>0?getChildAt(0).getBottom()+48:0;
-			mX=rowCnt>0?getChildAt(0).getBottom()-185:0;
+			childCount = getChildCount();
+			rowSpacing=childCount>0?getChildAt(0).getBottom()+48:0;
+			startY=childCount>0?getChildAt(0).getBottom()-185:0;
 		}else if(w==720){
-			rowCnt = getChildCount();
-			mY=rowCnt>0?getChildAt(0).getBottom()+40:0;
-			mX=rowCnt>0?getChildAt(0).getBottom()-150:0;
+			childCount = getChildCount();
+			rowSpacing=childCount>0?getChildAt(0).getBottom()+40:0;
+			startY=childCount>0?getChildAt(0).getBottom()-150:0;
 		}else if(w>480 && w<720){
-			rowCnt = getChildCount();
-			mY=rowCnt>0?getChildAt(0).getBottom()+35:0;
-			mX=rowCnt>0?getChildAt(0).getBottom()-140:0;
+			childCount = getChildCount();
+			rowSpacing=childCount>0?getChildAt(0).getBottom()+35:0;
+			startY=childCount>0?getChildAt(0).getBottom()-140:0;
 		}else if(w==480){
-			rowCnt = getChildCount();
-			mY=rowCnt>0?getChildAt(0).getBottom()+30:0;
-			mX=rowCnt>0?getChildAt(0).getBottom()-120:0;
+			childCount = getChildCount();
+			rowSpacing=childCount>0?getChildAt(0).getBottom()+30:0;
+			startY=childCount>0?getChildAt(0).getBottom()-120:0;
 		} else {
 			// Widths below 480 or above 1440 reuse the 1080 offsets.
-			rowCnt = getChildCount();
-			mY=rowCnt>0?getChildAt(0).getBottom()+55:0;
-			mX=rowCnt>0?getChildAt(0).getBottom()-220:0;
+			childCount = getChildCount();
+			rowSpacing=childCount>0?getChildAt(0).getBottom()+55:0;
+			startY=childCount>0?getChildAt(0).getBottom()-220:0;
 		}
 
 		// A zero step (no children or no shelf bitmap) would never end the loops
-		if (localBitmap != null && width > 0 && mY > 0) {
+		if (bitmap != null && width > 0 && rowSpacing > 0) {
 			// Tiles are placed across the full width in bitmap-width steps, so the last one may
 			// run past the edge.
 			for (int i = 0; i < w; i += width) {
-				for (int j = mX; j < h; j += mY) {
-					canvas.drawBitmap(localBitmap, i, j, null);
+				for (int j = startY; j < h; j += rowSpacing) {
+					canvas.drawBitmap(bitmap, i, j, null);
 				}
 
 			}
