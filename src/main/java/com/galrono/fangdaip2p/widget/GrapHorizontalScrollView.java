@@ -82,8 +82,7 @@ public class GrapHorizontalScrollView extends HorizontalScrollView{
 				if(mFlagCount > 10){
 					mFlagCount = 0;
 					// 以滚动位置右移200作为查找坐标
-					int newl = l + 200;
-					graphView.setCurrentIndex(binarysearchKey(newl));
+					graphView.setCurrentIndex(binarysearchKey(l + 200));
 					graphView.invalidate();
 				}
 			}
