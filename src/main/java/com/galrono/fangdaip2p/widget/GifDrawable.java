@@ -50,14 +50,14 @@ public class GifDrawable extends AnimationDrawable {
      * dpToPx.
      */
     private void buildAnimationDrawable(GifDecoder parser) {
-        BitmapDrawable oldDraw = new BitmapDrawable(mContext.getResources(), parser.getImage());
-        addFrame(oldDraw, parser.getDelay(0));// 添加第一帧图
+        BitmapDrawable firstFrame = new BitmapDrawable(mContext.getResources(), parser.getImage());
+        addFrame(firstFrame, parser.getDelay(0));// 添加第一帧图
         // Starts at 1 because frame 0 was already added above.
         for (int i = 1; i < parser.getFrameCount(); i++) {
             addFrame(new BitmapDrawable(mContext.getResources(), parser.nextBitmap()), parser.getDelay(i));// 添加一帧图
         }
-        float frameHeight = oldDraw.getIntrinsicHeight();
-        float frameWidth = oldDraw.getIntrinsicWidth();
+        float frameHeight = firstFrame.getIntrinsicHeight();
+        float frameWidth = firstFrame.getIntrinsicWidth();
         float scaledHeight = ScreenUtils.dpToPx(mContext, frameHeight);
         setBounds(0, 0, (int) ScreenUtils.dpToPx(mContext, frameWidth), (int) scaledHeight);
         // Loops the animation forever.
