@@ -79,7 +79,7 @@ public class CommonWebViewActivity extends BaseActivity {
     private int forceLogin;
     private int actId;
 
-    private final long[] menuItemIds = new long[]{2131099696L, 2131099697L, 2131099698L, 2131099664L, 2131099699L};
+    private final long[] menuItemIds = new long[]{R.string.image_chooser_title, R.string.choose_gallery, R.string.take_photo, R.string.transparent_separator, R.string.cancel};
     Runnable delayedRunnable = new WebProgressCheckRunnable(this);
 
     @Override
