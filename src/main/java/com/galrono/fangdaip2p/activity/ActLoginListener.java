@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.manager.WxRequestManager;
@@ -38,7 +39,7 @@ class ActLoginListener implements HttpListener<RequestWrapEntity> {
         activity.setLoading(false);
         int err_no = response.getErr_no();
         switch (err_no) {
-            case 0:
+            case HttpResponeConstant.TYPE_OK:
                 DataWrapEntity data = response.getData();
                 // The URL is decoded before loading. Null data or an empty URL leaves the current
                 // page unchanged.
@@ -51,7 +52,7 @@ class ActLoginListener implements HttpListener<RequestWrapEntity> {
                 }
                 break;
             // Error 1006 opens the login page and closes this screen.
-            case 1006:
+            case HttpResponeConstant.TYPE_ACCESS_TOKEN_OVERDUE:
                 new WxRequestManager().openLoginPage(activity.context);
                 activity.finish();
                 break;

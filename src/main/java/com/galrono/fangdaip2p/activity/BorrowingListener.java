@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -31,7 +32,7 @@ class BorrowingListener implements HttpListener<RequestWrapEntity> {
         int err_no = response.getErr_no();
         // Dismissed before either tips dialog is shown, so the two don't stack.
         activity.loadingDialog.dismiss();
-        if (err_no == 0) {
+        if (err_no == HttpResponeConstant.TYPE_OK) {
             activity.tipsDialog.showSingleButtomDialog("借款申请成功!",
                     "确定", new BorrowingSuccessClickListener(this));
         } else {

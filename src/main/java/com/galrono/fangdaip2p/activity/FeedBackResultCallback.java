@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 class FeedBackResultCallback implements HttpListener<RequestWrapEntity> {
@@ -37,7 +38,7 @@ class FeedBackResultCallback implements HttpListener<RequestWrapEntity> {
      * server's err_msg.
      */
     public void handleResponse(RequestWrapEntity paramResult) {
-        if (paramResult.getErr_no() == 0) {
+        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK) {
             activity.showToast("反馈成功");
             activity.finish();
         } else {

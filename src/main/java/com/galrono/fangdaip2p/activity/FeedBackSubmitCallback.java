@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 class FeedBackSubmitCallback implements HttpListener<RequestWrapEntity> {
@@ -35,7 +36,7 @@ class FeedBackSubmitCallback implements HttpListener<RequestWrapEntity> {
      * and shows the server's err_msg.
      */
     public void handleResponse(RequestWrapEntity paramResult) {
-        if (paramResult.getErr_no() == 0) {
+        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK) {
             activity.showToast("提交成功");
             activity.finish();
         } else {

@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 import java.util.Timer;
@@ -38,7 +39,7 @@ class ForgetPasswordSendCodeCallback implements HttpListener<RequestWrapEntity> 
 
     public void handleResponse(RequestWrapEntity paramResult) {
         activity.setLoading(false);
-        if (paramResult.getErr_no() == 0){
+        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK){
             // A new Timer ticks every 1000 ms, starting immediately. The handler cancels it when
             // the count reaches 0, giving a 60-second resend wait from the initial value.
             activity.countdownTimer = new Timer();

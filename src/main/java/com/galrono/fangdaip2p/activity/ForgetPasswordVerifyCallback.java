@@ -3,6 +3,7 @@ package com.galrono.fangdaip2p.activity;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.DyfdApplication;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 
@@ -41,7 +42,7 @@ class ForgetPasswordVerifyCallback implements
 
     public void handleResponse(RequestWrapEntity paramResult) {
         activity.setLoading(false);
-        if (paramResult.getErr_no() == 0) {
+        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK) {
             // On success, opens the gesture screen, closes any GestureVerifyActivity, and then
             // finishes this page, in that order.
             ActivityLauncher.openGestureScreen(activity.context, true);

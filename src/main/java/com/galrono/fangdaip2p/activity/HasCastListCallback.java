@@ -3,6 +3,7 @@ package com.galrono.fangdaip2p.activity;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 class HasCastListCallback implements HttpListener<RequestWrapEntity> {
@@ -36,7 +37,7 @@ class HasCastListCallback implements HttpListener<RequestWrapEntity> {
 
     public void handleResponse(RequestWrapEntity paramResult) {
 
-        if (paramResult.getErr_no() == 0) {
+        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK) {
             activity.handleResponse(paramResult);
         } else {
             activity.showToastIfNotEmpty(paramResult.getErr_msg());

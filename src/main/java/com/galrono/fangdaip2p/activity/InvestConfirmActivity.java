@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.DiscountTicketInfo;
 import com.galrono.fangdaip2p.entity.InvestConfirmInfo;
@@ -301,10 +302,10 @@ public class InvestConfirmActivity extends BaseActivity implements View.OnClickL
         String errMsg = requestWrapEntity.getErr_msg();
         // Codes 5007 and 5008 open two-button dialogs with ticket actions. Every other error only
         // shows its message.
-        if (errNo == 5007) {
+        if (errNo == HttpResponeConstant.TYPE_DISCOUNT_UNUSED) {
             tipsDialog.showDoubleButtomDialog(errMsg, "选择投资券", "下次使用", new InvestConfirmChooseTicketClick(this), new InvestConfirmUseTicketLaterClick(this));
             tipsDialog.showTopCloseView(true);
-        }else if(errNo == 5008){
+        }else if(errNo == HttpResponeConstant.TYPE_DISCOUNT_HAS_MORE){
             tipsDialog.showDoubleButtomDialog(errMsg, "更换投资券", "暂不更换", new InvestConfirmChangeTicketClick(this), new InvestConfirmKeepTicketClick(this));
             tipsDialog.showTopCloseView(true);
         } else {

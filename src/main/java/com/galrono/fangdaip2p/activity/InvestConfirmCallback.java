@@ -4,6 +4,7 @@ import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.DyfdApplication;
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.observer.ObserverRegistry;
@@ -45,7 +46,7 @@ class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
 
         // Status 0 binds the invest info, or toasts and closes when data is null. The content is
         // made visible in both cases.
-        if(statusCode == 0) {
+        if(statusCode == HttpResponeConstant.TYPE_OK) {
             DataWrapEntity localData = paramResult.getData();
             if (localData != null){
                 activity.bindInvestInfo(localData);
@@ -54,17 +55,17 @@ class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
                 activity.finish();
             }
             activity.setContentVisible(true);
-        }else if(statusCode==1006){
+        }else if(statusCode==HttpResponeConstant.TYPE_ACCESS_TOKEN_OVERDUE){
             activity.showToastIfNotEmpty("登录失效,请重新登录");
             activity.appManager.openLoginPage(activity.context);
             activity.finish();
-        }else if(statusCode==3001||statusCode==3002){
+        }else if(statusCode==HttpResponeConstant.TYPE_UNREAFNAME_AUTH||statusCode==HttpResponeConstant.TYPE_UNBIND_BANK_CARD){
             activity.appManager.openBindCard(activity, DyfdApplication.getInstance().getAccessToken());
             activity.showToastIfNotEmpty(paramResult.getErr_msg());
             activity.finish();
         } else{
             // 2002 also posts update_invest_tag before the generic toast and close.
-            if (statusCode == 2002){
+            if (statusCode == HttpResponeConstant.TYPE_INVEST_IS_FULL){
                 ObserverRegistry.getInstance().notifyObservers("update_invest_tag");
             }
             activity.showToastIfNotEmpty(paramResult.getErr_msg());

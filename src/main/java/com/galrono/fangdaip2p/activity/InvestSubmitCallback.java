@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.observer.ObserverRegistry;
@@ -45,7 +46,7 @@ class InvestSubmitCallback implements HttpListener<RequestWrapEntity> {
         activity.bottomLayout.setEnabled(true);
         int statusCode = paramResult.getErr_no();
 
-        if (statusCode == 0) {
+        if (statusCode == HttpResponeConstant.TYPE_OK) {
             // Posts update_app_config_tag and clears the ticket info when getTicketInfo() is
             // non-null or bonus_money is not "0".
             if (CommonWebViewActivity.getTicketInfo() != null || !TextUtils.equals("0", activity.investConfirmInfo.getBonus_money())) {
