@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.entity.WebViewTypeInfo;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
@@ -21,7 +22,7 @@ class AboutWebsiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (CommonUtils.isNetworkAvailable(activity)) {
-            ActivityLauncher.openCommonWebView(activity, ((TextView) view).getText().toString(), 2, "");
+            ActivityLauncher.openCommonWebView(activity, ((TextView) view).getText().toString(), WebViewTypeInfo.WEBVIEW_HEED_INFO_TYPE, "");
         } else {
             activity.showToast(activity.getString(R.string.network_fail));
         }

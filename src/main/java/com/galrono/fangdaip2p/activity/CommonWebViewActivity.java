@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.galrono.fangdaip2p.DyfdApplication;
 import com.galrono.fangdaip2p.R;
 import com.galrono.fangdaip2p.entity.DiscountTicketInfo;
+import com.galrono.fangdaip2p.entity.WebViewTypeInfo;
 import com.galrono.fangdaip2p.manager.ImageChooserManager;
 import com.galrono.fangdaip2p.manager.WxRequestManager;
 import com.galrono.fangdaip2p.provider.TempFileProvider;
@@ -115,24 +116,24 @@ public class CommonWebViewActivity extends BaseActivity {
         setCloseVisible(false);
         // Type 2 also runs the forced-login check. Type 15 shows the close button, 12 allows back
         // navigation and 16 hides the title bar.
-        if (type == 2) {
+        if (type == WebViewTypeInfo.WEBVIEW_HEED_INFO_TYPE) {
             setPageTitle(title);
             checkLoginRedirect();
         }
-        if (type == 15) {
+        if (type == WebViewTypeInfo.WEBVIEW_GOOD_DETAIL_TYPE) {
             setCloseVisible(true);
         }
 
-        if (type == 12) {
+        if (type == WebViewTypeInfo.WEBVIEW_USER_HELP) {
             setAllowBackNavigation(true);
         }
 
-        if (type == 16) {
+        if (type == WebViewTypeInfo.WEBVIEW_COUPON_LIST_TYPE) {
             setTitleBarVisible(false);
         }
 
         // A negative top margin of scaleHeight(85) pulls the WebView up over the space above it.
-        if (type == 17) {
+        if (type == WebViewTypeInfo.WEBVIEW_MODIFY_LOGIN_PWD) {
             LinearLayout.LayoutParams webViewLayoutParams = (LinearLayout.LayoutParams) webView.getLayoutParams();
             webViewLayoutParams.setMargins(0, (int) -ScreenUtils.scaleHeight(context, 85), 0, 0);
             webView.setLayoutParams(webViewLayoutParams);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.entity.WebViewTypeInfo;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.utils.DeepLinkHandler;
 
@@ -41,7 +42,7 @@ class CommonWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Type 5 pages show no loading indicator when a navigation starts.
-        if (activity.type != 5) {
+        if (activity.type != WebViewTypeInfo.WEBVIEW_LOGIN_TYPE) {
             activity.setLoading(true);
         }
         Uri uri = Uri.parse(url);
@@ -93,7 +94,7 @@ class CommonWebViewClient extends WebViewClient {
         }
         // Only type 11 pages let handlePaymentCallback take the URL. Otherwise it loads in this
         // view and true is returned.
-        if (activity.type != 11
+        if (activity.type != WebViewTypeInfo.WEBVIEW_PAYMENT_SUBMIR
                 || !activity.handlePaymentCallback(url)) {
             view.loadUrl(url);
         }

@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
+import com.galrono.fangdaip2p.entity.WebViewTypeInfo;
 import com.galrono.fangdaip2p.observer.ObserverRegistry;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 
@@ -14,7 +15,7 @@ class InvestSuccessConfirmClick implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ActivityLauncher.openCommonWebView(this.activity.activityContext, this.activity.activityUrl, 2, "");
+      ActivityLauncher.openCommonWebView(this.activity.activityContext, this.activity.activityUrl, WebViewTypeInfo.WEBVIEW_HEED_INFO_TYPE, "");
       // The web page opens first. layerDialog is dismissed before finish so its window does not
       // outlive the activity.
       this.activity.layerDialog.dismiss();
