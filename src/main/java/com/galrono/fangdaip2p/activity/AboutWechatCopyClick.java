@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 import com.galrono.fangdaip2p.R;
@@ -15,7 +16,7 @@ class AboutWechatCopyClick implements View.OnClickListener {
 
    @Override
    @SuppressLint({"NewApi"})
-   @TargetApi(11)
+   @TargetApi(Build.VERSION_CODES.HONEYCOMB)
    public void onClick(View view) {
       // Copies the current text of wechatText, then confirms with the copied_to_clipboard string.
       this.activity.copyToClipboard(this.activity.wechatText.getText().toString());

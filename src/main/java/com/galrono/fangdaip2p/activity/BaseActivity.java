@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,12 +166,12 @@ public abstract class BaseActivity extends SlideBackActivity {
 		view.getSettings().setSavePassword(false);
 
 		// Images load automatically only from API 19.
-		if (version >= 19) {
+		if (version >= Build.VERSION_CODES.KITKAT) {
 			view.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			view.getSettings().setLoadsImagesAutomatically(false);
 		}
-		if (version >= 11) {
+		if (version >= Build.VERSION_CODES.HONEYCOMB) {
 			view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		view.setWebViewClient(viewClient);
@@ -184,7 +185,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 	private void disableAccessibilityOnApi17() {
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		try {
-			if (currentapiVersion == 17) {
+			if (currentapiVersion == Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				AccessibilityManager mAccessibilityManager = (AccessibilityManager) context
 						.getSystemService(Context.ACCESSIBILITY_SERVICE);
 				if (mAccessibilityManager.isEnabled()) {
@@ -365,7 +366,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 
 	public void setRightTextStyle() { // 设置顶部右边文本的样式
 		// ARGB 0xFFFF0000 is opaque red, and the size is 16 sp.
-		rightText.setTextColor(0xFFFF0000);
+		rightText.setTextColor(Color.RED);
 		rightText.setTextSize(16f);
 	}
 
