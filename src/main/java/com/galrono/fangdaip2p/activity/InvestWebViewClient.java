@@ -21,8 +21,8 @@ class InvestWebViewClient extends WebViewClient {
    @Override
    public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
-      this.activity.setLoading(Boolean.valueOf(false));
-      this.activity.setContentVisible(Boolean.valueOf(true));
+      this.activity.setLoading(false);
+      this.activity.setContentVisible(true);
    }
 
    @Override

@@ -14,15 +14,15 @@ class InvestWebViewTimeoutTask implements Runnable {
       // Does nothing once webView is null. Progress under 50 counts as a timeout: content hidden,
       // failure view shown, loading stopped.
       if(this.activity.webView != null) {
-         this.activity.setContentVisible(Boolean.valueOf(true));
+         this.activity.setContentVisible(true);
          if(this.activity.webView.getProgress() < 50) {
-            this.activity.setContentVisible(Boolean.valueOf(false));
-            this.activity.setNoDataView(Boolean.valueOf(true), "网络加载超时,请稍后再试", R.drawable.load_fail);
+            this.activity.setContentVisible(false);
+            this.activity.setNoDataView(true, "网络加载超时,请稍后再试", R.drawable.load_fail);
             this.activity.webView.stopLoading();
          }
 
          // The loading indicator is cleared in both cases.
-         this.activity.setLoading(Boolean.valueOf(false));
+         this.activity.setLoading(false);
       }
 
    }

@@ -38,14 +38,14 @@ class InviteFriendsHttpListener implements HttpListener<RequestWrapEntity> {
                   this.activity.secondFragment.showNoMoreData();
                } else {
                   this.activity.addRecords(inviteList);
-                  this.activity.secondFragment.finishLoadMore(Boolean.valueOf(true));
+                  this.activity.secondFragment.finishLoadMore(true);
                   this.activity.secondFragment.showRecords(this.activity.records);
                }
             }
          } else {
             // First load: the records start from this page, and the summary goes to both
             // fragments.
-            this.activity.setContentVisible(Boolean.valueOf(true));
+            this.activity.setContentVisible(true);
             if(inviteList != null) {
                this.activity.records.addAll(inviteList);
             }
@@ -79,6 +79,6 @@ class InviteFriendsHttpListener implements HttpListener<RequestWrapEntity> {
 
    @Override
    public void onSuccess(RequestWrapEntity result) {
-      this.handleResponse((RequestWrapEntity)result);
+      this.handleResponse(result);
    }
 }

@@ -19,9 +19,9 @@ class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
    public void handleError(ErrorObject error) {
       this.activity.titleChooser.setIsLoading(false);
       this.activity.listView.onLoadMoreComplete(true);
-      this.activity.setLoading(Boolean.valueOf(false));
-      this.activity.setNoDataView(Boolean.valueOf(true), "连接服务器失败~!", R.drawable.no_data_huikuan);
-      this.activity.setContentVisible(Boolean.valueOf(false));
+      this.activity.setLoading(false);
+      this.activity.setNoDataView(true, "连接服务器失败~!", R.drawable.no_data_huikuan);
+      this.activity.setContentVisible(false);
    }
 
    public void handleResponse(RequestWrapEntity entity) {
@@ -39,7 +39,7 @@ class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
       }
 
       // Loading is cleared after both success and server error.
-      this.activity.setLoading(Boolean.valueOf(false));
+      this.activity.setLoading(false);
    }
 
    @Override
@@ -55,6 +55,6 @@ class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
 
    @Override
    public void onSuccess(RequestWrapEntity result) {
-      this.handleResponse((RequestWrapEntity)result);
+      this.handleResponse(result);
    }
 }

@@ -25,13 +25,13 @@ class LoanRecordTabListener implements TitleChooseLayout.ChooseTabInterface {
          this.activity.recordsSecondary.clear();
          this.activity.adapter.clear();
          this.activity.adapter.notifyDataSetChanged();
-         this.activity.setLoading(Boolean.valueOf(true));
+         this.activity.setLoading(true);
          this.activity.loadRecords(0, 10);
          this.activity.totalLayout.setVisibility(8);
          break;
       case 0:
          this.activity.isPrimaryTab = true;
-         this.activity.setLoading(Boolean.valueOf(true));
+         this.activity.setLoading(true);
          this.activity.recordsPrimary.clear();
          this.activity.adapter.clear();
          this.activity.adapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ class MainTabDownloadClick implements View.OnClickListener {
       this.activity.updateDialog.dismiss();
       // When isForceUpdate is true the app exits right after the dialog closes, even if the
       // download is only queued.
-      if(this.isForceUpdate.booleanValue()) {
+      if(this.isForceUpdate) {
          DyfdApplication.getInstance().exitApp();
       }
 

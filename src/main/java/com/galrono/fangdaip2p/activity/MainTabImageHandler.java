@@ -3,7 +3,6 @@ package com.galrono.fangdaip2p.activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
@@ -34,16 +33,16 @@ class MainTabImageHandler extends Handler {
                for(int i = 0; i < this.activity.tabIcons.size(); ++i) {
                   switch(i) {
                   case 0:
-                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(0), (Bitmap)bitmaps.get(1)));
+                     this.activity.tabIcons.get(i).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(0), (Bitmap)bitmaps.get(1)));
                      break;
                   case 1:
-                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(2), (Bitmap)bitmaps.get(3)));
+                     this.activity.tabIcons.get(i).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(2), (Bitmap)bitmaps.get(3)));
                      break;
                   case 2:
-                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(4), (Bitmap)bitmaps.get(5)));
+                     this.activity.tabIcons.get(i).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(4), (Bitmap)bitmaps.get(5)));
                      break;
                   case 3:
-                     ((ImageView)this.activity.tabIcons.get(i)).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(6), (Bitmap)bitmaps.get(7)));
+                     this.activity.tabIcons.get(i).setBackgroundDrawable(CommonUtils.createSelectorDrawable((Bitmap)bitmaps.get(6), (Bitmap)bitmaps.get(7)));
                   }
                }
             }

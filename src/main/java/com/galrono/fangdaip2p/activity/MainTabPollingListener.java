@@ -14,7 +14,7 @@ class MainTabPollingListener implements TimeoutCallback {
       // On timeout, only the first tab refreshes, and only while the activity is alive.
       if(!this.activity.isDestroyed) {
          if(MainTabActivity.currentTabIndex == 0) {
-            this.activity.refreshCurrentFragment(Boolean.valueOf(false));
+            this.activity.refreshCurrentFragment(false);
          }
 
       }

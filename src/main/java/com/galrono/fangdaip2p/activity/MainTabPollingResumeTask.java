@@ -11,7 +11,7 @@ class MainTabPollingResumeTask implements Runnable {
    public void run() {
       // Runs the session check only when the first tab is current.
       if(MainTabActivity.currentTabIndex == 0) {
-         this.activity.pollingTimer.onStateChanged(Boolean.valueOf(false));
+         this.activity.pollingTimer.onStateChanged(false);
          this.activity.pollingTimer.restart();
       }
 

@@ -18,7 +18,7 @@ class MainTabUpdateCancelClick implements View.OnClickListener {
       this.activity.updateDialog.dismiss();
       // isForceUpdate true exits the app after the update dialog closes; false only closes the
       // dialog.
-      if(this.isForceUpdate.booleanValue()) {
+      if(this.isForceUpdate) {
          DyfdApplication.getInstance().exitApp();
       }
 

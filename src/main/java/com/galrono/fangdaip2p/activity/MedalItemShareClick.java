@@ -14,6 +14,6 @@ class MedalItemShareClick implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Shares buildShareInfo() through the CommonUtils dialog, passing false as the flag.
-      CommonUtils.share(this.activity, this.activity.buildShareInfo(), Boolean.valueOf(false));
+      CommonUtils.share(this.activity, this.activity.buildShareInfo(), false);
    }
 }

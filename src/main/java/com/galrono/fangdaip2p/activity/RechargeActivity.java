@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrono.fangdaip2p.R;
-import com.galrono.fangdaip2p.entity.PaymentConfirmInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.utils.AppPreferences;
 import com.galrono.fangdaip2p.utils.CommonUtils;
@@ -62,7 +61,7 @@ public class RechargeActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(initialAmount)) {
             amountInput.setText(initialAmount);
             // Puts the cursor after the prefilled text.
-            amountInput.setSelection(String.valueOf(initialAmount).length());
+            amountInput.setSelection(initialAmount.length());
         }
         accessToken = AppPreferences.getUserTokenValue(this,
                 UserDataKeys.accessTokenKey);
@@ -88,11 +87,11 @@ public class RechargeActivity extends BaseActivity implements
                 && response.getData().getBank_list().size() > 0) {
             response.getData().getBank_usable();
             for (int i = 0; i < response.getData().getBank_list().size(); i++) {
-                String payment_method = ((PaymentConfirmInfo) response.getData().getBank_list()
-                        .get(i)).getBank_name();
-                String per_limit = ((PaymentConfirmInfo) response.getData().getBank_list().get(i))
+                String payment_method = response.getData().getBank_list()
+                        .get(i).getBank_name();
+                String per_limit = response.getData().getBank_list().get(i)
                         .getPer_limit();
-                String day_limit = ((PaymentConfirmInfo) response.getData().getBank_list().get(i))
+                String day_limit = response.getData().getBank_list().get(i)
                         .getDay_limit();
 
                 cardView = new MoreCardView(this);

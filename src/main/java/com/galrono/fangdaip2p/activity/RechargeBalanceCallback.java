@@ -25,7 +25,7 @@ class RechargeBalanceCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onSuccess(RequestWrapEntity respEntity) {
-        handleEntity((RequestWrapEntity) respEntity);
+        handleEntity(respEntity);
     }
 
     @Override

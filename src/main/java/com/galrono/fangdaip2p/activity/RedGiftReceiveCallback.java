@@ -22,7 +22,7 @@ class RedGiftReceiveCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onSuccess(RequestWrapEntity respEntity) {
-        handleEntity((RequestWrapEntity) respEntity);
+        handleEntity(respEntity);
     }
 
     @Override

@@ -21,7 +21,7 @@ class RedGiftSendCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onSuccess(RequestWrapEntity respEntity) {
-        handleEntity((RequestWrapEntity) respEntity);
+        handleEntity(respEntity);
     }
 
     @Override

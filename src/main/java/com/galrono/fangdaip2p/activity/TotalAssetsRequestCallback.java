@@ -23,7 +23,7 @@ class TotalAssetsRequestCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onSuccess(RequestWrapEntity respEntity) {
-        handleEntity((RequestWrapEntity) respEntity);
+        handleEntity(respEntity);
     }
 
     @Override

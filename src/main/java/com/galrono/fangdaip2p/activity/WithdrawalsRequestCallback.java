@@ -46,7 +46,7 @@ class WithdrawalsRequestCallback implements HttpListener<RequestWrapEntity> {
 
     @Override
     public void onSuccess(RequestWrapEntity respEntity) {
-        handleEntity((RequestWrapEntity) respEntity);
+        handleEntity(respEntity);
     }
 
     @Override
