@@ -12,15 +12,13 @@ class LoanRecordLoadMoreTask implements Runnable {
       // Set before requesting so a server error stops paging instead of finishing the activity.
       this.listener.activity.isLoadingMore = true;
       if(this.listener.activity.isPrimaryTab) {
-         LoanRecodeActivity activity = this.listener.activity;
          // The offset leaves out the adapter's extra rows. For example, 23 items with 3 extras
          // requests from offset 20.
          int offset = this.listener.activity.recordsPrimary.size() - this.listener.activity.adapter.getTitleCount();
-         activity.loadRecords(offset, 10);
+         this.listener.activity.loadRecords(offset, 10);
       } else {
-         LoanRecodeActivity activity = this.listener.activity;
          int offset = this.listener.activity.recordsSecondary.size() - this.listener.activity.adapter.getTitleCount();
-         activity.loadRecords(offset, 10);
+         this.listener.activity.loadRecords(offset, 10);
       }
 
    }

@@ -220,8 +220,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	 * 启动引导
 	 */
 	private void checkVersionIfOnline() {
-		Boolean isShow = CommonUtils.isNetworkAvailable(context);
-		if (isShow) {
+		if (CommonUtils.isNetworkAvailable(context)) {
 			// The version check is posted 1000 ms later, so it runs after the layout has been set
 			// up.
 			new Handler().postDelayed(new MainTabVersionCheckTask(this), 1000);
