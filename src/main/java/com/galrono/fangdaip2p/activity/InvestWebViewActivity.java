@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.entity.WebViewTypeInfo;
 import com.galrono.fangdaip2p.manager.ActivityLauncher;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 import com.galrono.fangdaip2p.utils.ScreenUtils;
@@ -72,7 +73,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 		tag = intent.getStringExtra("tag");
 
 		setPageTitle("投资详情");
-		if (type == 3) {
+		if (type == WebViewTypeInfo.WEBVIEW_INVEST_DEATIL_TYPE) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webView
 					.getLayoutParams();
 			// Type 3 lifts the WebView by 85 scaled units so the visible commit bar does not cover
@@ -81,7 +82,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 					85));
 			webView.setLayoutParams(params);
 			commitLayout.setVisibility(View.VISIBLE);
-		}else if (type == 4) {
+		}else if (type == WebViewTypeInfo.WEBVIEW_HAS_CASE_INVEST_DEATIL_TYPE) {
 			commitLayout.setVisibility(View.GONE);
 		}
 	}
@@ -113,7 +114,7 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.ll_commit:
 			// Opening the invest flow needs type 3. For type 4 the bar is hidden anyway.
-			if (type == 3) {
+			if (type == WebViewTypeInfo.WEBVIEW_INVEST_DEATIL_TYPE) {
 			     ActivityLauncher.openInvestConfirm(context, id);
 			}
 			break;

@@ -1,5 +1,7 @@
 package com.galrono.fangdaip2p.activity;
 
+import android.view.View;
+
 import com.galrono.fangdaip2p.widget.TitleChooseLayout;
 
 class LoanRecordTabListener implements TitleChooseLayout.ChooseTabInterface {
@@ -15,8 +17,7 @@ class LoanRecordTabListener implements TitleChooseLayout.ChooseTabInterface {
       this.activity.isLoadingMore = false;
       switch(tab) {
       case 1:
-         // Tab 1 removes the totals header if present and hides totalLayout. 8 and 0 are View.GONE
-         // and View.VISIBLE.
+         // Tab 1 removes the totals header if present and hides totalLayout.
          if(this.activity.listView.getHeaderViewsCount() != 0) {
             this.activity.listView.removeHeaderView(this.activity.totalLayout);
          }
@@ -27,7 +28,7 @@ class LoanRecordTabListener implements TitleChooseLayout.ChooseTabInterface {
          this.activity.adapter.notifyDataSetChanged();
          this.activity.setLoading(true);
          this.activity.loadRecords(0, 10);
-         this.activity.totalLayout.setVisibility(8);
+         this.activity.totalLayout.setVisibility(View.GONE);
          break;
       case 0:
          this.activity.isPrimaryTab = true;
@@ -36,7 +37,7 @@ class LoanRecordTabListener implements TitleChooseLayout.ChooseTabInterface {
          this.activity.adapter.clear();
          this.activity.adapter.notifyDataSetChanged();
          this.activity.loadRecords(0, 10);
-         this.activity.totalLayout.setVisibility(0);
+         this.activity.totalLayout.setVisibility(View.VISIBLE);
       }
 
    }

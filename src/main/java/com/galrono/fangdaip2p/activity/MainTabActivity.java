@@ -185,7 +185,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
     floatView = new FloatView(context);
     floatView.setMoveType(FloatView.MoveType.MARGIN);
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-        -2, -2);
+        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     addContentView(floatView, layoutParams);
     // Positioned after addContentView has attached the view.
     floatView.initFloatViewPos();

@@ -6,6 +6,7 @@ import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.DyfdApplication;
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -38,7 +39,7 @@ class WithdrawalConfirmListener implements HttpListener<RequestWrapEntity> {
         activity.setContentVisible(true);
         int err_no = response.getErr_no();
         switch (err_no) {
-            case 0:
+            case HttpResponeConstant.TYPE_OK:
                 // Null data falls back to the server's message. Null confirm info falls back to a
                 // fixed network-error toast.
                 if (response.getData() != null) {
@@ -64,8 +65,8 @@ class WithdrawalConfirmListener implements HttpListener<RequestWrapEntity> {
                 }
                 break;
             // Both 3001 and 3002 open the bind-card page with the saved access token.
-            case 3001:
-            case 3002:
+            case HttpResponeConstant.TYPE_UNREAFNAME_AUTH:
+            case HttpResponeConstant.TYPE_UNBIND_BANK_CARD:
                 activity.appManager.openBindCard(activity.context, DyfdApplication.getInstance().getAccessToken());
                 activity.finish();
                 break;
