@@ -86,12 +86,12 @@ public class HomeFragment extends BaseFragment implements OnPageClickListener,on
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		imageLoader = ImageLoader.getInstance(context);
-		topLayout = (LinearLayout) findView(R.id.main_toplayout);
+		topLayout = findView(R.id.main_toplayout);
 		messageLine = findView(R.id.message_line);
-		titleIcon=(ImageView) findView(R.id.iv_title);
+		titleIcon=findView(R.id.iv_title);
 		titleLine=findView(R.id.view_title_line);
 
-		scrollView=(TopAaplaScrollView) findView(R.id.scroller);//上下滑动
+		scrollView=findView(R.id.scroller);//上下滑动
 		scrollView.setTopListener(this);//实现接口
 		signInDialog=new SignInDialogV2(context);//初始化签到对话
 

@@ -199,7 +199,7 @@ public class InvestListFragment extends BaseFragment implements Animation.Animat
     // layout reports title scrolling to this fragment.
     private void initViews() {
 
-        errorLayout = (RelativeLayout) findView(R.id.rl_error);
+        errorLayout = findView(R.id.rl_error);
         leftListView = (LoadMoreListView) rootView.findViewById(R.id.lv_left_invest);
         titleChooseLayout = (TitleChooseLayout) rootView.findViewById(R.id.titleChooseLayout);
 

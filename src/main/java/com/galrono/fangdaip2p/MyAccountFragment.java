@@ -180,9 +180,9 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         // this flag.
         started.set(true);
 
-        signinText = (TextView) findView(R.id.tv_signin);
+        signinText = findView(R.id.tv_signin);
         signinText.setOnClickListener(this);
-        titleLayout = (RelativeLayout) findView(R.id.rl_title_layout);
+        titleLayout = findView(R.id.rl_title_layout);
         titleLayout.setOnClickListener(this);
 
         moneyRecordLayout = (MoreMenuLinerLayout) rootView.findViewById(R.id.money_record_LinerLayout);
