@@ -68,7 +68,7 @@ public class CommonUtils {
         return selectorImg;
     }
 
-    public static String getSign(Object request, String keys) {
+    public static String getSign(Object request, String signField) {
         StringBuilder sign = new StringBuilder();
         try {
             Class<?> cls = request.getClass();
@@ -95,7 +95,7 @@ public class CommonUtils {
                 Object object = f.get(request);
                 if (object != null) {
                     String key = f.getName();
-                    if (!keys.equals(key)) {
+                    if (!signField.equals(key)) {
                         if (!TextUtils.isEmpty(object.toString())) {
                             if (object instanceof Integer) {
                                 int param = ((Integer) object).intValue();
