@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class InviteFriendsActivity extends BaseActivity {
 
-	InviteFragment firstFragment;
+	InviteFragment inviteFragment;
 
-	InviteDetailFragment secondFragment;
+	InviteDetailFragment detailFragment;
 
 	/**
 	 * 拖拽布局
@@ -40,15 +40,15 @@ public class InviteFriendsActivity extends BaseActivity {
 	 * 设定布局组件
 	 */
 	private void initViews() {
-		firstFragment = new InviteFragment();
-		secondFragment = new InviteDetailFragment();
+		inviteFragment = new InviteFragment();
+		detailFragment = new InviteDetailFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.first,
-				firstFragment).add(R.id.second, secondFragment).commit();
+				inviteFragment).add(R.id.second, detailFragment).commit();
 		InviteFriendsDragListener listener = new InviteFriendsDragListener(this);
 
 		dragLayout = (DragLayout) findViewById(R.id.draglayout);
 		dragLayout.setNextPageListener(listener);
-		secondFragment.setRecordListener(new InviteFriendsPageListener(this));
+		detailFragment.setRecordListener(new InviteFriendsPageListener(this));
 	}
 
 	void loadRecords(int pageIndex, int pageSize) {

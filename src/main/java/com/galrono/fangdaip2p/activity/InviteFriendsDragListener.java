@@ -11,12 +11,12 @@ class InviteFriendsDragListener implements DragLayout.ShowPageNotifier {
 
    @Override
    public void onDragBottom() {
-      // Bottom drag shows page 2, top drag page 1, and firstFragment tracks which.
-      this.activity.firstFragment.updateDragTips(2);
+      // Bottom drag shows page 2, top drag page 1, and inviteFragment tracks which.
+      this.activity.inviteFragment.updateDragTips(2);
    }
 
    @Override
    public void onDragTop() {
-      this.activity.firstFragment.updateDragTips(1);
+      this.activity.inviteFragment.updateDragTips(1);
    }
 }

@@ -35,11 +35,11 @@ class InviteFriendsHttpListener implements HttpListener<RequestWrapEntity> {
             if(inviteList != null) {
                if(inviteList.size() == 0) {
                   this.activity.showToastIfNotEmpty("无更多数据!");
-                  this.activity.secondFragment.showNoMoreData();
+                  this.activity.detailFragment.showNoMoreData();
                } else {
                   this.activity.addRecords(inviteList);
-                  this.activity.secondFragment.finishLoadMore(true);
-                  this.activity.secondFragment.showRecords(this.activity.records);
+                  this.activity.detailFragment.finishLoadMore(true);
+                  this.activity.detailFragment.showRecords(this.activity.records);
                }
             }
          } else {
@@ -51,16 +51,16 @@ class InviteFriendsHttpListener implements HttpListener<RequestWrapEntity> {
             }
 
             this.activity.inviteSummary = entity.getData().getInvite_summary();
-            this.activity.firstFragment.showInvite(this.activity.inviteSummary, this.activity.dragLayout);
-            this.activity.secondFragment.showSummary(this.activity.inviteSummary);
-            this.activity.secondFragment.showRecords(this.activity.records);
+            this.activity.inviteFragment.showInvite(this.activity.inviteSummary, this.activity.dragLayout);
+            this.activity.detailFragment.showSummary(this.activity.inviteSummary);
+            this.activity.detailFragment.showRecords(this.activity.records);
          }
       } else {
          this.activity.showToastIfNotEmpty(entity.getErr_msg());
          // Server errors only stop paging during load-more, but close the screen on the first
          // load.
          if(this.activity.isLoaded) {
-            this.activity.secondFragment.showNoMoreData();
+            this.activity.detailFragment.showNoMoreData();
          } else {
             this.activity.finish();
          }

@@ -153,10 +153,10 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	}
 
    /**
-    * Home always reloads. Project refreshes only when refreshHome is true. Tabs 2 and 3 do
+    * Home always reloads. Project refreshes only when refreshProject is true. Tabs 2 and 3 do
     * nothing. The fragment list must already hold at least index 0 or 1 for the current tab.
     */
-   final void refreshCurrentFragment(Boolean refreshHome) {
+   final void refreshCurrentFragment(Boolean refreshProject) {
 	    if(currentTabIndex == 0){
 	      // 更新主页信息
 	      FragmentManager fm = getSupportFragmentManager();
@@ -166,7 +166,7 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	        homeFragment.loadHomeIndex();
 	      }
 	    }else if(currentTabIndex == 1){
-	      if(refreshHome){
+	      if(refreshProject){
 	        //更新小贷项目信息
 	          FragmentManager fm = getSupportFragmentManager();
 		      Fragment secondFragment = fm.getFragments().get(1);

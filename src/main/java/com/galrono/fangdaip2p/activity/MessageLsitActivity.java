@@ -99,8 +99,8 @@ public class MessageLsitActivity extends BaseActivity implements
 	/**
 	 * 请求我的红包发送列表
 	 */
-	private void requestSendPage(final int page, final int pageSize) {
-		appManager.obtainSendRedGift(page, pageSize, new HttpListener<RequestWrapEntity>() {
+	private void requestSendPage(final int start, final int pageSize) {
+		appManager.obtainSendRedGift(start, pageSize, new HttpListener<RequestWrapEntity>() {
 			@Override
 			public void onStart() {
 			}
@@ -130,8 +130,8 @@ public class MessageLsitActivity extends BaseActivity implements
 	/**
 	 * 请求我的红包接受列表
 	 */
-	final void requestReceivePage(final int page, final int pageSize) {
-		appManager.obtainReciveRedGift(page, pageSize, new HttpListener<RequestWrapEntity>() {
+	final void requestReceivePage(final int start, final int pageSize) {
+		appManager.obtainReciveRedGift(start, pageSize, new HttpListener<RequestWrapEntity>() {
 			@Override
 			public void onStart() {
 			}
