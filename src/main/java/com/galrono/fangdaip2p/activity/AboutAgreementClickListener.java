@@ -13,7 +13,7 @@ class AboutAgreementClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The user agreement page opens only with a network. Without one, the network_fail string is
         // shown.
         if (CommonUtils.isNetworkAvailable(activity)) {

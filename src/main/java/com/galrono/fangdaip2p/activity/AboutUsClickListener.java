@@ -15,7 +15,7 @@ AboutUsClickListener(AboutDYFDActivity activity){this.activity = activity;
 }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The about-us page opens in the common web view only when a network is available.
         // Otherwise the user only gets the network-fail toast.
         if (CommonUtils.isNetworkAvailable(activity)) {

@@ -177,11 +177,11 @@ public class AccountSettingActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		String str = AppPreferences
+		String gesturePassword = AppPreferences
 				.getGesturePassword(context);
 		// With no stored gesture password the switch is turned off; INVISIBLE keeps the row's
 		// space in the layout.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(gesturePassword)) {
 			gestureSwitch.setChecked(false);
 			gestureLayout.setVisibility(View.INVISIBLE);
 		} else {

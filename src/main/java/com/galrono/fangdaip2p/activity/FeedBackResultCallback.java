@@ -16,8 +16,8 @@ class FeedBackResultCallback implements HttpListener<RequestWrapEntity> {
 
 
     @Override
-    public void onFailure(Object paramE) {
-        handleFailure((ErrorObject) paramE);
+    public void onFailure(Object error) {
+        handleFailure((ErrorObject) error);
     }
 
     @Override
@@ -25,11 +25,11 @@ class FeedBackResultCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(RequestWrapEntity paramResult) {
-        handleResponse(paramResult);
+    public void onSuccess(RequestWrapEntity response) {
+        handleResponse(response);
     }
 
-    public void handleFailure(ErrorObject paramE) {
+    public void handleFailure(ErrorObject error) {
         activity.showToast("连接服务器失败,请稍后再试!");
     }
 
@@ -37,12 +37,12 @@ class FeedBackResultCallback implements HttpListener<RequestWrapEntity> {
      * err_no 0 shows "反馈成功" and closes the page. Any other code leaves the page open with the
      * server's err_msg.
      */
-    public void handleResponse(RequestWrapEntity paramResult) {
-        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK) {
+    public void handleResponse(RequestWrapEntity response) {
+        if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
             activity.showToast("反馈成功");
             activity.finish();
         } else {
-            activity.showToast(paramResult.getErr_msg());
+            activity.showToast(response.getErr_msg());
         }
 
     }

@@ -14,8 +14,8 @@ class FeedBackSubmitCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onFailure(Object paramE) {
-        handleFailure((ErrorObject) paramE);
+    public void onFailure(Object error) {
+        handleFailure((ErrorObject) error);
     }
 
     @Override
@@ -23,11 +23,11 @@ class FeedBackSubmitCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(RequestWrapEntity paramResult) {
-        handleResponse(paramResult);
+    public void onSuccess(RequestWrapEntity response) {
+        handleResponse(response);
     }
 
-    public void handleFailure(ErrorObject paramE) {
+    public void handleFailure(ErrorObject error) {
         activity.showToast("连接服务器失败,请稍后再试!");
     }
 
@@ -35,12 +35,12 @@ class FeedBackSubmitCallback implements HttpListener<RequestWrapEntity> {
      * err_no 0 means success: show a toast and close the page. Any other code keeps the page open
      * and shows the server's err_msg.
      */
-    public void handleResponse(RequestWrapEntity paramResult) {
-        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK) {
+    public void handleResponse(RequestWrapEntity response) {
+        if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
             activity.showToast("提交成功");
             activity.finish();
         } else {
-            activity.showToast(paramResult.getErr_msg());
+            activity.showToast(response.getErr_msg());
         }
     }
 

@@ -14,7 +14,7 @@ class FeedBackSubmitClickListener implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // When offline, commit is never called; the user only sees a toast asking to check
         // the network.

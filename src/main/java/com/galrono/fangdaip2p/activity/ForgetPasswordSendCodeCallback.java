@@ -17,8 +17,8 @@ class ForgetPasswordSendCodeCallback implements HttpListener<RequestWrapEntity> 
 
 
     @Override
-    public void onFailure(Object paramE) {
-        handleFailure((ErrorObject) paramE);
+    public void onFailure(Object error) {
+        handleFailure((ErrorObject) error);
     }
 
     @Override
@@ -28,24 +28,24 @@ class ForgetPasswordSendCodeCallback implements HttpListener<RequestWrapEntity> 
     }
 
     @Override
-    public void onSuccess(RequestWrapEntity paramResult) {
-        handleResponse(paramResult);
+    public void onSuccess(RequestWrapEntity response) {
+        handleResponse(response);
     }
 
-    public void handleFailure(ErrorObject paramE) {
+    public void handleFailure(ErrorObject error) {
         activity.setLoading(false);
         activity.showToastIfNotEmpty("获取验证码失败");
     }
 
-    public void handleResponse(RequestWrapEntity paramResult) {
+    public void handleResponse(RequestWrapEntity response) {
         activity.setLoading(false);
-        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK){
+        if (response.getErr_no() == HttpResponeConstant.TYPE_OK){
             // A new Timer ticks every 1000 ms, starting immediately. The handler cancels it when
             // the count reaches 0, giving a 60-second resend wait from the initial value.
             activity.countdownTimer = new Timer();
             activity.countdownTimer.schedule(new CountdownTask(this),0L,1000L);
         } else{
-            activity.showToastIfNotEmpty("获取验证码失败:" + paramResult.getErr_msg());
+            activity.showToastIfNotEmpty("获取验证码失败:" + response.getErr_msg());
         }
 
     }

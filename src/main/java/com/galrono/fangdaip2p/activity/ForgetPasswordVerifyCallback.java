@@ -23,26 +23,26 @@ class ForgetPasswordVerifyCallback implements
     }
 
     @Override
-    public void onFailure(Object object) {
-        handleFailure((ErrorObject) object);
+    public void onFailure(Object error) {
+        handleFailure((ErrorObject) error);
     }
 
     @Override
-    public void onSuccess(RequestWrapEntity object) {
-        handleResponse(object);
+    public void onSuccess(RequestWrapEntity response) {
+        handleResponse(response);
     }
 
     /**
      * Loading is cleared before the toast, on both the failure and the response path.
      */
-    public void handleFailure(ErrorObject paramE) {
+    public void handleFailure(ErrorObject error) {
         activity.setLoading(false);
         activity.showToastIfNotEmpty("校验失败");
     }
 
-    public void handleResponse(RequestWrapEntity paramResult) {
+    public void handleResponse(RequestWrapEntity response) {
         activity.setLoading(false);
-        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK) {
+        if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
             // On success, opens the gesture screen, closes any GestureVerifyActivity, and then
             // finishes this page, in that order.
             ActivityLauncher.openGestureScreen(activity.context, true);
@@ -51,7 +51,7 @@ class ForgetPasswordVerifyCallback implements
         } else {
             // A non-zero err_no keeps the user here and appends the server's err_msg to the
             // failure text.
-            activity.showToastIfNotEmpty("校验失败:" + paramResult.getErr_msg());
+            activity.showToastIfNotEmpty("校验失败:" + response.getErr_msg());
         }
     }
 }

@@ -14,8 +14,8 @@ class HasCastListCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onFailure(Object paramE) {
-        handleFailure((ErrorObject) paramE);
+    public void onFailure(Object error) {
+        handleFailure((ErrorObject) error);
     }
 
     @Override
@@ -23,11 +23,11 @@ class HasCastListCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(RequestWrapEntity paramResult) {
-        handleResponse(paramResult);
+    public void onSuccess(RequestWrapEntity response) {
+        handleResponse(response);
     }
 
-    public void handleFailure(ErrorObject paramE) {
+    public void handleFailure(ErrorObject error) {
         // On a network failure, the load-more footer shows an error, loading stops and a no-data
         // view offers a retry message.
         activity.listView.onLoadMoreError();
@@ -35,12 +35,12 @@ class HasCastListCallback implements HttpListener<RequestWrapEntity> {
         activity.setNoDataView(true, "连接服务器失败,请稍后重试!",R.drawable.no_data_project);
     }
 
-    public void handleResponse(RequestWrapEntity paramResult) {
+    public void handleResponse(RequestWrapEntity response) {
 
-        if (paramResult.getErr_no() == HttpResponeConstant.TYPE_OK) {
-            activity.handleResponse(paramResult);
+        if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
+            activity.handleResponse(response);
         } else {
-            activity.showToastIfNotEmpty(paramResult.getErr_msg());
+            activity.showToastIfNotEmpty(response.getErr_msg());
             // During load-more, a server error only marks the footer as failed. On the first load,
             // the page closes instead.
             if (activity.loadingMore) {

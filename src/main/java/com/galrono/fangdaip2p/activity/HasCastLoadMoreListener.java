@@ -11,7 +11,7 @@ class HasCastLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
     }
 
         @Override
-        public void onLoadMore(int paramLoadType) {
+        public void onLoadMore(int loadType) {
             activity.loadingMore = true;
             // currentPage is set to the loaded row count, used as an offset: 20 rows loaded means
             // the next request starts at 20. Only tabs 1 and 2 also re-point the adapter.

@@ -68,11 +68,11 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 	private Context context;
 
 	/**
-	 * item is the tab index. from is the slider's target offset, and the slider animates from the
-	 * previous offset to it.
+	 * tab is the tab index. targetOffset is the slider's target offset, and the slider animates
+	 * from the previous offset to it.
 	 */
-	private void slideToTab(float from, int item) {
-		currentTab = item;
+	private void slideToTab(float targetOffset, int tab) {
+		currentTab = tab;
 		if (currentTab == 0) {
 			listType = 0;
 		}
@@ -86,7 +86,7 @@ public class HasCastProjectActivity extends BaseActivity implements RadioGroup.O
 			listType = 5;
 		}
 		// 滑到对应的view下面
-		slider.startAnimation(sliderOffset, from);
+		slider.startAnimation(sliderOffset, targetOffset);
 		// Stores the new offset for the next animation. This relies on the radio button already
 		// being checked, which holds when called from onCheckedChanged.
 		sliderOffset = computeSliderOffset();

@@ -18,8 +18,8 @@ class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onFailure(Object paramE) {
-        handleFailure((ErrorObject) paramE);
+    public void onFailure(Object error) {
+        handleFailure((ErrorObject) error);
     }
 
     @Override
@@ -28,28 +28,28 @@ class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(RequestWrapEntity paramResult) {
-        handleResponse(paramResult);
+    public void onSuccess(RequestWrapEntity response) {
+        handleResponse(response);
     }
 
-    public void handleFailure(ErrorObject paramE) {
+    public void handleFailure(ErrorObject error) {
         // On a network failure, the content is hidden and the load-fail view is shown.
         activity.setLoading(false);
         activity.setContentVisible(false);
         activity.setNoDataView(true,"连接服务器失败,请稍后再试!",R.drawable.load_fail);
     }
 
-    public void handleResponse(RequestWrapEntity paramResult) {
+    public void handleResponse(RequestWrapEntity response) {
 
 
-        int statusCode = paramResult.getErr_no();
+        int statusCode = response.getErr_no();
 
         // Status 0 binds the invest info, or toasts and closes when data is null. The content is
         // made visible in both cases.
         if(statusCode == HttpResponeConstant.TYPE_OK) {
-            DataWrapEntity localData = paramResult.getData();
-            if (localData != null){
-                activity.bindInvestInfo(localData);
+            DataWrapEntity data = response.getData();
+            if (data != null){
+                activity.bindInvestInfo(data);
             } else{
                 activity.showToastIfNotEmpty("连接服务器失败!请检测网络设置");
                 activity.finish();
@@ -61,14 +61,14 @@ class InvestConfirmCallback implements HttpListener<RequestWrapEntity> {
             activity.finish();
         }else if(statusCode==HttpResponeConstant.TYPE_UNREAFNAME_AUTH||statusCode==HttpResponeConstant.TYPE_UNBIND_BANK_CARD){
             activity.appManager.openBindCard(activity, DyfdApplication.getInstance().getAccessToken());
-            activity.showToastIfNotEmpty(paramResult.getErr_msg());
+            activity.showToastIfNotEmpty(response.getErr_msg());
             activity.finish();
         } else{
             // 2002 also posts update_invest_tag before the generic toast and close.
             if (statusCode == HttpResponeConstant.TYPE_INVEST_IS_FULL){
                 ObserverRegistry.getInstance().notifyObservers("update_invest_tag");
             }
-            activity.showToastIfNotEmpty(paramResult.getErr_msg());
+            activity.showToastIfNotEmpty(response.getErr_msg());
             activity.finish();
         }
         // Loading is cleared after every branch.

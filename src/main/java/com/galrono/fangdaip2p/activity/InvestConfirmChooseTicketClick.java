@@ -11,7 +11,7 @@ class InvestConfirmChooseTicketClick implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Dismisses the dialog, then runs chooseDiscount again.
         activity.tipsDialog.dismiss();
         activity.chooseDiscount();

@@ -10,7 +10,7 @@ class InvestConfirmRechargeCancelClick implements View.OnClickListener  {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Only dismisses the dialog; no other state changes.
         activity.tipsDialog.dismiss();
     }

@@ -15,7 +15,7 @@ class InvestConfirmRechargeClick implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The dialog is dismissed before the recharge page opens with the amount fixed at
         // construction.
         activity.tipsDialog.dismiss();

@@ -19,8 +19,8 @@ class InvestSubmitCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onFailure(Object paramE) {
-        handleFailure((ErrorObject) paramE);
+    public void onFailure(Object error) {
+        handleFailure((ErrorObject) error);
     }
 
     @Override
@@ -31,20 +31,20 @@ class InvestSubmitCallback implements HttpListener<RequestWrapEntity> {
     }
 
     @Override
-    public void onSuccess(RequestWrapEntity paramResult) {
-        handleResponse(paramResult);
+    public void onSuccess(RequestWrapEntity response) {
+        handleResponse(response);
     }
 
-    public void handleFailure(ErrorObject paramE) {
+    public void handleFailure(ErrorObject error) {
         activity.setLoading(false);
         activity.showToastIfNotEmpty("连接服务器失败，请稍后再试!");
         activity.bottomLayout.setEnabled(true);
     }
 
-    public void handleResponse(RequestWrapEntity paramResult) {
+    public void handleResponse(RequestWrapEntity response) {
 
         activity.bottomLayout.setEnabled(true);
-        int statusCode = paramResult.getErr_no();
+        int statusCode = response.getErr_no();
 
         if (statusCode == HttpResponeConstant.TYPE_OK) {
             // Posts update_app_config_tag and clears the ticket info when getTicketInfo() is
@@ -53,11 +53,11 @@ class InvestSubmitCallback implements HttpListener<RequestWrapEntity> {
                 ObserverRegistry.getInstance().notifyObservers("update_app_config_tag");
                 CommonWebViewActivity.clearTicketInfo();
             }
-            DataWrapEntity localData = paramResult.getData();
+            DataWrapEntity data = response.getData();
             // With null data, the page stays open with a toast instead of opening the success
             // page.
-            if (localData != null) {
-                String investSubmit = localData.getInvest_submit();
+            if (data != null) {
+                String investSubmit = data.getInvest_submit();
                 ActivityLauncher.openInvestSuccess(activity, investSubmit);
                 activity.finish();
             } else {
@@ -65,7 +65,7 @@ class InvestSubmitCallback implements HttpListener<RequestWrapEntity> {
             }
         } else {
             // Any non-zero status is handed to the activity's handleRequestError.
-            activity.handleRequestError(paramResult);
+            activity.handleRequestError(response);
         }
         activity.setLoading(false);
     }

@@ -159,9 +159,9 @@ public class InvestSucessActivity extends BaseActivity {
      * The flag is passed on to the image callback. dismissShareDialog runs whether or not the load was
      * started.
      */
-    public void loadBonusImage(final boolean b){
+    public void loadBonusImage(final boolean toFavorite){
         if(CommonUtils.isNetworkAvailable(this.activityContext)){
-            ImageLoader.getInstance(getApplicationContext()).loadBitmap(bonusLogo,-1,-1, new InvestSuccessShareImageCallback(InvestSucessActivity.this,b));
+            ImageLoader.getInstance(getApplicationContext()).loadBitmap(bonusLogo,-1,-1, new InvestSuccessShareImageCallback(InvestSucessActivity.this,toFavorite));
         }else{
             this.showToastIfNotEmpty("无可用网络!");
         }
