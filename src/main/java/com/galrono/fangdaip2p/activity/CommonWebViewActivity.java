@@ -173,8 +173,7 @@ public class CommonWebViewActivity extends BaseActivity {
      */
     public void clearChooserCallbacks() {
         final Handler callbackHandler = new Handler();
-        Runnable r = new ChooserCallbackClearRunnable(this);
-        callbackHandler.postDelayed(r , 500);
+        callbackHandler.postDelayed(new ChooserCallbackClearRunnable(this), 500);
     }
 
 

@@ -144,8 +144,7 @@ public class FeedBackActivity extends BaseActivity {
         }
         // deviceInfo holds the stored access token, or "" when there is none.
         if (AppPreferences.hasAccessToken(this)) {
-            String token = AppPreferences.getUserTokenValue(this, UserDataKeys.accessTokenKey);
-            this.deviceInfo = token;
+            this.deviceInfo = AppPreferences.getUserTokenValue(this, UserDataKeys.accessTokenKey);
         } else {
             this.deviceInfo = "";
         }

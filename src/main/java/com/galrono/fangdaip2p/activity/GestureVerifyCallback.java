@@ -53,8 +53,7 @@ class GestureVerifyCallback implements GestureDrawline.GestureCallBack {
             Toast.makeText(activity, "解锁错误达到最大次数,请重新登录!",
                     Toast.LENGTH_SHORT).show();
             activity.finish();
-            WxRequestManager appManage = new WxRequestManager();
-            appManage.openLoginPage(activity);
+            new WxRequestManager().openLoginPage(activity);
         } else {
             activity.gestureContentView.clearDrawlineState(1300L);
             Animation shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake);

@@ -19,8 +19,7 @@ class GuideNextClickListener implements View.OnClickListener {
         // is_first is set to false before the main tab opens. The guide finishes, so Back does not
         // return to it.
         PreferenceUtils.putBoolean(activity, "is_first", false);
-        Intent localIntent = new Intent(activity, MainTabActivity.class);
-        activity.startActivity(localIntent);
+        activity.startActivity(new Intent(activity, MainTabActivity.class));
         activity.finish();
     }
 }

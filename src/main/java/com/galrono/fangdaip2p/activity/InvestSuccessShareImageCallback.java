@@ -1,6 +1,5 @@
 package com.galrono.fangdaip2p.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -51,6 +50,6 @@ class InvestSuccessShareImageCallback implements DownloadCallback {
       info.setDescription(this.activity.bonusContent);
       info.setTitleString(this.activity.bonusTitle);
       info.setShareUrl(this.activity.bonusUrl);
-      ShareOtherPlatformManager.share((Context)this.activity.activityContext, info);
+      ShareOtherPlatformManager.share(this.activity.activityContext, info);
    }
 }
