@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.galrono.fangdaip2p.utils.CommonUtils;
 /**
  * Rows for projects already invested in. The TargetApi covers setLayerType, which needs API 11.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class HasCastProjectAdapter extends BaseDataAdapter<HasCastProjectInfo> {
 
 	public HasCastProjectAdapter(Context context) {

@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.galrono.fangdaip2p.utils.DateFormatUtil;
 /**
  * Rows for sent red gifts. Only status 0 gets a clickable action button.
  */
-@TargetApi(12)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 public class RedGiftSendAdapter extends BaseDataAdapter<RedGiftSendInfo> {
 
 	public RedGiftSendAdapter(Context context) {
