@@ -47,13 +47,13 @@ public class InvestListAdapter extends BaseDataAdapter<InvestInfo> {
 		final InvestInfo invest = getItems().get(position);
 
 		View view = null;
-		String sign = String.valueOf(position);
-		if (viewCache.containsKey(sign)) {
-			view = viewCache.get(sign);
+		String cacheKey = String.valueOf(position);
+		if (viewCache.containsKey(cacheKey)) {
+			view = viewCache.get(cacheKey);
 		} else {
 			view = inflater.inflate(R.layout.inverst_list_item, parent, false);
 
-			viewCache.put(sign, view);
+			viewCache.put(cacheKey, view);
 		}
 
 		final InverstListItemLayout itemLayout = (InverstListItemLayout) view;

@@ -88,12 +88,12 @@ public class DiskCache {
             }
             size /= 1024 * 1024;
             if (size > 10 || getAvailableSpaceMb() < 10) {
-                int removeFactor = (int) (0.4 * files.length + 1);
+                int removeCount = (int) (0.4 * files.length + 1);
                 // Ascending modified time puts the oldest files first.
                 Arrays.sort(files, new FileModifiedComparator(this));
 
                 System.out.println("Clear some album covers cache files ");
-                for (int i = 0; i < removeFactor; i++) {
+                for (int i = 0; i < removeCount; i++) {
                     if (files.length > i) {
                         files[i].delete();
                         System.out.println(files[i].lastModified() + "is delete");
