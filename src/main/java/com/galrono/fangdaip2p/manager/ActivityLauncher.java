@@ -33,6 +33,7 @@ import com.galrono.fangdaip2p.activity.WithdrawalsActivity;
 import com.galrono.fangdaip2p.entity.MoneyRecordInfo;
 import com.galrono.fangdaip2p.entity.RedGiftReciveInfo;
 import com.galrono.fangdaip2p.entity.RedGiftSendInfo;
+import com.galrono.fangdaip2p.entity.WebViewTypeInfo;
 import com.galrono.fangdaip2p.utils.AppPreferences;
 
 /**
@@ -150,7 +151,7 @@ public class ActivityLauncher {
     public static void openCommonWebViewWithLogin(Context context, String url, String title, int forceLogin, int actId) {
         Intent intent = new Intent(context, CommonWebViewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("type", 2);
+        intent.putExtra("type", WebViewTypeInfo.WEBVIEW_HEED_INFO_TYPE);
         intent.putExtra("title", title);
         intent.putExtra("force_login", forceLogin);
         intent.putExtra("actId", actId);

@@ -35,6 +35,7 @@ import com.galrono.fangdaip2p.api.WxHttpParameter;
 import com.galrono.fangdaip2p.callback.ResultCallback;
 import com.galrono.fangdaip2p.entity.DiscountTicketInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
+import com.galrono.fangdaip2p.entity.WebViewTypeInfo;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
 public class WxRequestManager {
@@ -57,7 +58,7 @@ public class WxRequestManager {
                 + param.toBaseParameterString();
         CommonUtils.logInfo("lb", "login url------>" + WX_OPERATION_URL + "home/agreement?" +
                 param.toBaseParameterString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 13, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_USER_PROTOCOL, "");
     }
 
 
@@ -78,7 +79,7 @@ public class WxRequestManager {
         baseUrl = WX_OPERATION_URL + "home/helpNew?" +
                 param.toTokenParameterString();
 
-        ActivityLauncher.openCommonWebView(context, baseUrl, 12, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_USER_HELP, "");
     }
 
 
@@ -98,7 +99,7 @@ public class WxRequestManager {
                 param.toBaseParameterString();
         CommonUtils.logInfo("lb", "login url------>" + WX_OPERATION_URL + "user/login?" +
                 param.toBaseParameterString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 5, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_LOGIN_TYPE, "");
     }
 
     public void openRegister(Context context) {
@@ -117,7 +118,7 @@ public class WxRequestManager {
                 param.toRigisterParameterString();
         CommonUtils.logInfo("lb", "register url------>" + WX_OPERATION_URL + "user/register?" +
                 param.toRigisterParameterString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 6, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_REGISTER_TYPE, "");
     }
 
     public void openGoodsDetail(Context context, int goods_id) {
@@ -138,7 +139,7 @@ public class WxRequestManager {
                 param.toGoodsDetailString();
         CommonUtils.logInfo("lb", "goodsDetail url------>" + WX_OPERATION_URL +
                 "bmall/goodsDetail?" + param.toGoodsDetailString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 15, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_GOOD_DETAIL_TYPE, "");
     }
 
 
@@ -171,7 +172,7 @@ public class WxRequestManager {
     public void openInvestDetail(Context context, int product_id, int invest_type,
                                  String title, String tag) {
         String baseUrl;
-        if (invest_type == 4) {
+        if (invest_type == WebViewTypeInfo.WEBVIEW_HAS_CASE_INVEST_DEATIL_TYPE) {
             baseUrl = WX_OPERATION_URL + "invest/detailNew?";
         } else {
             baseUrl = WX_OPERATION_URL + "product/detail?";
@@ -239,7 +240,7 @@ public class WxRequestManager {
 
         CommonUtils.logInfo("lb", "contract url------>" + WX_OPERATION_URL + "payment/submit?" +
                 param.toPaymentSubmitString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 11, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_PAYMENT_SUBMIR, "");
     }
 
     public void openModifyLoginPwd(Context context) {
@@ -259,7 +260,7 @@ public class WxRequestManager {
                 param.tomodifyLoginPwdParameterString();
         CommonUtils.logInfo("lb", "modifyLoginPwd url------>" + WX_OPERATION_URL +
                 "user/modifypwd?" + param.tomodifyLoginPwdParameterString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 17, "修改密码");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_MODIFY_LOGIN_PWD, "修改密码");
     }
 
     public void openAcquirePickDiscountList(Context context, int id, String money,
@@ -309,7 +310,7 @@ public class WxRequestManager {
                 + param.toContractPreviewParameterString();
         CommonUtils.logInfo("lb", "contractPreview url------>" + WX_OPERATION_URL + "invest/contractPreview?" +
                 param.toContractPreviewParameterString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 8, title);
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_CONTRACT_PREVIEW, title);
     }
 
     public void openAcquireCouponList(Context context, String successUrl, String backUrl, int from_source) {
@@ -332,7 +333,7 @@ public class WxRequestManager {
                 param.toAcquireCouponListParameterString();
         CommonUtils.logInfo("lb", "acquireCouponList url------>" + WX_OPERATION_URL + "volume/account?" +
                 param.toAcquireCouponListParameterString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 16, "");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_COUPON_LIST_TYPE, "");
     }
 
     public void openDiscountList(Context context) {
@@ -380,7 +381,7 @@ public class WxRequestManager {
                 param.toVerificationCardParameterString();
         CommonUtils.logInfo("lb", "bind url------>" + WX_OPERATION_URL + "user/bindNew?" +
                 param.toVerificationCardParameterString());
-        ActivityLauncher.openCommonWebView(context, baseUrl, 7, "验证绑卡");
+        ActivityLauncher.openCommonWebView(context, baseUrl, WebViewTypeInfo.WEBVIEW_BIND_CARD, "验证绑卡");
     }
 
     public void openMallAccount(Context context) {
