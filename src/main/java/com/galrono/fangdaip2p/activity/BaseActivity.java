@@ -105,8 +105,8 @@ public abstract class BaseActivity extends SlideBackActivity {
 
 		// registerEventListener calls the abstract getEventTypes while the subclass is still
 		// inside super.onCreate. Its answer must not depend on fields the subclass sets later.
-		connectionListener = new WeakActivityCallback(this);
-		registerEventListener(connectionListener);
+		eventListener = new WeakActivityCallback(this);
+		registerEventListener(eventListener);
 
 		bindTitleBarListeners();
 		// A non-null bundle means the system recreated this page. Every tracked activity is
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 		rightImage.setOnClickListener(listener);
 	}
 
-	private WeakActivityCallback connectionListener;
+	private WeakActivityCallback eventListener;
 
 	private WebView webView;
 
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends SlideBackActivity {
 		isDestroyed = true;
 		// getEventTypes is asked again. It must give the same null-or-non-empty answer as at
 		// registration, or the listener stays registered.
-		unregisterEventListener(connectionListener);
+		unregisterEventListener(eventListener);
 		// Child views are removed before destroy, and the reference is cleared so it can't be
 		// reused.
 		if (this.webView != null) {

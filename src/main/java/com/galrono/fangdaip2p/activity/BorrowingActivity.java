@@ -19,7 +19,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
 
 
     LoadingDialog loadingDialog;
-    private EditText etName, etPhone, etMoney, etTimeLimit, etCity, et_purpose;
+    private EditText etName, etPhone, etMoney, etTimeLimit, etCity, etPurpose;
     private TextView tvCommit, hotLine;
     TipsDialog tipsDialog;
 
@@ -99,7 +99,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
                     showToastIfNotEmpty("借款城市不能为空!");
                     return;
                 }
-                String purpose = et_purpose.getText().toString().trim();
+                String purpose = etPurpose.getText().toString().trim();
                 if (TextUtils.isEmpty(purpose)) {
                     showToastIfNotEmpty("借款用途不能为空!");
                     return;
@@ -139,7 +139,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
         etMoney = (EditText) findViewById(R.id.et_money);
         etTimeLimit = (EditText) findViewById(R.id.et_time_limit);
         etCity = (EditText) findViewById(R.id.et_city);
-        et_purpose = (EditText) findViewById(R.id.et_purpose);
+        etPurpose = (EditText) findViewById(R.id.et_purpose);
 
         tvCommit = (TextView) findViewById(R.id.tv_commit);
         tvCommit.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity {
     TextView contactWayText;
     private Timer timer;
     private EditText feedbackEdit;
-    private String deviceInfo;
+    private String accessToken;
 
 
     @Override
@@ -105,13 +105,13 @@ public class FeedBackActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(description) && CommonUtils.isPhoneNumber(contact)) {
                         // A mobile number goes in the phone slot with an empty email; the email
                         // branch does the reverse.
-                        appManager.postFeedback(this.deviceInfo, contact, "", description, new FeedBackSubmitCallback(this));
+                        appManager.postFeedback(this.accessToken, contact, "", description, new FeedBackSubmitCallback(this));
                     } else {
                         showToastIfNotEmpty("请输入正确的手机号");
                     }
                 } else if (contactWayText.getText().toString().equals("邮箱")) {
                     if (!TextUtils.isEmpty(description) && CommonUtils.isEmail(contact)) {
-                        appManager.postFeedback(this.deviceInfo, "", contact, description, new FeedBackResultCallback(this));
+                        appManager.postFeedback(this.accessToken, "", contact, description, new FeedBackResultCallback(this));
                     } else {
                         showToastIfNotEmpty("请输入正确的邮箱");
                     }
@@ -142,11 +142,11 @@ public class FeedBackActivity extends BaseActivity {
             // label changes later.
             contactEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        // deviceInfo holds the stored access token, or "" when there is none.
+        // accessToken holds the stored access token, or "" when there is none.
         if (AppPreferences.hasAccessToken(this)) {
-            this.deviceInfo = AppPreferences.getUserTokenValue(this, UserDataKeys.accessTokenKey);
+            this.accessToken = AppPreferences.getUserTokenValue(this, UserDataKeys.accessTokenKey);
         } else {
-            this.deviceInfo = "";
+            this.accessToken = "";
         }
 
     }

@@ -106,12 +106,12 @@ public class InvestSucessActivity extends BaseActivity {
         try {
             if (!TextUtils.isEmpty(json)){
                 JSONObject jsonObject = new JSONObject(json);
-                JSONObject activityJson = jsonObject.optJSONObject("bonus_info");
-                bonusCount = activityJson.optInt("bonus_count");
-                bonusUrl = activityJson.optString("bonus_url");
-                bonusLogo = activityJson.optString("bonus_logo");
-                bonusTitle = activityJson.optString("bonus_title");
-                bonusContent = activityJson.optString("bonus_content");
+                JSONObject bonusJson = jsonObject.optJSONObject("bonus_info");
+                bonusCount = bonusJson.optInt("bonus_count");
+                bonusUrl = bonusJson.optString("bonus_url");
+                bonusLogo = bonusJson.optString("bonus_logo");
+                bonusTitle = bonusJson.optString("bonus_title");
+                bonusContent = bonusJson.optString("bonus_content");
             }
 
         } catch (Exception e) {
