@@ -105,13 +105,13 @@ public class FeedBackActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(description) && CommonUtils.isPhoneNumber(contact)) {
                         // A mobile number goes in the phone slot with an empty email; the email
                         // branch does the reverse.
-                        appManager.postFeedback(this.accessToken, contact, "", description, new FeedBackSubmitCallback(this));
+                        appManager.postFeedback(this.accessToken, contact, "", description, new FeedBackPhoneSendCallback(this));
                     } else {
                         showToastIfNotEmpty("请输入正确的手机号");
                     }
                 } else if (contactWayText.getText().toString().equals("邮箱")) {
                     if (!TextUtils.isEmpty(description) && CommonUtils.isEmail(contact)) {
-                        appManager.postFeedback(this.accessToken, "", contact, description, new FeedBackResultCallback(this));
+                        appManager.postFeedback(this.accessToken, "", contact, description, new FeedBackEmailSendCallback(this));
                     } else {
                         showToastIfNotEmpty("请输入正确的邮箱");
                     }
@@ -160,7 +160,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     public void bindListeners() {
-        contactWayText.setOnClickListener(new FeedBackClickListener(this));
+        contactWayText.setOnClickListener(new FeedBackContactWayClickListener(this));
         commitButton.setOnClickListener(new FeedBackSubmitClickListener(this));
 
     }

@@ -5,12 +5,12 @@ import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
-class FeedBackResultCallback implements HttpListener<RequestWrapEntity> {
+class FeedBackEmailSendCallback implements HttpListener<RequestWrapEntity> {
 
     final FeedBackActivity activity;
 
 
-    FeedBackResultCallback(FeedBackActivity activity){
+    FeedBackEmailSendCallback(FeedBackActivity activity){
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
-class FeedBackSubmitCallback implements HttpListener<RequestWrapEntity> {
+class FeedBackPhoneSendCallback implements HttpListener<RequestWrapEntity> {
 
     final FeedBackActivity activity;
 
-    FeedBackSubmitCallback(FeedBackActivity activity){
+    FeedBackPhoneSendCallback(FeedBackActivity activity){
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.galrono.fangdaip2p.activity;
 
 import android.view.View;
 
-class FeedBackClickListener implements View.OnClickListener {
+class FeedBackContactWayClickListener implements View.OnClickListener {
     final FeedBackActivity activity;
-    FeedBackClickListener(FeedBackActivity activity) {
+    FeedBackContactWayClickListener(FeedBackActivity activity) {
         this.activity = activity;
     }
     @Override
