@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.AppConfigInfo;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.HolidayConfig;
@@ -63,7 +64,7 @@ class AppConfigListener implements HttpListener<RequestWrapEntity> {
     }
 
     public void handleConfigResponse(RequestWrapEntity requestWrap) {
-        if (requestWrap.getErr_no() == 0) {
+        if (requestWrap.getErr_no() == HttpResponeConstant.TYPE_OK) {
             DataWrapEntity dataEntity = requestWrap.getData();
             if (dataEntity != null) {
                 AppConfigInfo configInfo = dataEntity.getConfig_lists();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.library.utils.UIUtil;
 import com.galrono.fangdaip2p.callback.ResultCallback;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
@@ -44,7 +45,7 @@ class VersionCheckListener implements HttpListener<RequestWrapEntity> {
     }
 
     public void handleVersionResponse(RequestWrapEntity requestWrap) {
-        if (requestWrap.getErr_no() == 0) {
+        if (requestWrap.getErr_no() == HttpResponeConstant.TYPE_OK) {
             DataWrapEntity data = requestWrap.getData();
             if (data != null) {
                 VersionInfo version = data.getSystem_version();

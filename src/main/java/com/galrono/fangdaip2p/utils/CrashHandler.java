@@ -8,6 +8,7 @@ import com.library.network.other.HttpListener;
 import com.library.storage.dir.DirType;
 import com.library.storage.dir.DirectoryManager;
 import com.galrono.fangdaip2p.DyfdApplication;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.api.UploadCrashLogRequest;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
@@ -125,7 +126,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		@Override
 		public void onSuccess(RequestWrapEntity result) {
-			if (result != null && result.getErr_no() == 0) {
+			if (result != null && result.getErr_no() == HttpResponeConstant.TYPE_OK) {
 				file.delete();
 			}
 		}
