@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.FirendInvistRecord;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
@@ -28,7 +29,7 @@ class InviteFriendsHttpListener implements HttpListener<RequestWrapEntity> {
 
    public void handleResponse(RequestWrapEntity entity) {
       this.activity.loadingDialog.dismiss();
-      if(entity.getErr_no() == 0) {
+      if(entity.getErr_no() == HttpResponeConstant.TYPE_OK) {
          ArrayList<FirendInvistRecord> inviteList = entity.getData().getInvite_list();
          // Load-more: an empty page stops paging, and a null list causes no UI update at all.
          if(this.activity.isLoaded) {

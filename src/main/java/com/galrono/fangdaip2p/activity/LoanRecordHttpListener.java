@@ -3,6 +3,7 @@ package com.galrono.fangdaip2p.activity;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
@@ -26,7 +27,7 @@ class LoanRecordHttpListener implements HttpListener<RequestWrapEntity> {
 
    public void handleResponse(RequestWrapEntity entity) {
       this.activity.titleChooser.setIsLoading(false);
-      if(entity.getErr_no() == 0) {
+      if(entity.getErr_no() == HttpResponeConstant.TYPE_OK) {
          this.activity.onRecordsLoaded(entity);
       } else {
          this.activity.showToastIfNotEmpty(entity.getErr_msg());

@@ -3,6 +3,7 @@ package com.galrono.fangdaip2p.activity;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -44,7 +45,7 @@ class MoneyRecordCallback implements HttpListener<RequestWrapEntity> {
     public void handleEntity(RequestWrapEntity respEntity) {
         activity.loadingDialog.dismiss();
         // A non-zero err_no ends load-more, shows the server message and closes the screen.
-        if (respEntity.getErr_no() == 0) {
+        if (respEntity.getErr_no() == HttpResponeConstant.TYPE_OK) {
             activity.handleResponse(respEntity);
         } else {
             activity.recordListView.onLoadMoreComplete(true);

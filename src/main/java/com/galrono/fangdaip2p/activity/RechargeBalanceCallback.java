@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 import com.galrono.fangdaip2p.utils.CommonUtils;
 
@@ -42,7 +43,7 @@ class RechargeBalanceCallback implements HttpListener<RequestWrapEntity> {
 
     public void handleEntity(RequestWrapEntity respEntity) {
         activity.setLoading(false);
-        if (respEntity.getErr_no() == 0) {
+        if (respEntity.getErr_no() == HttpResponeConstant.TYPE_OK) {
             activity.showBankList(respEntity);
             // The remaining balance is formatted by CommonUtils and suffixed with "元".
             activity.moneyText.setText("" + CommonUtils.formatMoney(respEntity.getData().getMoney_remain().toString()) + "元");

@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -40,7 +41,7 @@ class RedGiftReceiveCallback implements HttpListener<RequestWrapEntity> {
     public void handleEntity(RequestWrapEntity respEntity) {
         int errorNum = respEntity.getErr_no();
         activity.titleChooser.setIsLoading(false);
-        if (errorNum == 0) {
+        if (errorNum == HttpResponeConstant.TYPE_OK) {
             activity.showRecords(respEntity, true);
         } else {
             activity.showToastIfNotEmpty("error:" + respEntity.getErr_msg());

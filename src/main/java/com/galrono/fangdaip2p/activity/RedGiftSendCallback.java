@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -38,7 +39,7 @@ class RedGiftSendCallback implements HttpListener<RequestWrapEntity> {
 
     public void handleEntity(RequestWrapEntity respEntity) {
         activity.titleChooser.setIsLoading(false);
-        if (respEntity.getErr_no() == 0) {
+        if (respEntity.getErr_no() == HttpResponeConstant.TYPE_OK) {
             // false selects the send list, and switchTab(false) then shows it.
             activity.showRecords(respEntity, false);
         } else {

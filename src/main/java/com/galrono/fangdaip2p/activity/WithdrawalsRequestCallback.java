@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p.activity;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -26,7 +27,7 @@ class WithdrawalsRequestCallback implements HttpListener<RequestWrapEntity> {
     public void handleEntity(RequestWrapEntity respEntity) {
         activity.setLoading(false);
         activity.setContentVisible(true);
-        if (respEntity.getErr_no() == 0) {
+        if (respEntity.getErr_no() == HttpResponeConstant.TYPE_OK) {
             activity.showToastIfNotEmpty("提现成功");
             // A successful withdrawal closes the screen. A server error leaves it open showing the
             // message.
