@@ -97,9 +97,9 @@ public class InvestWebViewActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onEvent(String title) {
+	protected void onEvent(String event) {
 		// Only this event finishes the page. It is the single tag registered in getEventTypes.
-		if (TextUtils.equals(title, "kill_activity_tag")) {
+		if (TextUtils.equals(event, "kill_activity_tag")) {
 			finish();
 		}
 	}

@@ -57,7 +57,7 @@ public class InviteFriendsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onEvent(String title) {
+	protected void onEvent(String event) {
 
 	}
 

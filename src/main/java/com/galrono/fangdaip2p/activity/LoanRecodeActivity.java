@@ -166,7 +166,7 @@ public class LoanRecodeActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onEvent(String title) {
+	protected void onEvent(String event) {
 
 	}
 

@@ -356,14 +356,14 @@ public class MainTabActivity extends BaseActivity implements TabHost.OnTabChange
 	}
 
 	@Override
-	protected void onEvent(String title) {
-		if (TextUtils.equals(title, "update_invest_tag")) {
+	protected void onEvent(String event) {
+		if (TextUtils.equals(event, "update_invest_tag")) {
 			refreshCurrentFragment(true);
-		} else if (TextUtils.equals(title, "exit_app_tag")) {
+		} else if (TextUtils.equals(event, "exit_app_tag")) {
 			finish();
-		}else if(TextUtils.equals(title, "switch_invest_tag")){
+		}else if(TextUtils.equals(event, "switch_invest_tag")){
 		  tabHost.setCurrentTab(1);
-		}else if(TextUtils.equals(title, "update_app_config_tag")){
+		}else if(TextUtils.equals(event, "update_app_config_tag")){
 		  configManager.loadAppConfig(this);
 		}
 	}

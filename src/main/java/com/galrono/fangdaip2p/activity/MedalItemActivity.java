@@ -66,7 +66,7 @@ public class MedalItemActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onEvent(String title) {
+	protected void onEvent(String event) {
 	}
 
 	@Override

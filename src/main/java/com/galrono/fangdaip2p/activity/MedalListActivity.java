@@ -75,7 +75,7 @@ public class MedalListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onEvent(String title) {
+    protected void onEvent(String event) {
 
     }
 

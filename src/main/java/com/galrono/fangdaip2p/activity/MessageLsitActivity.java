@@ -200,7 +200,7 @@ public class MessageLsitActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onEvent(String titleText) {
+	protected void onEvent(String event) {
 
 	}
 

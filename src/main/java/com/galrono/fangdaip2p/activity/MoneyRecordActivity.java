@@ -324,7 +324,7 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onEvent(String title) {
+    protected void onEvent(String event) {
 
     }
 

@@ -74,7 +74,7 @@ public class MoneyRecordDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onEvent(String title) {
+    protected void onEvent(String event) {
 
     }
 

@@ -112,7 +112,7 @@ public class RechargeActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onEvent(String title) {
+    protected void onEvent(String event) {
 
     }
 

@@ -48,7 +48,7 @@ public class RedGiftDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEvent(String title) {
+    protected void onEvent(String event) {
 
     }
 

@@ -206,7 +206,7 @@ public class RedGiftRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onEvent(String pageTitle) {
+    protected void onEvent(String event) {
 
     }
 

@@ -130,7 +130,7 @@ public class RedPacketDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEvent(String pageTitle) {
+    protected void onEvent(String event) {
 
     }
 

@@ -64,7 +64,7 @@ public class SetUpGesturePassActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onEvent(String titleText) {
+	protected void onEvent(String event) {
 
 	}
 

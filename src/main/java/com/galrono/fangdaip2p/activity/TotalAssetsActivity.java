@@ -182,7 +182,7 @@ public class TotalAssetsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEvent(String pageTitle) {
+    protected void onEvent(String event) {
 
     }
 

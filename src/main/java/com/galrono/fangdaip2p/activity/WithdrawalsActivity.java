@@ -52,7 +52,7 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEvent(String pageTitle) {
+    protected void onEvent(String event) {
 
     }
 
