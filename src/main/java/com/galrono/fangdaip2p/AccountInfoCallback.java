@@ -52,7 +52,7 @@ class AccountInfoCallback implements HttpListener<RequestWrapEntity> {
 	public void handleResponse(RequestWrapEntity response) {
 		// Error code 0 hides the float layout, 1006 shows it, and any other code shows the
 		// server's message as a toast.
-		if (response.getErr_no() == 0) {
+		if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
 			this.host.floatLayout.setVisibility(View.GONE);
 			DataWrapEntity data = response.getData();
 			if ( data != null ){

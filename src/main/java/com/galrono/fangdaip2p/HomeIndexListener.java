@@ -2,6 +2,7 @@ package com.galrono.fangdaip2p;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.HomeIndexInfo;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
@@ -32,7 +33,7 @@ final class HomeIndexListener implements HttpListener<RequestWrapEntity> {
 	private void handleResponse(RequestWrapEntity response) {
 		// Binds only when err_no is 0 and data is present; other responses and failures leave the
 		// cached page on screen.
-		if (response.getErr_no() == 0) {
+		if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
 			DataWrapEntity data = response.getData();
 			if (data != null) {
 				HomeIndexInfo homeIndex = data.getHome_index();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.activity.MainTabActivity;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -43,7 +44,7 @@ final class MiddleRefreshCallback implements HttpListener<RequestWrapEntity> {
 		// The result is applied only while getCurrentTabIndex() returns 1. Otherwise only the
 		// dialog is dismissed, and middleLoadEnabled stays false.
 		if (MainTabActivity.getCurrentTabIndex() == 1) {
-			if (response.getErr_no() == 0) {
+			if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
 				host.handleMiddleResult(response);
 			} else {
 				Toast.makeText(host.context, response.getErr_msg(), Toast.LENGTH_SHORT)

@@ -3,6 +3,7 @@ package com.galrono.fangdaip2p.activity;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.DataWrapEntity;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
@@ -43,7 +44,7 @@ class TotalAssetsRequestCallback implements HttpListener<RequestWrapEntity> {
     public void handleEntity(RequestWrapEntity respEntity) {
         int errorNum = respEntity.getErr_no();
         activity.setLoading(false);
-        if (errorNum == 0) {
+        if (errorNum == HttpResponeConstant.TYPE_OK) {
             DataWrapEntity data = respEntity.getData();
             // A null data block counts as an error even when err_no is 0.
             if (data != null) {
@@ -58,7 +59,7 @@ class TotalAssetsRequestCallback implements HttpListener<RequestWrapEntity> {
         } else {
             // Error 1006 sends the user to login and closes this screen. Other errors show the
             // server message.
-            if (errorNum == 1006 || errorNum == 1006) {
+            if (errorNum == HttpResponeConstant.TYPE_ACCESS_TOKEN_OVERDUE) {
                 activity.appManager.openLoginPage(activity.context);
                 activity.finish();
             } else {

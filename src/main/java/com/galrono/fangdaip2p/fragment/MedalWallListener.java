@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -42,7 +43,7 @@ class MedalWallListener implements HttpListener<RequestWrapEntity> {
 
 	public void handleSuccess(RequestWrapEntity response) {
 
-		if (response.getErr_no() == 0) {
+		if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
 			fragment.medals = response.getData().getCurrent();
 			fragment.historyMedals = response.getData().getHistory();
 			// An adapter is set only for a non-null list, because getCount() calls size() on it.

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -48,7 +49,7 @@ class MyMedalListener implements HttpListener<RequestWrapEntity> {
 
 	public void handleSuccess(RequestWrapEntity response) {
 
-		if (response.getErr_no() == 0) {
+		if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
 			fragment.myMedals = response.getData().getUser_medal();
 			// A non-null but empty list still gets an adapter and no empty hint, so the grid
 			// simply shows nothing.

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.fangdaip2p.R;
+import com.galrono.fangdaip2p.api.HttpResponeConstant;
 import com.galrono.fangdaip2p.entity.RequestWrapEntity;
 
 /**
@@ -37,7 +38,7 @@ class PickPrizeListener implements HttpListener<RequestWrapEntity>
         
         // err_no 0 means the call went through; the pick result then says whether the prize was
         // granted.
-        if (response.getErr_no() == 0) {
+        if (response.getErr_no() == HttpResponeConstant.TYPE_OK) {
             if (TextUtils.equals(response.getData().getPick_result().getResult(), "success")) {
                 Toast.makeText(medalFragment.getActivity(), "领取成功", Toast.LENGTH_SHORT).show();
                 // Matches the status-5 label and makes the button unclickable, so a later tap
